@@ -1,0 +1,28 @@
+package cn.selrivo.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class AddFollowClickListener implements View.OnClickListener
+{
+    final MyFollowListActivity activity;
+
+    AddFollowClickListener(MyFollowListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("from", 0);
+        Intent localIntent = new Intent(activity, AddFollowListActivity.class);
+        // The extra under "from" is a nested Bundle, not an int, so the receiver must read it as a
+        // Bundle.
+        localIntent.putExtra("from", localBundle);
+        // Request code 100 keeps this result apart from 101, which opens a list.
+        activity.startActivityForResult(localIntent, 100);
+    }
+}

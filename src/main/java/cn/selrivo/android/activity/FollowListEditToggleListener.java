@@ -1,0 +1,52 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+class FollowListEditToggleListener implements View.OnClickListener {
+    final FollowListActivity activity;
+
+    FollowListEditToggleListener(FollowListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A GONE shareLayout means edit mode is closed; opening it loads the current name and
+        // intro into the editors.
+        if (this.activity.shareLayout.getVisibility() == 8) {
+            this.activity.searchEdit.setText(this.activity.followList.getIntro());
+            this.activity.commentEdit.setText(this.activity.followList.getName());
+            this.activity.memberRow.setVisibility(8);
+            this.activity.descriptionText.setVisibility(8);
+            this.activity.shareLayout.setVisibility(0);
+            this.activity.detailLayout.setVisibility(0);
+            this.activity.addButton.setBackgroundResource(2130837680);
+            // Permission 0 leaves the switch editable and starting off. Permission 1 checks and
+            // hides it, because a shared list cannot become private. Any other value hides the
+            // permission row.
+            if (this.activity.followList.getPermission() == 0) {
+                this.activity.commentRow.setVisibility(0);
+                this.activity.ratingText.setText(2131492882);
+                this.activity.notifySwitch.setChecked(false);
+                return;
+            } else if (this.activity.followList.getPermission() == 1) {
+                this.activity.notifySwitch.setChecked(true);
+                this.activity.notifySwitch.setVisibility(4);
+                this.activity.timeText.setVisibility(8);
+                this.activity.commentRow.setVisibility(0);
+                this.activity.ratingText.setText("共享（共享列表不能修改为私人列表）");
+                this.activity.ratingText.setVisibility(0);
+                return;
+            } else {
+                this.activity.commentRow.setVisibility(8);
+                return;
+            }
+        }
+        // Closing mirrors FollowListCancelEditListener; keep both in step.
+        this.activity.shareLayout.setVisibility(8);
+        this.activity.detailLayout.setVisibility(8);
+        this.activity.memberRow.setVisibility(0);
+        this.activity.descriptionText.setVisibility(0);
+        this.activity.addButton.setBackgroundResource(2130837679);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.selrivo.android.activity;
+
+import android.widget.CompoundButton;
+
+class FollowListShareCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final FollowListActivity activity;
+
+    FollowListShareCheckListener(FollowListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checking warns that a shared list cannot return to private; unchecking hides the
+        // warning.
+        if (isChecked) {
+            this.activity.ratingText.setText(2131492883);
+            this.activity.timeText.setText("如果设定列表为“共享”，将无法再设置为“私人”！");
+            this.activity.timeText.setVisibility(0);
+            return;
+        }
+        this.activity.ratingText.setText(2131492882);
+        this.activity.timeText.setVisibility(8);
+    }
+}

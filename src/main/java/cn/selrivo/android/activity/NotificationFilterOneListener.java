@@ -1,0 +1,21 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+class NotificationFilterOneListener implements View.OnClickListener {
+
+    final NotificationActivity activity;
+
+
+    NotificationFilterOneListener(NotificationActivity activity) {this.activity = activity;}
+
+
+    @Override
+    public void onClick(View v) {
+        activity.showTab(1);
+        // selectedTab must match the tab shown, because the clear button routes its command by
+        // this value.
+        activity.selectedTab = 1;
+    }
+
+}

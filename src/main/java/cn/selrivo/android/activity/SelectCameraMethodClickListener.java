@@ -1,0 +1,25 @@
+package cn.selrivo.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class SelectCameraMethodClickListener implements View.OnClickListener
+{
+	final SelectImageMethodDialog dialog;
+	
+	SelectCameraMethodClickListener(SelectImageMethodDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent mData = dialog.getIntent();
+		// methodType 1 reports the camera choice; the gallery listener uses 2.
+		mData.putExtra("methodType", 1);
+		dialog.setResult(Activity.RESULT_OK, mData);
+		dialog.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package cn.selrivo.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class SelectGalleryMethodClickListener implements View.OnClickListener
+{
+	final SelectImageMethodDialog dialog;
+	
+	SelectGalleryMethodClickListener(SelectImageMethodDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent mData = dialog.getIntent();
+		// methodType 2 reports the gallery choice; the caller reads it from the OK result.
+		mData.putExtra("methodType", 2);
+		dialog.setResult(Activity.RESULT_OK, mData);
+		dialog.finish();
+	}
+}

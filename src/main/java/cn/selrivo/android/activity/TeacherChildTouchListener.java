@@ -1,0 +1,22 @@
+package cn.selrivo.android.activity;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+class TeacherChildTouchListener implements View.OnTouchListener {
+    final NewTeacherActivity activity;
+
+    TeacherChildTouchListener(NewTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent event) {
+        Log.i("NewTeacherActivity", "CHILD TOUCH");
+        // Stops ancestors from intercepting, so this child keeps the gesture. The detector decides
+        // consumption.
+        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+        return activity.gestureDetector.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.selrivo.android.activity;
+
+class TeacherLoadThread extends Thread {
+    final NewTeacherActivity activity;
+
+    TeacherLoadThread(NewTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Posting makes updateRunnable run on the activity handler's thread.
+        activity.handler.post(activity.updateRunnable);
+    }
+}

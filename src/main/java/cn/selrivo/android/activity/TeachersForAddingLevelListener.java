@@ -1,0 +1,34 @@
+package cn.selrivo.android.activity;
+
+import android.widget.RadioGroup;
+
+class TeachersForAddingLevelListener implements RadioGroup.OnCheckedChangeListener {
+	final TeachersForAddingActivity activity;
+
+	TeachersForAddingLevelListener(
+			TeachersForAddingActivity teachersforaddingactivity) {
+		activity = teachersforaddingactivity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup radiogroup, int i) {
+		// Maps the checked direction button to 1 or 2, else 0, then clears results and restarts
+		// the query from the first page.
+		switch (activity.orderDirectionGroup.getCheckedRadioButtonId()) {
+		case 2131296731:
+			activity.orderDirection = 1;
+			break;
+
+		case 2131296732:
+			activity.orderDirection = 2;
+			break;
+
+		default:
+			activity.orderDirection = 0;
+			break;
+		}
+		activity.clearResults();
+		activity.resultCount = 0;
+		activity.runQuery();
+	}
+}

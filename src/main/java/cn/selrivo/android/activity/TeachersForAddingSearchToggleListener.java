@@ -1,0 +1,37 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+class TeachersForAddingSearchToggleListener implements View.OnClickListener {
+	final TeachersForAddingActivity activity;
+
+	TeachersForAddingSearchToggleListener(
+			TeachersForAddingActivity teachersforaddingactivity) {
+		activity = teachersforaddingactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Opening the filter panel removes the item click listener so taps on the list beneath
+		// open nothing; closing it reattaches the listener and calls restoreCheckedState.
+		if (activity.filterLayout.getVisibility() == 8) {
+			activity.searchButton.setBackgroundResource(0x7f08001a);
+			activity.searchButton.setTextColor(activity.getResources().getColor(
+					0x7f080053));
+			activity.filterLayout.setVisibility(0);
+			// tipLayout only toggles when showFilter is set.
+			if (activity.showFilter)
+				activity.tipLayout.setVisibility(8);
+			activity.listView.setOnItemClickListener(null);
+		} else {
+			activity.filterLayout.setVisibility(8);
+			activity.searchButton.setBackgroundResource(0x7f080053);
+			activity.searchButton.setTextColor(activity.getResources().getColor(
+					0x7f08001a));
+			if (activity.showFilter)
+				activity.tipLayout.setVisibility(0);
+			activity.listView.setOnItemClickListener(activity.itemClickListener);
+			activity.restoreCheckedState();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+/**
+ * Each click flips orderDirection between 1 and 2, tracked by upIcon visibility (8 is GONE), and
+ * restarts the query with an empty list.
+ */
+class TeachersForAddingSortToggleListener implements View.OnClickListener {
+	final TeachersForAddingActivity activity;
+
+	TeachersForAddingSortToggleListener(
+			TeachersForAddingActivity teachersforaddingactivity) {
+		activity = teachersforaddingactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.applyTabColors();
+		activity.propertyLabel.setTextColor(activity.getResources()
+				.getColor(0x7f08001a));
+		if (activity.upIcon.getVisibility() == 8) {
+			activity.upIcon.setVisibility(0);
+			activity.downIcon.setVisibility(8);
+			activity.orderDirection = 1;
+		} else {
+			activity.upIcon.setVisibility(8);
+			activity.downIcon.setVisibility(0);
+			activity.orderDirection = 2;
+		}
+		activity.clearResults();
+		activity.resultCount = 0;
+		activity.runQuery();
+	}
+}

@@ -1,0 +1,35 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+/**
+ * Each click flips orderField between 1 and 2, using gradeArrow's visibility (8 is GONE) as the
+ * state, then reruns the query from scratch.
+ */
+class TeachersForAddingTypeToggleListener implements View.OnClickListener {
+	final TeachersForAddingActivity activity;
+
+	TeachersForAddingTypeToggleListener(
+			TeachersForAddingActivity teachersforaddingactivity) {
+		activity = teachersforaddingactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.applyTabColors();
+		activity.gradeLabel.setTextColor(activity.getResources()
+				.getColor(0x7f08001a));
+		if (activity.gradeArrow.getVisibility() == 8) {
+			activity.gradeArrow.setVisibility(0);
+			activity.orderArrow.setVisibility(8);
+			activity.orderField = 1;
+		} else {
+			activity.gradeArrow.setVisibility(8);
+			activity.orderArrow.setVisibility(0);
+			activity.orderField = 2;
+		}
+		activity.clearResults();
+		activity.resultCount = 0;
+		activity.runQuery();
+	}
+}

@@ -1,0 +1,38 @@
+package cn.selrivo.android.activity;
+
+import android.view.View;
+
+/**
+ * Flips the score sort between two directions on each click and restarts the search from an empty
+ * list.
+ */
+class TeachersViewToggleListener implements View.OnClickListener {
+	final TeachersActivity activity;
+
+	TeachersViewToggleListener(TeachersActivity teachersactivity) {
+		activity = teachersactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.highlightSortTabs();
+		activity.scoreTabLabel.setTextColor(activity.getResources().getColor(
+				0x7f08001a));
+		// 8 is View.GONE and 0 is View.VISIBLE; the icon that is visible records the current
+		// direction, 1 or 2.
+		if (activity.nameIcon.getVisibility() == 8) {
+			activity.nameIcon.setVisibility(0);
+			activity.scoreIcon.setVisibility(8);
+			activity.sortScoreMode = 1;
+		} else {
+			activity.nameIcon.setVisibility(8);
+			activity.scoreIcon.setVisibility(0);
+			activity.sortScoreMode = 2;
+		}
+		// Clearing results and zeroing resultCount first makes the new order load from the first
+		// page.
+		activity.clearResults();
+		activity.resultCount = 0;
+		activity.startSearch();
+	}
+}

@@ -1,0 +1,22 @@
+package cn.selrivo.android.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Only logs the click. The adapter reference is kept but not otherwise used.
+ */
+class CommentClickListener implements View.OnClickListener {
+
+	final TeacherCommentAdapter adapter;
+
+	CommentClickListener(TeacherCommentAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.i("----", "谁在点我RelComment");
+
+	}
+}

@@ -1,0 +1,4 @@
+package cn.selrivo.android.adapter;
+
+class EmptyHolderL {
+}

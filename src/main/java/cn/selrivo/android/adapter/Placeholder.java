@@ -1,0 +1,5 @@
+package cn.selrivo.android.adapter;
+
+class Placeholder{
+	
+}

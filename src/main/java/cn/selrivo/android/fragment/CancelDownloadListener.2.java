@@ -1,0 +1,16 @@
+package cn.selrivo.android.fragment;
+
+import android.content.DialogInterface;
+
+class CancelDownloadListener implements android.content.DialogInterface.OnClickListener {
+	final BottomNavHomeFragment fragment;
+	
+	CancelDownloadListener(BottomNavHomeFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		fragment.isLoading = true;
+	}
+}

@@ -1,0 +1,19 @@
+package cn.selrivo.android.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog it belongs to.
+ */
+class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+    final TeacherImageFragment fragment;
+
+    DialogDismissListener(TeacherImageFragment paramTeacherImageFragment) {
+        this.fragment = paramTeacherImageFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int paramInt) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,68 @@
+package cn.selrivo.android.fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class DownloadRunnable implements Runnable {
+
+	final SettingFragment fragment;
+
+	DownloadRunnable(SettingFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void run() {
+		try {
+			URL url = null ;
+			try {
+				url = new URL(fragment.downloadUrl);
+			} catch (MalformedURLException e1) {
+				e1.printStackTrace();
+			}
+			HttpURLConnection connection = null;
+			try {
+				connection = (HttpURLConnection) url.openConnection();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			connection.connect();
+			// 获取文件大小
+			int fileLength = connection.getContentLength();
+			// 获取输入流
+			InputStream is = connection.getInputStream();
+			File fileDir = new File("/sdcard/ring/");
+			if (!fileDir.exists()) {
+				fileDir.mkdir();
+			}
+			File file = new File("/sdcard/ring/zhaodaoshi.apk");
+			// 获取输出流
+			FileOutputStream fos = new FileOutputStream(file);
+			// 缓冲区
+			byte[] buffer = new byte[1024];
+			int bytesRead = 0;
+			int fileReadLenght = 0;
+			// 开始下载
+			do {
+				// 读取到缓冲区
+				bytesRead = is.read(buffer);
+				fileReadLenght += bytesRead;
+				fragment.progress = (int) (((float) fileReadLenght / fileLength) * 100);
+				fragment.handler.sendEmptyMessage(11);
+				if (bytesRead <= 0) {
+					fragment.handler.sendEmptyMessage(12);
+					break;
+				}
+				fos.write(buffer, 0, bytesRead);
+			} while (!fragment.updating);
+			fos.close();
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

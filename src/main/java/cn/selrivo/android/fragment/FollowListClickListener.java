@@ -1,0 +1,23 @@
+package cn.selrivo.android.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.selrivo.android.activity.MyFollowListActivity;
+
+class FollowListClickListener implements View.OnClickListener {
+
+	final SettingFragment fragment;
+
+	FollowListClickListener(SettingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.context,
+				MyFollowListActivity.class);
+		fragment.startActivity(intent);
+	}
+
+}

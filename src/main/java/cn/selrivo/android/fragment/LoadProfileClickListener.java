@@ -1,0 +1,25 @@
+package cn.selrivo.android.fragment;
+
+import android.view.View;
+
+import cn.selrivo.android.RingApplication;
+import cn.selrivo.android.network.TopTeachersThread;
+
+class LoadProfileClickListener implements View.OnClickListener{
+	final BottomNavHomeFragment fragment;
+	
+	LoadProfileClickListener(BottomNavHomeFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		TopTeachersThread topTeacherThread = new TopTeachersThread(BottomNavHomeFragment.context, fragment.scrollHandler,
+				RingApplication.searchKeyword, RingApplication.searchSchool, RingApplication.searchMajor);
+		new Thread(topTeacherThread).start();
+		fragment.loadingBar.setVisibility(View.VISIBLE);
+		fragment.shareButton.setVisibility(View.GONE);
+		fragment.hintText.setText("正在加载中...");
+		
+	}
+}

@@ -1,0 +1,121 @@
+package cn.selrivo.android.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import cn.selrivo.android.model.Notification2;
+import cn.selrivo.android.network.NotifyThread;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles notification results: 1 is error text, 200 clears, 201 brings new items, 202 hides
+ * status views. Anything else means nothing new.
+ */
+class UserNotificationHandler extends Handler {
+    final UserNotificationFragment fragment;
+
+    UserNotificationHandler(UserNotificationFragment notificationFragment) {
+        this.fragment = notificationFragment;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        int i = 0;
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+            case 1:
+                this.fragment.statusText.setText((String) paramMessage.obj);
+                this.fragment.statusText.setVisibility(View.VISIBLE);
+                this.fragment.refreshButton.setVisibility(View.VISIBLE);
+                this.fragment.statusLayout.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                return;
+            default:
+                if (UserNotificationFragment.debug)
+                    Log.i("UserNotiFragment", "没有新的消息");
+                return;
+            case 200:
+                if (UserNotificationFragment.debug)
+                    Log.i("UserNotiFragment", "收到清空命令");
+                this.fragment.statusLayout.setVisibility(View.GONE);
+                if ((this.fragment.notifications != null) && (this.fragment.notifications.size() > 0))
+                    this.fragment.notifications.removeAll(this.fragment.notifications);
+                this.fragment.reloadList();
+                return;
+            case 202:
+                this.fragment.statusText.setVisibility(View.GONE);
+                this.fragment.refreshButton.setVisibility(View.GONE);
+                this.fragment.statusLayout.setVisibility(View.GONE);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                return;
+            // 201 falls out of the switch into the code below, which expects obj to be a List of
+            // Notification2.
+            case 201:
+
+        }
+        if (UserNotificationFragment.debug)
+            Log.i("UserNotiFragment", "收到msg——通知消息");
+        this.fragment.statusLayout.setVisibility(View.GONE);
+        List<Notification2> localList = (List<Notification2>) paramMessage.obj;
+        // Reversing before and after appending puts new items at the front. For example, [2,1]
+        // plus [3,4] gives [4,3,2,1].
+        if (this.fragment.notifications != null)
+            Collections.reverse(this.fragment.notifications);
+        // Collects each received id as {"n_id": id} for the acknowledgement sent to the server.
+        JSONArray localJSONArray = new JSONArray();
+        int j = localList.size();
+        if (j > 0) {
+            int k = 0;
+            while (true) {
+                if (k >= j) {
+                    if (UserNotificationFragment.debug)
+                        Log.i("UserNotiFragment", "向服务器发送反馈");
+                    // Sent once, after every item is collected, on its own thread.
+                    new Thread(new NotifyThread(this.fragment.context, this.fragment.handler, localJSONArray)).start();
+                    if (UserNotificationFragment.debug)
+                        Log.i("UserNotiFragment", "刷新数据...");
+                    if (this.fragment.notifications != null)
+                        Collections.reverse(this.fragment.notifications);
+                    this.fragment.reloadList();
+                    return;
+                }
+                this.fragment.notifications.add(localList.get(k));
+                JSONObject localJSONObject = new JSONObject();
+                try {
+                    int m = ((Notification2) localList.get(k)).getId();
+                    localJSONObject.put("n_id", m);
+                    localJSONArray.put(localJSONObject);
+                    // Only the last received item's id is compared. It is stored only if it is
+                    // larger, so last_user_nid never decreases.
+                    if ((k == j - 1) && (m > this.fragment.preferences.getInt("last_user_nid", 0))) {
+                        this.fragment.preferences.edit().putInt("last_user_nid", m).commit();
+                        Log.i("UserNotiFragment", "更新preference中的last_nid为" + m);
+                    }
+                    // i stays 0, so new_notifi_num is written as 0 once per item.
+                    this.fragment.preferences.edit().putInt("new_notifi_num", i).commit();
+                } catch (JSONException localJSONException) {
+                    localJSONException.printStackTrace();
+                }
+                k++;
+            }
+        } else {
+            // The empty-state message appears only when nothing arrived and the list is null or
+            // empty.
+            if ((j != 0) || (this.fragment.notifications != null && this.fragment.notifications.size() != 0))
+                return;
+            this.fragment.statusText.setText("暂时没有新消息");
+            this.fragment.statusText.setVisibility(View.VISIBLE);
+            this.fragment.refreshButton.setVisibility(View.VISIBLE);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.statusLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

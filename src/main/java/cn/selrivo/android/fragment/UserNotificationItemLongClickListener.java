@@ -1,0 +1,39 @@
+package cn.selrivo.android.fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import cn.selrivo.android.RingApplication;
+import cn.selrivo.android.activity.DeleteNotificationDialog;
+
+/**
+ * Opens the delete dialog for a long-pressed notification.
+ */
+class UserNotificationItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final UserNotificationFragment fragment;
+
+    UserNotificationItemLongClickListener(UserNotificationFragment notificationFragment) {
+        this.fragment = notificationFragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        Log.i("UserNotiFragment", "收到长按事件");
+        Log.i("UserNotiFragment", "position = " + paramInt);
+        if (RingApplication.loggedIn) {
+            Intent localIntent = new Intent(this.fragment.context, DeleteNotificationDialog.class);
+            localIntent.putExtra("position", paramInt);
+            // Request code 100 marks this dialog's result. The row index goes along as the
+            // "position" extra.
+            this.fragment.startActivityForResult(localIntent, 100);
+        } else {
+            // Logged-out users only see a toast and no dialog opens.
+            Toast.makeText(this.fragment.context, "未登录不能上传", Toast.LENGTH_SHORT).show();
+        }
+        // Returns false, so the long press is not consumed.
+        return false;
+    }
+}

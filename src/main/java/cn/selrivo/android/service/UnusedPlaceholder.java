@@ -1,0 +1,7 @@
+package cn.selrivo.android.service;
+
+/**
+ * Declares no members.
+ */
+class UnusedPlaceholder {
+}
