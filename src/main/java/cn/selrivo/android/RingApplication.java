@@ -45,6 +45,12 @@ public class RingApplication extends Application {
 
     public static List<ConcernList> cachedItems;
 
+    /** When true the search tab's field takes focus. Nothing sets it, so it stays false. */
+    public static boolean requestSearchFocus;
+
+    /** Logged by the home tab; nothing sets it. */
+    public static int state;
+
     /**
      * Compares dotted numeric versions one component at a time and returns -1, 0 or 1. Neither
      * argument may be null. Characters are not checked to be digits, and a missing component

@@ -31,19 +31,19 @@ class FilterApplyClickListener implements View.OnClickListener {
         // Nothing checked gives 0, the same as the first option; the property choice below does
         // the same.
         switch (degreeIndex) {
-            case R.id.job_list_label_zero:
+            case R.id.radio_dg0:
                 activity.titleIndex = 0;
                 break;
-            case R.id.job_list_label_one:
+            case R.id.radio_dg1:
                 activity.titleIndex = 1;
                 break;
-            case R.id.job_list_label_two:
+            case R.id.radio_dg2:
                 activity.titleIndex = 2;
                 break;
-            case R.id.job_list_label_three:
+            case R.id.radio_dg3:
                 activity.titleIndex = 3;
                 break;
-            case R.id.job_list_label_four:
+            case R.id.radio_dg4:
                 activity.titleIndex = 4;
                 break;
             default:
@@ -53,16 +53,16 @@ class FilterApplyClickListener implements View.OnClickListener {
         // 查看类型要求
         int propertyIndex = activity.propertyGroup.getCheckedRadioButtonId();
         switch (propertyIndex) {
-            case R.id.job_list_label_no_limit:
+            case R.id.radio_ty0:
                 activity.propertyIndex = 0;
                 break;
-            case R.id.job_list_label_part_time:
+            case R.id.radio_ty1:
                 activity.propertyIndex = 1;
                 break;
-            case R.id.job_list_label_full_time:
+            case R.id.radio_ty2:
                 activity.propertyIndex = 2;
                 break;
-            case R.id.job_list_label_intern:
+            case R.id.radio_ty3:
                 activity.propertyIndex = 3;
                 break;
             default:

@@ -77,13 +77,13 @@ public class SettingActivity extends Activity {
         	// setSelected only sets the view's selected state. It does not check the radio button
         	// in its group.
         	externalNetRadio.setSelected(true);
-        	ServerConfig.ip = "203.0.113.10";
-        	ServerConfig.port = ":80";
+        	ServerConfig.ip = ServerConfig.HOST;
+        	ServerConfig.port = ServerConfig.PORT;
         } else {
         	Log.i("SettingActivity", "现在是内网IP");
         	internalNetRadio.setSelected(true);
-        	ServerConfig.ip = "www.app-host.example";
-        	ServerConfig.port = ":80";
+        	ServerConfig.ip = ServerConfig.HOST;
+        	ServerConfig.port = ServerConfig.PORT;
         }
         // Attached only after the initial state is applied.
         networkGroup.setOnCheckedChangeListener(networkChangeListener);

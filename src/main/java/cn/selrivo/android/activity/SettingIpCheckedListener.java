@@ -22,10 +22,10 @@ class SettingIpCheckedListener implements
 		// Only ip and port change here, because path comes from the version listener and the
 		// logged address joins all three.
 		switch (checkedId) {
-		case R.id.external_ip:
+		case R.id.radio_external_ip:
 			//内网IP
-			ServerConfig.ip = "www.app-server.example";
-			ServerConfig.port = ":80";
+			ServerConfig.ip = ServerConfig.HOST;
+			ServerConfig.port = ServerConfig.PORT;
 			// The choice is kept in external_access, while the default branch changes the address
 			// without writing any preference.
 			activity.prefs.edit().putBoolean("external_access", false)
@@ -33,10 +33,10 @@ class SettingIpCheckedListener implements
 			Log.i("SettingActivity", "变为内网IP：" + ServerConfig.ip
 					+ ServerConfig.port + ServerConfig.path);
 			break;
-		case R.id.internal_ip:
+		case R.id.radio_internal_ip:
 			//外网IP
-			ServerConfig.ip = "203.0.113.38";
-			ServerConfig.port = ":80";
+			ServerConfig.ip = ServerConfig.HOST;
+			ServerConfig.port = ServerConfig.PORT;
 			activity.prefs.edit().putBoolean("external_access", true)
 					.commit();
 			Log.i("SettingActivity", "变为外网IP：" + ServerConfig.ip
@@ -44,8 +44,8 @@ class SettingIpCheckedListener implements
 			break;
 		default:
 			//默认IP
-			ServerConfig.ip = "www.app-server.example";
-			ServerConfig.port = ":80";
+			ServerConfig.ip = ServerConfig.HOST;
+			ServerConfig.port = ServerConfig.PORT;
 			Log.i("SettingActivity", "默认IP：" + ServerConfig.ip
 					+ ServerConfig.port + ServerConfig.path);
 			break;

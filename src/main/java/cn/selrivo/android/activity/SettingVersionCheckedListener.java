@@ -18,13 +18,13 @@ class SettingVersionCheckedListener implements RadioGroup.OnCheckedChangeListene
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case R.id.version_stable:
+		case R.id.radio_stable_version:
 			ServerConfig.path = "/ring";
 			activity.prefs.edit().putBoolean("stable_version", true)
 					.commit();
 			Log.i("SettingActivity", "变为稳定版本：" + ServerConfig.path);
 			break;
-		case R.id.version_development:
+		case R.id.radio_dev_version:
 			ServerConfig.path = "/ringtest";
 			activity.prefs.edit().putBoolean("stable_version", false)
 					.commit();

@@ -23,19 +23,19 @@ class TestForTeacherOptionCheckListener implements RadioGroup.OnCheckedChangeLis
             // unchanged.
             default:
                 return;
-            case R.id.option_a:
+            case R.id.test_for_teacher_option_a:
                 activity.answerOption = "q_A";
                 activity.unusedCounter = activity.answerCount;
                 return;
-            case R.id.option_b:
+            case R.id.test_for_teacher_option_b:
                 activity.answerOption = "q_B";
                 activity.unusedCounter = activity.correctCount;
                 return;
-            case R.id.option_c:
+            case R.id.test_for_teacher_option_c:
                 activity.answerOption = "q_C";
                 activity.unusedCounter = activity.wrongCount;
                 return;
-            case R.id.option_d:
+            case R.id.test_for_teacher_option_d:
                 activity.answerOption = "q_D";
                 activity.unusedCounter = activity.skippedCount;
                 return;

@@ -51,7 +51,7 @@ public class DownloadAdapter extends BaseAdapter{
 						.format((float) speed / (1024)) + "K/s" : speed + "B/s";
 	}
 
-	private String formatPercent(int finished, int total) {
+	final String formatPercent(int finished, int total) {
 
 		return new DecimalFormat("###.#")
 				.format((float) finished / total * 100) + "%";
@@ -126,7 +126,7 @@ public class DownloadAdapter extends BaseAdapter{
 			holder.time = (TextView) convertView.findViewById(R.id.intro);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.percentText = (TextView) convertView.findViewById(R.id.percent);
-			holder.sizeText = (TextView) convertView.findViewById(R.id.progress_size);
+			holder.progressText = (TextView) convertView.findViewById(R.id.progress_size);
 			holder.speedText = (TextView) convertView.findViewById(R.id.speed);
 			holder.pausedPanel = (RelativeLayout) convertView.findViewById(R.id.paused_download_panel);
 			holder.downloadPanel = (RelativeLayout) convertView.findViewById(R.id.download_panel);
@@ -169,7 +169,7 @@ public class DownloadAdapter extends BaseAdapter{
 		holder.actionButton
 				.setOnClickListener(new DownloadClickListener(this,
 						holder.progressBar,
-						holder.sizeText, holder.speedText,
+						holder.progressText, holder.speedText,
 						holder.percentText, holder.pausedPanel,
 						holder.downloadPanel, downloadUrl,
 						AppConfig.appSecret+ item.getDownUrl() 

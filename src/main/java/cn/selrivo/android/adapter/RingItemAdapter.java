@@ -79,7 +79,7 @@ public class RingItemAdapter extends BaseAdapter {
 					// 设置默认的图片作为等待
 					imageView.setImageDrawable(context.getResources().getDrawable(resId));
 					String filePath = AppConfig.appSecret + url; // 加上应用缓存文件夹路径
-					new ImageDownloadTask2(context, imageView, ImageServerConfig.BASE_URL + url, filePath)
+					new ImageDownloadTask2(context, imageView, RemoteImageAdapter.BASE_URL + url, filePath)
 							.execute(new String[0]);
 				}
 			}

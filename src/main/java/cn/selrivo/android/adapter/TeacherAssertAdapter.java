@@ -20,6 +20,7 @@ import cn.selrivo.android.activity.TeacherAssertsActivity;
 import cn.selrivo.android.custom.TeacherAssertViewHolder;
 import cn.selrivo.android.model.Teacher;
 import cn.selrivo.android.model.TeacherComment;
+import cn.selrivo.android.util.ServerConfig;
 import cn.selrivo.android.util.TimeUtil;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -175,7 +176,7 @@ public class TeacherAssertAdapter extends BaseAdapter {
 		oks.setTitle(context.getString(R.string.app_name) + "分享");
 		oks.setTitleUrl("http://www.shareapp.example");// 标题链接
 		oks.setImagePath("/sdcard/ring" + teacher.getPhoto());
-		oks.setImageUrl("203.0.113.38"+"/ring" + teacher.getPhoto());
+		oks.setImageUrl("http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + teacher.getPhoto());
 		oks.setText(content);
 		oks.setSite(context.getString(R.string.app_name));
 		oks.setSiteUrl("http://www.shareapp.example");

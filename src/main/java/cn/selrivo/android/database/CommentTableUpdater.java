@@ -64,7 +64,7 @@ public class CommentTableUpdater {
 				dbFile.createNewFile();
 				InputStream inputStream = context
 						.getResources()
-						.openRawResource(R.raw.publicdb);
+						.openRawResource(R.raw.public_db);
 				FileOutputStream outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[8 * 1024];

@@ -125,7 +125,7 @@ public class LocalDatabaseTools {
 				InputStream inputStream = RingApplication
 						.getInstance()
 						.getResources()
-						.openRawResource(R.raw.publicdb);
+						.openRawResource(R.raw.public_db);
 				FileOutputStream outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[8 * 1024];

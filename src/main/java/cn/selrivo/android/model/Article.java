@@ -124,4 +124,8 @@ public class Article implements Serializable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    public static Article fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
 }

@@ -78,4 +78,8 @@ public class CommentReply {
     public void setContent(String content){
         this.content = content;
     }
+
+    public static List<CommentReply> parseReplies(JSONArray array) throws JSONException {
+        return parse(array);
+    }
 }

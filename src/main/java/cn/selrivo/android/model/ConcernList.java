@@ -106,4 +106,37 @@ public class ConcernList implements Serializable {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    public static ConcernList fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
+
+    public String getIntro() {
+        return getDescription();
+    }
+
+    public void setIntro(String intro) {
+        setDescription(intro);
+    }
+
+    /** 0 private, 1 shared, 2 collected from another user. */
+    public int getPermission() {
+        return getPropertyId();
+    }
+
+    public void setPermission(int permission) {
+        setPropertyId(permission);
+    }
+
+    public int getType() {
+        return getPropertyId();
+    }
+
+    public int getCollectCount() {
+        return getCollectNumbers();
+    }
+
+    public void setCollectCount(int count) {
+        setCollectNumbers(count);
+    }
 }

@@ -68,4 +68,8 @@ public class Notification {
     public boolean isRead() {
         return read;
     }
+
+    public int getId() {
+        return getNotifyId();
+    }
 }

@@ -87,4 +87,12 @@ public class SubComment implements Serializable {
     public int getReplyUid() {
         return replyUid;
     }
+
+    public static SubComment fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
+
+    public static SubComment parseJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
 }

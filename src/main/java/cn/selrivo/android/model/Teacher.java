@@ -225,4 +225,64 @@ public class Teacher implements Serializable {
     public void setLiveness(int liveness) {
         this.liveness = liveness;
     }
+
+    public static Teacher fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
+
+    public int getId() {
+        return getTId();
+    }
+
+    public int getTeacherId() {
+        return getTId();
+    }
+
+    public int a() {
+        return getTId();
+    }
+
+    public String b() {
+        return getName();
+    }
+
+    public int getLikeCount() {
+        return getLike();
+    }
+
+    public void setLikeCount(int like) {
+        setLike(like);
+    }
+
+    public int getLikeNumber() {
+        return getLike();
+    }
+
+    public void setLikeNumber(int like) {
+        setLike(like);
+    }
+
+    public int getApplyNumber() {
+        return getApplyNum2015();
+    }
+
+    public void setApplyNumber(int applyNumber) {
+        setApplyNum2015(applyNumber);
+    }
+
+    public float getRating() {
+        return getScore();
+    }
+
+    public int getRaterCount() {
+        return getEvaluateNumber();
+    }
+
+    public String getMajor() {
+        return getCollegeName();
+    }
+
+    public String getSchool() {
+        return getUniversityName();
+    }
 }

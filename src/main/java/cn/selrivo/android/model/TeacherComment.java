@@ -2,6 +2,8 @@ package cn.selrivo.android.model;
 
 import java.io.Serializable;
 
+import cn.selrivo.android.util.TimeUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -169,5 +171,94 @@ public class TeacherComment implements Serializable {
 
     public float getScore() {
         return score;
+    }
+
+    public static TeacherComment fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
+
+    public int getId() {
+        return getCommentId();
+    }
+
+    public void setId(int id) {
+        setCommentId(id);
+    }
+
+    public int getUpCount() {
+        return getNumberOfUp();
+    }
+
+    public void setUpCount(int count) {
+        setNumberOfUp(count);
+    }
+
+    public int getDownCount() {
+        return getNumberOfDown();
+    }
+
+    public void setDownCount(int count) {
+        setNumberOfDown(count);
+    }
+
+    public int getReplyCount() {
+        return getNumberOfSubComment();
+    }
+
+    public void setReplyCount(int count) {
+        setNumberOfSubComment(count);
+    }
+
+    /*
+     * Short names the assert screens use, matched with the getters TeacherAssertAdapter shows in
+     * the same places.
+     */
+    public int a() {
+        return getCommentId();
+    }
+
+    public int c() {
+        return getNumberOfUp();
+    }
+
+    public int d() {
+        return getNumberOfSubComment();
+    }
+
+    public String e() {
+        return getContent();
+    }
+
+    public float f() {
+        return getScore();
+    }
+
+    public String g() {
+        return getUserName();
+    }
+
+    /** The time as epoch millis, for sorting by date; 0 when the time text is not a time. */
+    public long h() {
+        return TimeUtil.parse(getTime());
+    }
+
+    public String i() {
+        return getRelationship();
+    }
+
+    public String j() {
+        return getLabel();
+    }
+
+    public int k() {
+        return getUserId();
+    }
+
+    public int m() {
+        return getAnonymous();
+    }
+
+    public int n() {
+        return getType();
     }
 }

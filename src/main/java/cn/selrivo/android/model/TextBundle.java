@@ -42,6 +42,9 @@ public class TextBundle implements Serializable {
 	
 	private String text17;
 
+	/** 一级学科, chosen on the first-run guide or the profile screen. */
+	private String firstLevel;
+
 	public String getText1() {
 		return text1;
 	}
@@ -163,6 +166,183 @@ public class TextBundle implements Serializable {
 
 	public void setText17(String text17) {
 		this.text17 = text17;
+	}
+
+	/*
+	 * The names the screens use for the slots: text1 user id (also the name of the user's
+	 * preferences file and database), text2 user name, text4 university, text5 college, text7
+	 * gender, text9 e-mail, text11 avatar path, text13 major, text14 Weibo token, text15 Weibo uid,
+	 * text16 QQ token, text17 QQ open id.
+	 */
+
+	public String getUserId() {
+		return text1;
+	}
+
+	public String getId() {
+		return text1;
+	}
+
+	public String getUid() {
+		return text1;
+	}
+
+	public String getAccountId() {
+		return text1;
+	}
+
+	public String i() {
+		return text1;
+	}
+
+	public String getAccount() {
+		return text1;
+	}
+
+	public String getToken() {
+		return text1;
+	}
+
+	public String getPreferenceName() {
+		return text1;
+	}
+
+	public String getTeacherId() {
+		return text1;
+	}
+
+	public String getDbName() {
+		return text1;
+	}
+
+	public void setUserId(String value) {
+		this.text1 = value;
+	}
+
+	public String getUserName() {
+		return text2;
+	}
+
+	public String getName() {
+		return text2;
+	}
+
+	public String getNickname() {
+		return text2;
+	}
+
+	public void setUserName(String value) {
+		this.text2 = value;
+	}
+
+	public String getUniversity() {
+		return text4;
+	}
+
+	public String getSchool() {
+		return text4;
+	}
+
+	public void setUniversity(String value) {
+		this.text4 = value;
+	}
+
+	public String getCity() {
+		return text5;
+	}
+
+	public String getGender() {
+		return text7;
+	}
+
+	public void setGender(String value) {
+		this.text7 = value;
+	}
+
+	public String getEmail() {
+		return text9;
+	}
+
+	public String getAvatarPath() {
+		return text11;
+	}
+
+	public String getAvatar() {
+		return text11;
+	}
+
+	public String getImageUrl() {
+		return text11;
+	}
+
+	public void setAvatarPath(String value) {
+		this.text11 = value;
+	}
+
+	public String getMajor() {
+		return text13;
+	}
+
+	public void setMajor(String value) {
+		this.text13 = value;
+	}
+
+	public String getWeiboToken() {
+		return text14;
+	}
+
+	public void setWeiboToken(String value) {
+		this.text14 = value;
+	}
+
+	public String getWeiboUid() {
+		return text15;
+	}
+
+	public void setWeiboUid(String value) {
+		this.text15 = value;
+	}
+
+	public String getThirdPartyToken() {
+		return text16;
+	}
+
+	public void setQqToken(String value) {
+		this.text16 = value;
+	}
+
+	public String getQqOpenId() {
+		return text17;
+	}
+
+	public String getThirdPartyUid() {
+		return text17;
+	}
+
+	public void setQqOpenId(String value) {
+		this.text17 = value;
+	}
+
+	public void setQqOpenUid(String value) {
+		this.text17 = value;
+	}
+
+	public String getFirstLevel() {
+		return firstLevel;
+	}
+
+	public void setFirstLevel(String value) {
+		this.firstLevel = value;
+	}
+
+	/** The app keeps no remark for its users. */
+	public String getRemark() {
+		return null;
+	}
+
+	/** The app keeps no language for its users. */
+	public String getLanguage() {
+		return null;
 	}
 
 }

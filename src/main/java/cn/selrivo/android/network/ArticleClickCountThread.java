@@ -58,7 +58,7 @@ public class ArticleClickCountThread implements Runnable {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				// The article id goes as decimal text in form field "id", e.g. 42 becomes "42".
 				param.add(new BasicNameValuePair("id", "" + articleId));
-				HttpPost request = new HttpPost("http://192.168.1.208/ringtest/ArticleClickCount_v_1_3".toString());
+				HttpPost request = new HttpPost(servletUrl);
 				request.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 				
 				HttpClient httpClient = new DefaultHttpClient();

@@ -93,7 +93,7 @@ public class LoginThread implements Runnable {
 					.getString("user_phone") : "未知");
 			textBundle.setText11(oneObject.has("photo") ? oneObject
 					.getString("photo") : "");
-			textBundle.setText12(oneObject.has("major") ? oneObject
+			textBundle.setText13(oneObject.has("major") ? oneObject
 					.getString("major") : null);
 			textBundle.setText14(oneObject.has("weibo_token") ? oneObject
 					.getString("weibo_token") : "");

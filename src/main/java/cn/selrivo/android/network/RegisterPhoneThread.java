@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 该类用于执行验证码验证和注册
  */
 public class RegisterPhoneThread implements Runnable {
-	private static String verifyUrlString = "https://203.0.113.1:8443/sms/verify";
+	private static String verifyUrlString = "http://"+ServerConfig.ip+ServerConfig.port+ServerConfig.path+"/sms/verify";
 	private static String registerUrlString = "http://"+ServerConfig.ip+ServerConfig.port+ServerConfig.path+"/RegisterServlet";
 	private static URL registerUrl = null;
 	private static URL verifyUrl = null;
@@ -57,7 +57,7 @@ public class RegisterPhoneThread implements Runnable {
 		this.authCode = authCode;
 		this.nickname = nickname;
 		this.password = password;
-		verifyUrlString = "https://203.0.113.1:8443/sms/verify";
+		verifyUrlString = "http://"+ServerConfig.ip+ServerConfig.port+ServerConfig.path+"/sms/verify";
 		registerUrlString = "http://"+ServerConfig.ip+ServerConfig.port+ServerConfig.path+"/RegisterServlet";
 		try {
 			verifyUrl = new URL(verifyUrlString);

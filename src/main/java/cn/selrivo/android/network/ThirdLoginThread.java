@@ -99,7 +99,7 @@ public class ThirdLoginThread implements Runnable {
 			texts.setText10(obj.has("user_phone") ? obj.getString("user_phone")
 					: "未知");
 			texts.setText11(obj.has("photo") ? obj.getString("photo") : "");
-			texts.setText12(obj.has("major") ? obj.getString("major") : null);
+			texts.setText13(obj.has("major") ? obj.getString("major") : null);
 			texts.setText14(obj.has("weibo_token") ? obj
 					.getString("weibo_token") : "");
 			texts.setText15(obj.has("weibo_uid") ? obj.getString("weibo_uid")

@@ -67,7 +67,7 @@ public class ThirdPartyLoginThread  implements Runnable {
 			textBundle.setText11(jsonObject
 					.has("photo") ? jsonObject.getString("photo") : "");
 		
-			textBundle.setText12(jsonObject
+			textBundle.setText13(jsonObject
 					.has("major") ? jsonObject.getString("major") : null);
 			
 			textBundle.setText14(jsonObject

@@ -55,7 +55,7 @@ public class UpdatePhoneThread implements Runnable {
 	private String result;  //后台返回的结果
 	
 	//服务器地址
-	private static String verifyUrlText = "https://203.0.113.10:8443/sms/verify";  //验证短信验证码地址
+	private static String verifyUrlText = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + "/sms/verify";  //验证短信验证码地址
 	private static URL verifyUrl = null;
 	private static String phoneUrlText = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + "/UpdatePhoneServlet";
 	private static URL phoneUrl = null;
@@ -70,7 +70,7 @@ public class UpdatePhoneThread implements Runnable {
 		this.phone = phone;
 		this.authCode = authCode;
 		
-		verifyUrlText = "https://203.0.113.10:8443/sms/verify";
+		verifyUrlText = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + "/sms/verify";
 		phoneUrlText = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + "/UpdatePhoneServlet";
 		
 		try {

@@ -1,6 +1,7 @@
 package cn.selrivo.android.service;
 
 import cn.selrivo.android.RingApplication;
+import cn.selrivo.android.util.ServerConfig;
 
 import com.loopj.android.http.RequestParams;
 
@@ -28,7 +29,7 @@ class NotificationPollThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            service.httpClient.get("http://203.0.113.10:8081/app_local/GetNumberInfoServlet", params,
+            service.httpClient.get("http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + "/GetNumberInfoServlet", params,
                     new NotificationNumberHandler(this));
         }
     }

@@ -1,0 +1,10 @@
+package cn.selrivo.android.custom;
+
+import android.widget.TextView;
+
+/**
+ * Row views of adapter.PlainListAdapter, looked up once and kept in the row's tag.
+ */
+public class PlainHolder {
+	public TextView title, subtitle;
+}

@@ -1,0 +1,48 @@
+package cn.selrivo.android.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtil {
+
+	/** Copies srcPath to destDir/destFileName, creating destDir when it is missing. */
+	public static void copyFile(String srcPath, String destDir, String destFileName) throws IOException {
+		File dir = new File(destDir);
+		if (!dir.exists() && !dir.mkdirs()) {
+			throw new IOException("cannot create " + destDir);
+		}
+		InputStream in = new FileInputStream(srcPath);
+		try {
+			OutputStream out = new FileOutputStream(new File(dir, destFileName));
+			try {
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = in.read(buffer)) > 0) {
+					out.write(buffer, 0, count);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
+	}
+
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
+	/** True when path names an existing file that is not a directory. */
+	public static boolean fileExists(String path) {
+		File file = new File(path);
+		return file.exists() && !file.isDirectory();
+	}
+
+	public static boolean isFileExists(String path) {
+		return fileExists(path);
+	}
+}

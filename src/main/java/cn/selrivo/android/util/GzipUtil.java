@@ -1,0 +1,28 @@
+package cn.selrivo.android.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+
+public class GzipUtil {
+
+	/**
+	 * Inflates a gzip body that EntityUtils turned into a String as ISO-8859-1 (the reply declares
+	 * no charset), and returns the UTF-8 text inside.
+	 */
+	public static String gunzip(String compressed) throws IOException {
+		GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed.getBytes("ISO-8859-1")));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int count;
+		try {
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
+		} finally {
+			in.close();
+		}
+		return new String(out.toByteArray(), "UTF-8");
+	}
+}
