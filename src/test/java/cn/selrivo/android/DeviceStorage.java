@@ -2,6 +2,8 @@ package cn.selrivo.android;
 
 import android.os.Environment;
 
+import cn.selrivo.android.util.ServerConfig;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -10,7 +12,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The device's external storage for every test and the start, as a phone has it: mounted, at one folder per JVM
- * (the app keeps its paths in static fields), emptied before each test.
+ * (the app keeps its paths in static fields), emptied before each test; and the app's process-wide state as a
+ * new process has it.
  */
 public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 
@@ -26,6 +29,13 @@ public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 			empty(root);
 			ShadowEnvironment.setExternalStorageDirectory(root.toPath());
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			RingApplication.loggedIn = false;
+			RingApplication.currentUser = null;
+			RingApplication.cachedItems = null;
+			RingApplication.searchKeyword = "";
+			RingApplication.searchSchool = "";
+			RingApplication.searchMajor = "";
+			ServerConfig.path = "/ring";
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

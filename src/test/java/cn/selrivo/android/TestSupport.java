@@ -2,15 +2,23 @@ package cn.selrivo.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.EditText;
+
+import cn.selrivo.android.activity.LoginActivity;
 
 import cn.selrivo.server.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers: the backend stand-in, and waiting for the app's own threads while the main looper runs. */
 public final class TestSupport {
@@ -34,6 +42,67 @@ public final class TestSupport {
 				throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Starts a screen as Android would (create, start, resume, visible) with that Intent (null: a plain one). */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		if (intent == null)
+			intent = new Intent();
+		intent.setClassName("cn.selrivo.android", type.getName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Clicks the view with that id. */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the EditText with that id. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Waits until the screen starts another one and returns its Intent. */
+	public static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				started[0] = shadowOf(activity).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		return started[0];
+	}
+
+	/** Waits for a toast and returns its text. */
+	public static String toast() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		return ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	/** Logs the seed's demo user (小明, user 1) in through the login screen, as a user would. */
+	public static void signIn() throws Exception {
+		signIn("13800138000", "123456");
+	}
+
+	public static void signIn(String account, String password) throws Exception {
+		final LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.et_username, account);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btn_login);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
 	}
 
 	/** A main-thread Handler that keeps what the app's threads send it. */

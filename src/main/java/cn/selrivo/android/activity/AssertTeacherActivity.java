@@ -43,8 +43,8 @@ public class AssertTeacherActivity extends Activity {
 			submitListener = new AssertTeacherSubmitListener(this);
 	private TextWatcher commentWatcher = new AssertTextCounter(this);
 	private CompoundButton.OnCheckedChangeListener checkedListener = new AssertCheckedListener(this);
-	DialogInterface.OnClickListener dialogPositiveListener = new AssertDialogPositiveListener(this),
-			dialogNegativeListener = new AssertDialogNegativeListener(this);
+	DialogInterface.OnClickListener dialogPositiveListener = new AssertTeacherConfirmSubmitListener(this),
+			dialogNegativeListener = new AssertTeacherDialogDismissListener(this);
 	String teacherName, relation, tagStr;
 	/**
 	 * maxWordCount is the comment limit shown as the remaining count at start. teacherId falls

@@ -48,7 +48,7 @@ class AssertTeacherConfirmSubmitListener implements DialogInterface.OnClickListe
 		
 		activity.teacherModel.setLabel(activity.tagStr); //标签
 		
-		activity.teacherModel.setUserName(activity.teacherId);
+		activity.teacherModel.setTeacherId(activity.teacherId);
 		
 		activity.teacherModel.setUserId(Integer.parseInt (RingApplication.currentUser.getUserId()));
 		

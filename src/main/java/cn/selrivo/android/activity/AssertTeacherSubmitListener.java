@@ -41,8 +41,8 @@ class AssertTeacherSubmitListener implements View.OnClickListener
 			// This only opens the dialog. Nothing is built or sent on this path.
 			AlertDialog.Builder builder = new AlertDialog.Builder (activity);
 			builder.setTitle("确定给" + activity.teacherName + "评价为0分吗？");
-			builder.setPositiveButton ("确定", activity.discardPositiveListener);
-			builder.setNegativeButton ("取消", activity.discardNegativeListener);
+			builder.setPositiveButton ("确定", activity.dialogPositiveListener);
+			builder.setNegativeButton ("取消", activity.dialogNegativeListener);
 			builder.create().show();
 		}
 		else
@@ -66,7 +66,7 @@ class AssertTeacherSubmitListener implements View.OnClickListener
 			
 			activity.teacherModel.setLabel(activity.tagStr); //标签
 			
-			activity.teacherModel.setUserName(activity.teacherId);
+			activity.teacherModel.setTeacherId(activity.teacherId);
 			
 			activity.teacherModel.setUserId(Integer.parseInt (RingApplication.currentUser.getUserId()));
 			

@@ -21,7 +21,7 @@ class CheckTestResultReloadTeachersListener implements View.OnClickListener
 		// string.
 		RingApplication.searchKeyword = activity.preferences.getString ("academy", "");
 		RingApplication.searchSchool = activity.preferences.getString ("firstLevel", ""); //一级学科
-		new Thread(new RecommendedTeacherListThread (activity, activity.handler, RingApplication.currentUser.getUserId(), RingApplication.currentUser.getUserName(), RingApplication.currentUser.getUserType(), activity.score)).start();
+		new Thread(new RecommendedTeacherListThread (activity, activity.handler, RingApplication.currentUser.getUserId(), RingApplication.currentUser.getUniversity(), RingApplication.currentUser.getMajor(), activity.score)).start();
 		// The dialog shows only after the thread starts, and the handler dismisses it.
 		activity.loadingDialog.setMessage("正在加载中...");
 		activity.loadingDialog.show();

@@ -56,7 +56,7 @@ class FollowListHandler extends Handler {
                 this.activity.followList.setIntro(this.activity.searchEdit.getText().toString());
                 this.activity.followList.setPermission(this.activity.notifySwitch.isChecked() ? 1 : 0);
                 if (this.activity.followList.getPermission() == 2 || this.activity.followList.getPermission() == 1) {
-                    this.activity.collectCountText.setVisibility(0);
+                    this.activity.followerCountText.setVisibility(0);
                 }
                 // A null or empty intro shows a placeholder instead.
                 this.activity.descriptionText.setText((this.activity.followList.getIntro() == null || "".equals(this.activity.followList.getIntro())) ? "（暂无简介）" : this.activity.followList.getIntro());
@@ -71,14 +71,14 @@ class FollowListHandler extends Handler {
                 if (this.activity.canceled) {
                     this.activity.editButton.setVisibility(0);
                     this.activity.followList.setCollectCount(this.activity.followList.getCollectCount() - 1);
-                    this.activity.collectCountText.setText(this.activity.followList.getCollectCount() + "人收藏");
+                    this.activity.followerCountText.setText(this.activity.followList.getCollectCount() + "人收藏");
                     Toast.makeText(this.activity, "取消收藏成功", 0).show();
                     return;
                 }
                 this.activity.removeButton.setVisibility(0);
                 this.activity.editButton.setVisibility(8);
                 this.activity.followList.setCollectCount(this.activity.followList.getCollectCount() + 1);
-                this.activity.collectCountText.setText(this.activity.followList.getCollectCount() + "人收藏");
+                this.activity.followerCountText.setText(this.activity.followList.getCollectCount() + "人收藏");
                 Toast.makeText(this.activity, "收藏成功", 0).show();
                 return;
             // On failure the buttons return to their pre-request state. canceled is inverted to

@@ -29,7 +29,7 @@ class FollowListHandler2 extends Handler {
 
 			// Appends to followList without clearing it, so existing entries are kept.
 			for (int i = 0; i < hotFollowList.size(); i++) {
-				activity.followList.add(hotFollowList.get(i));
+				activity.followList.add((cn.selrivo.android.model.ConcernList) hotFollowList.get(i));
 			}
 
 			activity.reloadList();

@@ -44,17 +44,17 @@ class FollowListHandler3 extends Handler {
                 List<ConcernList> lists = (List<ConcernList>) msg.obj;
                 if (lists != null) {
                     int size = lists.size();
-                    if (RingApplication.concernLists == null) {
-                        RingApplication.concernLists = new ArrayList<ConcernList>();
+                    if (RingApplication.cachedItems == null) {
+                        RingApplication.cachedItems = new ArrayList<ConcernList>();
                     } else {
                         // Removing the list from itself empties it, so the shared copy holds only
                         // this load.
-                        RingApplication.concernLists.removeAll(RingApplication.concernLists);
+                        RingApplication.cachedItems.removeAll(RingApplication.cachedItems);
                     }
 
                     // followLists is appended to here, not cleared.
                     for (i = 0; i < size; i++) {
-                        RingApplication.concernLists.add(lists.get(i));
+                        RingApplication.cachedItems.add(lists.get(i));
                         activity.followLists.add(lists.get(i));
                     }
                     Log.i("MyFollowListActivity", "收到！" + activity.followLists.size());
@@ -73,7 +73,7 @@ class FollowListHandler3 extends Handler {
                         activity.followLists.remove(i);
                         // The same index is removed from both lists, so they must hold their
                         // entries in the same order.
-                        RingApplication.concernLists.remove(i);
+                        RingApplication.cachedItems.remove(i);
                         break;
                     }
                 }
@@ -90,7 +90,7 @@ class FollowListHandler3 extends Handler {
                 activity.selectedFollowList.setConcernListId(id);
                 activity.followLists.add(activity.selectedFollowList);
                 activity.refreshList();
-                RingApplication.concernLists.add(activity.selectedFollowList);
+                RingApplication.cachedItems.add(activity.selectedFollowList);
                 break;
             case 6:
                 Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ class FollowListHandler3 extends Handler {
                 for (i = 0; i < activity.followLists.size(); i++) {
                     if (activity.followLists.get(i).getConcernListId() == id) {
                         activity.followLists.remove(i);
-                        RingApplication.concernLists.remove(i);
+                        RingApplication.cachedItems.remove(i);
                         break;
                     }
                 }

@@ -17,7 +17,7 @@ class ImageExpandClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// isFirstLoad acts as the toggle, where true means this click expands. It flips after
 		// every click.
-		if (activity.isFirstLoad) {
+		if (activity.firstLoad) {
 			//展开
 			//变动展开的位置
 			if (activity.tagLayout.getMeasuredHeight() > activity.ratingLayout
@@ -32,7 +32,7 @@ class ImageExpandClickListener implements OnClickListener {
 					.getMeasuredHeight();
 			activity.bannerImage.setImageResource(R.drawable.drop_right_grey);
 		}
-		activity.isFirstLoad = !activity.isFirstLoad;
+		activity.firstLoad = !activity.firstLoad;
 	}
 
 }

@@ -7,9 +7,9 @@ import java.util.List;
 
 class ListResultHandler extends Handler {
 
-	final TeacherSearchHolder owner;
+	final ProgressKeyListener owner;
 	
-	ListResultHandler(TeacherSearchHolder owner) {
+	ListResultHandler(ProgressKeyListener owner) {
 		this.owner = owner;
 	}
 	

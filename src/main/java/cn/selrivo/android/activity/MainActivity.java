@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * all fragments hidden before the chosen one is highlighted and shown, so exactly one is
 	 * visible after the single commit.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		resetTabs();
 		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();

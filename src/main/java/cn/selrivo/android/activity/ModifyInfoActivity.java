@@ -71,12 +71,10 @@ public class ModifyInfoActivity extends Activity {
 
 	private View.OnClickListener qqUserInfoClickListener = new QqUserInfoClickListener(
 			this);
-	View.OnClickListener qqUnbindListener = new QqLoginClickListener(this);
+	View.OnClickListener qqUnbindListener = new QqLoginClickListener2(this);
 	View.OnClickListener weiboBindListener = new WeiboBindClickListener(this);
-	View.OnClickListener maleClickListener = new MaleClickListener(this);
-	View.OnClickListener femaleClickListener = new FemaleClickListener(this);
-	private View.OnClickListener weiboUnbindListener = new WeiboUnbindClickListener(
-			this);
+	View.OnClickListener maleClickListener = new SwitchTabOnListener(this);
+	View.OnClickListener femaleClickListener = new SwitchTabOffListener(this);
 	private View.OnClickListener backClickListener = new CloseInfoActivityListener(
 			this);
 	private View.OnClickListener signatureClickListener = new EmailClickListener(
@@ -401,6 +399,9 @@ public class ModifyInfoActivity extends Activity {
 				: RingApplication.currentUser.getMajor());
 		avatarHandler = new WeiboBindHandler(this);
 		qqBindHandler = new QqBindHandler(this);
+		weiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY",
+				"https://api.weibo.com/oauth2/default.html",
+				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
 		// Weibo has three states. No token means not bound. A valid local session fetches the
 		// Weibo profile. Otherwise the row asks for verification through the bind flow.

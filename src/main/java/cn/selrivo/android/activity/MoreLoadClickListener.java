@@ -19,7 +19,7 @@ class MoreLoadClickListener implements OnClickListener {
 		// with code 1 shows it again.
 		activity.contentLayout.setVisibility(View.GONE);
 		Thread thread = new Thread(new CommentReplyFetchThread(activity,
-				activity.replyHandler, activity.assertItem.getId(), activity.offset));
+				activity.detailHandler, activity.assertItem.getId(), activity.offset));
 		thread.start();
 	}
 

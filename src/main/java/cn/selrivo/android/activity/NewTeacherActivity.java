@@ -355,7 +355,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 		}
 	}
 	//添加checkBox到popUp列表
-	private void addCheckRow(ConcernList concernList) {
+	void addCheckRow(ConcernList concernList) {
 		// 组装表格布局
 		TableRow.LayoutParams rowParams = new TableRow.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -376,7 +376,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 		checkedStates.add(false);
 	}
 	//画报考查询折线图
-	private void drawEnrollChart(int[] applicant, int[] admit) {
+	void drawEnrollChart(int[] applicant, int[] admit) {
 
 		int size = 3;
 		
@@ -460,7 +460,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 		}
 	}
 	//画考研分数折线图
-	private void drawScoreChart(int[] maxScore, int[] avgScore, int[] minScore) {
+	void drawScoreChart(int[] maxScore, int[] avgScore, int[] minScore) {
 
 		int size = 3;
 		scoreDataSet.a();
@@ -625,7 +625,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 	 * An empty text field means that tab has not been loaded yet. Each fetch runs on a new
 	 * background thread and is handed handler.
 	 */
-	private void loadTabData(int currentTab) {		
+	void loadTabData(int currentTab) {		
 		switch (currentTab) {
 		case 1:
 			Log.i("NewTeacherActivity", "intro = " + introText);
@@ -678,7 +678,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 		}
 	}
 	//显示弹窗的位置
-	private void showPopupAt(View anchor) {
+	void showPopupAt(View anchor) {
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
 		int height = anchor.getHeight();

@@ -92,7 +92,7 @@ extends Handler {
             }
             case 5: {
                 this.activity.unfavoritedList.add(this.activity.newFollowItem);
-                NewTeacherActivity.access$6200(this.activity, this.activity.newFollowItem);
+                this.activity.addCheckRow(this.activity.newFollowItem);
                 Toast.makeText(this.activity, "\u521b\u5efa\u5e76\u6dfb\u52a0\u6210\u529f", 0).show();
                 break;
             }
@@ -113,7 +113,7 @@ extends Handler {
                 }
                 // myScore is assigned above, before this redraw.
                 if (this.activity.scoreChartView != null) {
-                    NewTeacherActivity.access$6400(this.activity, this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
+                    this.activity.drawScoreChart(this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
                 }
                 Log.i("NewTeacherActivity", "\u7528\u6237\u6392\u540d\u4e3a\uff1a" + rank);
                 // A missing or unparseable rank stays 0 and picks the same button label as the
@@ -259,8 +259,8 @@ extends Handler {
                         while (true) {
                             if (i >= length) {
                                 Log.i("NewTeacherActivity", "\u56fe\u8868\u6570\u636e\u83b7\u53d6\u5b8c\u6bd5");
-                                NewTeacherActivity.access$6300(this.activity, this.activity.enrollData, this.activity.applicantData);
-                                NewTeacherActivity.access$6400(this.activity, this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
+                                this.activity.drawEnrollChart(this.activity.enrollData, this.activity.applicantData);
+                                this.activity.drawScoreChart(this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
                                 break;
                             }
                             // The chart arrays are written at index i with no bound check. The
@@ -295,8 +295,8 @@ extends Handler {
                     this.activity.minScoreData[resetIndex] = 0;
                     ++resetIndex;
                 }
-                NewTeacherActivity.access$6300(this.activity, this.activity.enrollData, this.activity.applicantData);
-                NewTeacherActivity.access$6400(this.activity, this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
+                this.activity.drawEnrollChart(this.activity.enrollData, this.activity.applicantData);
+                this.activity.drawScoreChart(this.activity.maxScoreData, this.activity.avgScoreData, this.activity.minScoreData);
                 break;
             }
             case 108: {

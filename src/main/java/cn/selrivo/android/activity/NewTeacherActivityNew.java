@@ -254,7 +254,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 	 * 向弹出窗口中添加一条关注列表的记录
 	 * @param item			新建的关注列表
 	 */
-	private void addFollowRow(ConcernList item){
+	void addFollowRow(ConcernList item){
 		// Appends one row to the end of popupTable and one entry each to checkBoxes and
 		// checkStates, keeping the three in the same order.
 		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -281,7 +281,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 	/**
 	 * 在指定控件的正下方弹出关注列表窗口
 	 */
-	private void showPopupBelow(View view){
+	void showPopupBelow(View view){
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		int height = view.getHeight();
@@ -296,7 +296,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
      * @param points1	曲线1的数值
      * @param points2	曲线2的数值
      */
-    private void drawTwoSeriesChart(int[] points1,int[] points2){
+    void drawTwoSeriesChart(int[] points1,int[] points2){
         applicantChartData.a();
         // 图表的颜色、边距、坐标范围、标题与字体设置
         applicantRenderer.b(Color.WHITE);
@@ -388,7 +388,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 	 * @param points2	曲线2的数值
 	 * @param points3	曲线3的数值
 	 */
-    private void drawThreeSeriesChart(int[] points1, int[] points2, int[] points3){
+    void drawThreeSeriesChart(int[] points1, int[] points2, int[] points3){
         scoreChartData.a();
         // 图表的颜色、边距、坐标范围、标题与字体设置
         scoreRenderer.b(Color.WHITE);
@@ -1046,7 +1046,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 		 
 		 reviewContainer = (RelativeLayout)reviewPage.findViewById(R.id.review_container);
 		 commentList = (ListView)reviewPage.findViewById(R.id.comment_list);
-		 commentList.setOnTouchListener(new CommentListTouchListener(this));
+		 commentList.setOnTouchListener(new ChildTouchAxListener(this));
 		 
 		 //评论列表底部的按钮区域
 		 footerView = getLayoutInflater().inflate(R.layout.new_teacher_comment_footer, null);

@@ -17,7 +17,7 @@ class NewTeacherFollowDialogClickListener implements View.OnClickListener {
         // Logged-in users get the follow-list popup, with lists loaded on first use. Everyone else
         // is offered the login prompt.
         if (RingApplication.loggedIn) {
-            if (activity.followLists == null) {
+            if (activity.concernLists == null) {
                 activity.loadFollowList();
             }
             // A tap while the popup is showing closes it. Otherwise the popup opens anchored at
@@ -25,7 +25,7 @@ class NewTeacherFollowDialogClickListener implements View.OnClickListener {
             if ((activity.popupWindow == null) || (activity.popupWindow.isShowing())) {
                 activity.popupWindow.dismiss();
             } else {
-                NewTeacherActivityNew.showPopupAt(activity, view);
+                activity.showPopupBelow(view);
             }
         } else {
             AlertDialog.Builder d = new AlertDialog.Builder(activity);

@@ -27,8 +27,8 @@ class NewTeacherSubmitFollowChangesClickListener implements View.OnClickListener
         int i = 0;
         String str = "";
         JSONArray array = new JSONArray();
-        if (activity.followLists != null) {
-            int j = activity.followLists.size();
+        if (activity.concernLists != null) {
+            int j = activity.concernLists.size();
             Log.i("NewTeacherActivity", "关注列表长度为：" + j);
             for (int k = 0; k < j; k++) {
                 // checkBoxes, checkStates and followLists are indexed in parallel, and each needs
@@ -36,12 +36,12 @@ class NewTeacherSubmitFollowChangesClickListener implements View.OnClickListener
                 // its saved state.
                 if (((CheckBox) activity.checkBoxes.get(k)).isChecked() != ((Boolean) activity.checkStates.get(k)).booleanValue()) {
                     i++;
-                    str = str + " " + ((ConcernList) activity.followLists.get(k)).getName() + " ";
+                    str = str + " " + ((ConcernList) activity.concernLists.get(k)).getName() + " ";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("user_ID", RingApplication.currentUser.getUserId());
                         object.put("teacher_ID", activity.teacher.getTeacherId());
-                        object.put("list_ID", ((ConcernList) activity.followLists.get(k)).getConcernListId());
+                        object.put("list_ID", ((ConcernList) activity.concernLists.get(k)).getConcernListId());
                         // type comes from the saved state, not the checkbox: 1 when the row was
                         // checked before, 0 when not.
                         if (((Boolean) activity.checkStates.get(k)).booleanValue()) {

@@ -55,7 +55,7 @@ public class NotificationActivity extends FragmentActivity {
 	 * Only 0 and 1 are handled. Any other value still hides both fragments, highlights no tab and
 	 * commits an empty switch.
 	 */
-	private void showTab(int i){
+	void showTab(int i){
 		
 		// Both buttons are reset first, so only the chosen tab stays orange.
 		resetTabColors();

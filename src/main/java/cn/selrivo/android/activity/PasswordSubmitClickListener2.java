@@ -72,7 +72,7 @@ class PasswordSubmitClickListener2 implements View.OnClickListener {
       // The user id must parse as an int, or parseInt throws NumberFormatException before any
       // thread starts.
       new Thread(new ThirdLoginPasswordSetThread(activity, activity.handler, Integer.parseInt(RingApplication.currentUser.getUserId()),
-          RingApplication.currentUser.getUserName(), RingApplication.currentUser.getPassword(), password1, "1")).start();
+          RingApplication.currentUser.getWeiboToken(), RingApplication.currentUser.getWeiboUid(), password1, "1")).start();
 
     } else {
       // 校验未通过，恢复按钮的点击事件

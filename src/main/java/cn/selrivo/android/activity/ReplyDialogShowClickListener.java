@@ -23,7 +23,7 @@ class ReplyDialogShowClickListener implements OnClickListener {
 		activity.popupLabelTwo.setText("" + activity.assertItem.getDownCount());
 		if (activity.popup != null) {
 			activity.popup.showAtLocation(
-					activity.findViewById(R.id.btn_store), Gravity.CENTER, 0, 0);
+					(View) activity.findViewById(R.id.btn_store), Gravity.CENTER, 0, 0);
 		}
 	}
 

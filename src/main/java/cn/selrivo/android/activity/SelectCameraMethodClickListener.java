@@ -17,8 +17,8 @@ class SelectCameraMethodClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent mData = dialog.getIntent();
-		// methodType 1 reports the camera choice; the gallery listener uses 2.
-		mData.putExtra("methodType", 1);
+		// methodType 2 reports the camera choice; the gallery listener uses 1.
+		mData.putExtra("methodType", 2);
 		dialog.setResult(Activity.RESULT_OK, mData);
 		dialog.finish();
 	}

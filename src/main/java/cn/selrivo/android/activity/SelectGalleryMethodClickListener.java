@@ -17,8 +17,8 @@ class SelectGalleryMethodClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent mData = dialog.getIntent();
-		// methodType 2 reports the gallery choice; the caller reads it from the OK result.
-		mData.putExtra("methodType", 2);
+		// methodType 1 reports the gallery choice; the caller reads it from the OK result.
+		mData.putExtra("methodType", 1);
 		dialog.setResult(Activity.RESULT_OK, mData);
 		dialog.finish();
 	}

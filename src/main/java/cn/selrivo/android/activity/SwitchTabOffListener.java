@@ -21,7 +21,7 @@ class SwitchTabOffListener implements View.OnClickListener {
 		activity.femaleButton.setBackgroundResource(R.drawable.male_chosen);
 		activity.maleButton.setBackgroundResource(R.drawable.female_normal);
 		activity.femaleButton.setOnClickListener(null);
-		activity.maleButton.setOnClickListener(activity.femaleClickListener);
+		activity.maleButton.setOnClickListener(activity.maleClickListener);
 		activity.isMale = false;
 	}
 }

@@ -21,7 +21,7 @@ class SwitchTabOnListener implements View.OnClickListener {
 		activity.maleButton.setBackgroundResource(R.drawable.male_chosen);
 		activity.femaleButton.setBackgroundResource(R.drawable.female_normal);
 		activity.maleButton.setOnClickListener(null);
-		activity.femaleButton.setOnClickListener(activity.maleClickListener);
+		activity.femaleButton.setOnClickListener(activity.femaleClickListener);
 		activity.isMale = true;
 	}
 }

@@ -138,25 +138,25 @@ public class TeacherActivity extends Activity{
 	TextView statusText;
 	
 	boolean firstLoad = true;
-	private View.OnClickListener containerClickListener = new TeacherContainerClickListener(this);
-	Runnable refreshTask = new TeacherRefreshTask(this);
-	private View.OnClickListener addTagClickListener = new AddTagClickListener(this);
-	private View.OnClickListener uploadClickListener = new UploadClickListener(this);
-	private View.OnClickListener tagLayoutClickListener = new TagLayoutClickListener(this);
-	private View.OnClickListener commentClickListener = new CommentClickListener(this);
+	private View.OnClickListener containerClickListener = new TeacherToggleListener(this);
+	Runnable refreshTask = new TeacherAdapterRefreshTask(this);
+	private View.OnClickListener addTagClickListener = new TeacherReloadClickListener(this);
+	private View.OnClickListener uploadClickListener = new TeacherSelectImageListener(this);
+	private View.OnClickListener tagLayoutClickListener = new ImageExpandClickListener(this);
+	private View.OnClickListener commentClickListener = new AssertsOpenClickListener(this);
 	private View.OnClickListener bottomClickListener = new SharePopupClickListener(this);
-	private View.OnClickListener photoClickListener = new PhotoClickListener(this);
-	private View.OnClickListener messageClickListener = new MessageClickListener(this);
-	private View.OnClickListener unfollowClickListener = new UnfollowClickListener(this);
-	private View.OnClickListener popupFirstClickListener = new PopupFirstClickListener(this);
-	private View.OnClickListener popupSecondClickListener = new PopupSecondClickListener(this);
-	private View.OnClickListener popupThirdClickListener = new PopupThirdClickListener(this);
-	private View.OnClickListener followClickListener = new FollowClickListener(this);
-	DialogInterface.OnClickListener loginDialogListener = new LoginDialogListener(this);
-	DialogInterface.OnClickListener cancelDialogListener = new CancelDialogListener(this);
-	private View.OnClickListener shareClickListener = new ShareClickListener(this);
-	private View.OnClickListener backClickListener = new BackClickListener(this);
-	private View.OnClickListener popupCancelClickListener = new PopupCancelClickListener(this);
+	private View.OnClickListener photoClickListener = new TeacherShowImagesListener(this);
+	private View.OnClickListener messageClickListener = new TeacherCorrectInfoListener2(this);
+	private View.OnClickListener unfollowClickListener = new TeacherRefreshListener(this);
+	private View.OnClickListener popupFirstClickListener = new TeacherAddFollowListener(this);
+	private View.OnClickListener popupSecondClickListener = new TeacherDismissDialogListener(this);
+	private View.OnClickListener popupThirdClickListener = new TeacherFollowSubmitListener(this);
+	private View.OnClickListener followClickListener = new TeacherFollowPopupListener(this);
+	DialogInterface.OnClickListener loginDialogListener = new TeacherLoginDialogListener2(this);
+	DialogInterface.OnClickListener cancelDialogListener = new TeacherDialogDismissListener(this);
+	private View.OnClickListener shareClickListener = new TeacherShareClickListener(this);
+	private View.OnClickListener backClickListener = new TeacherCloseListener(this);
+	private View.OnClickListener popupCancelClickListener = new TeacherAssertListener2(this);
 	
 	/*
 	 * 初始化各个布局和控件，创建浮动框，给listView设置页眉和页脚，
@@ -294,7 +294,7 @@ public class TeacherActivity extends Activity{
 		uiHandler = new TeacherActivityHandler2(this);
 	}
 	
-	private void showPopupNearView(View v)
+	void showPopupNearView(View v)
 	{
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
@@ -332,7 +332,7 @@ public class TeacherActivity extends Activity{
 	 * Adds one row to the follow popup. checkBoxes and checkedStates each grow by one entry, so
 	 * row i, checkBoxes[i] and checkedStates[i] stay aligned.
 	 */
-	private void addFollowRow(ConcernList newFollowList)
+	void addFollowRow(ConcernList newFollowList)
 	{
 		TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		TableLayout.LayoutParams rowLayoutParams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -349,7 +349,7 @@ public class TeacherActivity extends Activity{
 		checkedStates.add(false);
 	}
 	
-	private void showTags(String[] str)
+	void showTags(String[] str)
 	{
 		// A null array leaves the current tags untouched. An empty array clears them.
 		if(str != null){

@@ -205,7 +205,7 @@ class TeacherActivityHandler extends Handler {
             }
             case 5:
             {
-                activity.followList.add(activity.newFollowItem);
+                activity.concernLists.add(activity.newFollowItem);
                 activity.addFollowRow(activity.newFollowItem);
                 Toast.makeText(activity, "创建并添加成功", Toast.LENGTH_SHORT).show();
                 break;

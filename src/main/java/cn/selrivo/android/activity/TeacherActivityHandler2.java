@@ -65,7 +65,7 @@ class TeacherActivityHandler2 extends Handler {
 			break;
 		case 5:
 			activity.unfollowedList.add(activity.newFollow);
-			TeacherActivity.addFollowRow(activity, activity.newFollow);
+			activity.addFollowRow(activity.newFollow);
 			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
@@ -103,7 +103,7 @@ class TeacherActivityHandler2 extends Handler {
 			Log.i("TeacherActivity", "查询老师标签成功");
 			activity.loadingText.setVisibility(View.GONE);
 			String[] labels = (String[]) msg.obj;
-			TeacherActivity.showTags(activity, labels);
+			activity.showTags(labels);
 			break;
 		case 105:
 			Log.i("TeacherActivity", "点赞成功");

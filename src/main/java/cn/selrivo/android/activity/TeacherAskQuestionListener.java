@@ -15,7 +15,7 @@ class TeacherAskQuestionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             Intent localIntent = new Intent(activity, AskQuestionActivity.class);
             localIntent.putExtra("teacherName", activity.teacher.getName());
             // teacher_ID is a String here, unlike the int sent to AssertTeacherActivity.

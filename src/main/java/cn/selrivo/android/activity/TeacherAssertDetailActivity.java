@@ -142,7 +142,7 @@ public class TeacherAssertDetailActivity extends Activity {
 	 */
 	private OnClickListener replyClickListener = new OnClickListener() {
 		public void onClick(View v) {
-			Intent intent = new Intent(TeacherAssertDetailActivity.this, TeacherAssertQuestionActivity.class);
+			Intent intent = new Intent(TeacherAssertDetailActivity.this, AskQuestionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("teacherAssert", assertItem);
 			intent.putExtras(bundle);
@@ -179,8 +179,8 @@ public class TeacherAssertDetailActivity extends Activity {
 				Toast.makeText(TeacherAssertDetailActivity.this, "未指定导师", Toast.LENGTH_SHORT).show();
 			} else {
 				popup.dismiss();
-				Intent intent = new Intent(TeacherAssertDetailActivity.this, SearchResultActivity.class);
-				intent.putExtra("keyword", popupLabelOne.getText().toString());
+				Intent intent = new Intent(TeacherAssertDetailActivity.this, TeachersActivity.class);
+				intent.putExtra("paramQueryByName", popupLabelOne.getText().toString());
 				startActivity(intent);
 			}
 		}
@@ -192,8 +192,8 @@ public class TeacherAssertDetailActivity extends Activity {
 	private OnClickListener tagTwoClickListener = new OnClickListener() {
 		public void onClick(View v) {
 			popup.dismiss();
-			Intent intent = new Intent(TeacherAssertDetailActivity.this, SearchResultActivity.class);
-			intent.putExtra("keyword", popupLabelTwo.getText().toString());
+			Intent intent = new Intent(TeacherAssertDetailActivity.this, TeachersActivity.class);
+			intent.putExtra("paramQueryByName", popupLabelTwo.getText().toString());
 			startActivity(intent);
 		}
 	};
@@ -257,7 +257,7 @@ public class TeacherAssertDetailActivity extends Activity {
 	 */
 	private OnClickListener moreClickListener = new OnClickListener() {
 		public void onClick(View v) {
-			Intent intent = new Intent(TeacherAssertDetailActivity.this, TeacherAssertQuestionActivity.class);
+			Intent intent = new Intent(TeacherAssertDetailActivity.this, AskQuestionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("teacherAssert", assertItem);
 			intent.putExtras(bundle);
@@ -459,7 +459,7 @@ public class TeacherAssertDetailActivity extends Activity {
 		// Started with startActivity, so no result comes back here, unlike the 401 paths.
 		footerButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent i = new Intent(TeacherAssertDetailActivity.this, TeacherAssertQuestionActivity.class);
+				Intent i = new Intent(TeacherAssertDetailActivity.this, AskQuestionActivity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("teacherAssert", assertItem);
 				i.putExtra("teacher",teacher);

@@ -15,7 +15,7 @@ class TeacherAssertListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             Intent localIntent = new Intent(activity, AssertTeacherActivity.class);
             localIntent.putExtra("teacherName", activity.teacher.getName());
             // teacher_ID is sent as an int here but as a String for questions. Receivers must read

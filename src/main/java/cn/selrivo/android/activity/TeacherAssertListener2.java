@@ -31,8 +31,8 @@ class TeacherAssertListener2 implements View.OnClickListener {
 			// Users who are not logged in get the same login prompt as the follow button.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("去登录？");
-			builder.setPositiveButton("欣然前往", activity.cameraDialogListener);
-			builder.setNegativeButton("残忍拒绝", activity.galleryDialogListener);
+			builder.setPositiveButton("欣然前往", activity.loginDialogListener);
+			builder.setNegativeButton("残忍拒绝", activity.cancelDialogListener);
 			builder.create().show();
 		}
 	}

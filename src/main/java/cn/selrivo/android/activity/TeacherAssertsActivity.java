@@ -48,7 +48,7 @@ public class TeacherAssertsActivity extends Activity {
 	ImageButton				backButton;
 	private ImageButton		menuButton;
 	private View			headerView;
-	private View			footerView;
+	View					footerView;
 	private TextView		titleText;
 	ImageView 				sortOneIcon;
 	ImageView 				sortTwoIcon;
@@ -61,6 +61,7 @@ public class TeacherAssertsActivity extends Activity {
 	TeacherAssertAdapter	adapter;
 
 	int						pageIndex;
+	int						selectedSort;
 	Handler					refreshHandler;
 	Button					filterAllButton;
 	private Button			filterHotButton;
@@ -164,7 +165,7 @@ public class TeacherAssertsActivity extends Activity {
 			} else if (popupThree.isShowing()) {
 				popupThree.dismiss();
 			} else {
-				Intent intent = new Intent(TeacherAssertsActivity.this, TeacherAssertQuestionActivity.class);
+				Intent intent = new Intent(TeacherAssertsActivity.this, AskQuestionActivity.class);
 				intent.putExtra("teacher", teacher);
 				startActivityForResult(intent, 400);
 			}

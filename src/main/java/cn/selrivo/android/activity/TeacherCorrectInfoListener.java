@@ -17,7 +17,7 @@ class TeacherCorrectInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logged-out users get a toast here rather than the login prompt.
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             Intent localIntent = new Intent(activity, CorrectTeacherInfoActivity.class);
             Bundle localBundle = new Bundle();
             // The teacher is passed as Serializable and must stay serializable.

@@ -22,7 +22,7 @@ class TeacherFollowPopupListener implements View.OnClickListener {
 			if (activity.teacherPopup != null
 					&& !activity.teacherPopup.isShowing()) {
 				// 显示关注列表弹窗
-				activity.showTeacherPopup(v);
+				activity.showPopupNearView(v);
 			} else {
 				activity.teacherPopup.dismiss();
 			}
@@ -30,8 +30,8 @@ class TeacherFollowPopupListener implements View.OnClickListener {
 			// Users who are not logged in get the login prompt instead of the list.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("去登录？");
-			builder.setPositiveButton("欣然前往", activity.cameraDialogListener);
-			builder.setNegativeButton("残忍拒绝", activity.galleryDialogListener);
+			builder.setPositiveButton("欣然前往", activity.loginDialogListener);
+			builder.setNegativeButton("残忍拒绝", activity.cancelDialogListener);
 			builder.create().show();
 		}
 	}

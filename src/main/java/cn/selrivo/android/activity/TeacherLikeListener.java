@@ -15,14 +15,14 @@ class TeacherLikeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             // A per-teacher preference key, "like" plus the id, blocks a second like from this
             // device.
             if (activity.debugPreferences.getBoolean("like" + activity.teacher.getId(), false)) {
             	Toast.makeText(activity, "您已经赞过了哦", Toast.LENGTH_SHORT).show();
             }else {
                 // The stored user id is a string and must parse as an int here.
-                new Thread(new TeacherLikeThread(activity, activity.handler, Integer.parseInt(RingApplication.user.getUserId()), activity.teacher.getId())).start();
+                new Thread(new TeacherLikeThread(activity, activity.handler, Integer.parseInt(RingApplication.currentUser.getUserId()), activity.teacher.getId())).start();
             }
         } else {
         	Toast.makeText(activity, "请先登录哦", Toast.LENGTH_SHORT).show();

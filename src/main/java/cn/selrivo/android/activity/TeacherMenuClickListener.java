@@ -14,7 +14,7 @@ class TeacherMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             // Favorites are loaded while unfavoritedList is still null.
             if (activity.unfavoritedList == null)
                 activity.loadFavorites();

@@ -22,10 +22,10 @@ class TeacherReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (RingApplication.isLogin) {
+        if (RingApplication.loggedIn) {
             // The enrolled state is read from the button label, so that text must match exactly.
             if (activity.applyButton.getText().equals("取消报考"))
-                new Thread(new CancelEnrollThread(activity, activity.handler, RingApplication.user.getUserId(), "" + activity.teacher.getId(), -1)).start();
+                new Thread(new CancelEnrollThread(activity, activity.handler, RingApplication.currentUser.getUserId(), "" + activity.teacher.getId(), -1)).start();
             else{
             	Log.i("NewTeacherActivity", "出现对话框");
                 // The confirm listener reads the score from this inflated view.

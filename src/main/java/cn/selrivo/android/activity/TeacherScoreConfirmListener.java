@@ -30,7 +30,7 @@ class TeacherScoreConfirmListener implements DialogInterface.OnClickListener {
         } else {
             dialogInterface.dismiss();
             // The submit runs off the UI thread and reports back through the activity's handler.
-            new Thread(new SubmitMyScoreThread(parent.activity, parent.activity.handler, 1, RingApplication.user.getUserId(), "" + parent.activity.teacher.getId(), score)).start();
+            new Thread(new SubmitMyScoreThread(parent.activity, parent.activity.handler, 1, RingApplication.currentUser.getUserId(), "" + parent.activity.teacher.getId(), score)).start();
         }
     }
 }

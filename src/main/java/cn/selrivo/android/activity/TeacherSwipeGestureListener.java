@@ -127,7 +127,7 @@ class TeacherSwipeGestureListener implements GestureDetector.OnGestureListener {
             }
             // Runs for every fling past the threshold and loads whichever tab is current
             // afterwards.
-            NewTeacherActivity.loadTabData(activity, activity.currentTab);
+            activity.loadTabData(activity.currentTab);
             handled = true;
         } else {
             handled = false;

@@ -62,6 +62,8 @@ public class TeachersActivity extends Activity {
 	ListView resultList;
 	ImageView leftIcon,rightIcon,nameIcon,scoreIcon,nameOrderIcon,scoreOrderIcon;
 	private TextView nameSortLabel,scoreSortLabel,titleText;
+	TextView titleLabel;
+	ImageView optionIconLeft,optionIconRight;
 	TextView hintText;
 	private LinearLayout nameTab,scoreTab;
 	TextView nameTabLabel,scoreTabLabel;
@@ -517,7 +519,7 @@ default:
 	}
 	
 	
-	private View.OnClickListener backClickListener=new BackButtonClickListener(this);
+	private View.OnClickListener backClickListener=new CloseClickListener(this);
 	//handling the filter menu show/hide by toggle click
 	private View.OnClickListener headerMoreClickListener=new FilterToggleClickListener(this);
 	private View.OnClickListener topLeftClickListener=new FilterHideClickListener(this);

@@ -14,7 +14,7 @@ class TeachersForAddingLevelListener implements RadioGroup.OnCheckedChangeListen
 	public void onCheckedChanged(RadioGroup radiogroup, int i) {
 		// Maps the checked direction button to 1 or 2, else 0, then clears results and restarts
 		// the query from the first page.
-		switch (activity.orderDirectionGroup.getCheckedRadioButtonId()) {
+		switch (activity.orderGroup.getCheckedRadioButtonId()) {
 		case 2131296731:
 			activity.orderDirection = 1;
 			break;

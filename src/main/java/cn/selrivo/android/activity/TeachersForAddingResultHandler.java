@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import cn.selrivo.android.model.Teacher;
+
 /**
  * what 0 appends a page of results and what 1 toasts an error; other codes and null messages are
  * ignored.
@@ -37,7 +39,7 @@ class TeachersForAddingResultHandler extends Handler {
 						Log.i(".............", "here");
 					}
 					for (int i = 0; i < list.size(); i++)
-						activity.resultList.add(list.get(i));
+						activity.resultList.add((Teacher) list.get(i));
 
 					(new TeachersForAddingLoadThread2(this)).start();
 					activity.listView.setSelection(activity.listView
@@ -48,9 +50,9 @@ class TeachersForAddingResultHandler extends Handler {
 					// Fewer than 20 rows means no further page, so load-more is hidden. For
 					// example, 20, 20, then 5 rows gives resultCount 45.
 					if (list.size() < 20)
-						activity.loadMoreButton.setVisibility(8);
+						activity.searchButton.setVisibility(8);
 					else
-						activity.loadMoreButton.setVisibility(0);
+						activity.searchButton.setVisibility(0);
 				} else {
 					// resultCount 0 means the query returned nothing at all, not just an empty
 					// extra page.
@@ -68,7 +70,7 @@ class TeachersForAddingResultHandler extends Handler {
 								"\u6CA1\u6709\u66F4\u591A\u6570\u636E",
 								Toast.LENGTH_LONG).show();
 					}
-					activity.loadMoreButton.setVisibility(8);
+					activity.searchButton.setVisibility(8);
 				}
 				break;
 

@@ -3,7 +3,7 @@ package cn.selrivo.android.activity;
 import android.view.View;
 
 /**
- * Each click flips orderDirection between 1 and 2, tracked by upIcon visibility (8 is GONE), and
+ * Each click flips orderDirection between 1 and 2, tracked by propertyArrow visibility (8 is GONE), and
  * restarts the query with an empty list.
  */
 class TeachersForAddingSortToggleListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ class TeachersForAddingSortToggleListener implements View.OnClickListener {
 		activity.applyTabColors();
 		activity.propertyLabel.setTextColor(activity.getResources()
 				.getColor(0x7f08001a));
-		if (activity.upIcon.getVisibility() == 8) {
-			activity.upIcon.setVisibility(0);
-			activity.downIcon.setVisibility(8);
+		if (activity.propertyArrow.getVisibility() == 8) {
+			activity.propertyArrow.setVisibility(0);
+			activity.scoreArrow.setVisibility(8);
 			activity.orderDirection = 1;
 		} else {
-			activity.upIcon.setVisibility(8);
-			activity.downIcon.setVisibility(0);
+			activity.propertyArrow.setVisibility(8);
+			activity.scoreArrow.setVisibility(0);
 			activity.orderDirection = 2;
 		}
 		activity.clearResults();

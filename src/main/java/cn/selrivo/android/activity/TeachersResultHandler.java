@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import cn.selrivo.android.model.Teacher;
+
 /**
  * Runs on the looper it was created with; what 0 carries a page of results in obj, what 1 and 14
  * carry an error text.
@@ -40,7 +42,7 @@ class TeachersResultHandler extends Handler {
 					else
 						activity.categoryLayout.setVisibility(8);
 					for (int i = 0; i < list.size(); i++)
-						activity.teachers.add(list.get(i));
+						activity.teachers.add((Teacher) list.get(i));
 
 					(new TeachersLoadThread(this)).start();
 					activity.resultList.setSelection(activity.resultList

@@ -41,7 +41,7 @@ class UnbindRequestListener implements RequestListener {
 
         // 开始解除绑定
         new Thread(new ThirdLoginUnbindTask(activity, activity.secondHandler, Integer.parseInt(RingApplication.currentUser.getUserId()),
-            RingApplication.currentUser.getUserName(), RingApplication.currentUser.getPassword(), 1)).start();
+            RingApplication.currentUser.getWeiboToken(), RingApplication.currentUser.getWeiboUid(), 1)).start();
 
       } catch (JSONException e) {
         // No thread has started here, so no handler message will follow; the dialog and button are

@@ -34,7 +34,7 @@ class AnswerCountHandler extends Handler{
 			break;
 		case -2:
 			Log.i("BottomNavHomeFragment", "获取用户答题数失败");
-			fragment.loadingDialog.dismiss();
+			fragment.progressDialog.dismiss();
 			Toast.makeText(BottomNavHomeFragment.context, "测试系统还没准备好，请稍候", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
@@ -51,7 +51,7 @@ class AnswerCountHandler extends Handler{
 			Intent testIntent = new Intent(BottomNavHomeFragment.context, TestForTeacherActivity.class);
 			fragment.startActivity(testIntent);
 			
-			fragment.loadingDialog.dismiss();
+			fragment.progressDialog.dismiss();
 		}
 	}
 	

@@ -55,6 +55,7 @@ import cn.selrivo.android.model.TeacherBrief;
 import cn.selrivo.android.network.CheckUpdateThread;
 import cn.selrivo.android.network.SearchTopTeachersTask;
 import cn.selrivo.android.network.TeacherFetchThread;
+import cn.selrivo.android.util.ServerConfig;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -96,7 +97,7 @@ public class BottomNavHomeFragment extends Fragment {
     Button shareButton;
     Button courseListButton;
     InputMethodManager inputMethodManager;
-    private Button clearButton;
+    Button clearButton;
     private Button searchButton;
 
     EditText searchInput;
@@ -149,7 +150,7 @@ public class BottomNavHomeFragment extends Fragment {
 
     int itemWidthPx, itemHeightPx;
     float density;
-    String downloadUrl = "http://203.0.113.10/download/RingAcademy-v";
+    String downloadUrl = "http://" + ServerConfig.ip + ServerConfig.port + "/download/RingAcademy-v";
     int retryCount;
     private Thread updateThread;
     private Dialog updateDialog;
@@ -182,9 +183,9 @@ public class BottomNavHomeFragment extends Fragment {
         scrollRunnable = new AdapterRefreshRunnable(this);
         bannerClickListener = new FollowButtonListener(this);
         tutorialListener = new LoginDialogOkListener(this);
-        shareListener = new DismissDialogListener(this);
+        shareListener = new CloseDialogListener(this);
         courseListener = new RetryDialogListener(this);
-        autoScrollTask = new UpdateDownloadRunnable(this);
+        autoScrollTask = new ApkDownloadTask(this);
         downloadDialogListener = new CloseDialogListener(this);
         pageButtonListener = new HotFollowClickListener(this);
         searchClickListener = new LoadProfileClickListener(this);
@@ -213,19 +214,19 @@ public class BottomNavHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Logged-out users read filter values from the shared "raying_preferences" file. Logged-in
-        // users read from a file named after their username. defaultPrefs always points at the
+        // users read from a file named after their user id. defaultPrefs always points at the
         // shared file.
         if (RingApplication.loggedIn == false) {
             userPrefs = context.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE);
         } else {
-            userPrefs = context.getSharedPreferences(RingApplication.user.getUsername(), Context.MODE_PRIVATE);
+            userPrefs = context.getSharedPreferences(RingApplication.currentUser.getUserId(), Context.MODE_PRIVATE);
         }
         defaultPrefs = context.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE);
         // Missing keys become "", so the equals checks below never see null. These values are
         // copied into the user object before the header views read them.
-        RingApplication.user.setUniversity(userPrefs.getString("university", ""));
-        RingApplication.user.setFirstLevel(userPrefs.getString("firstLevel", ""));
-        RingApplication.user.setMajor(userPrefs.getString("major", ""));
+        RingApplication.currentUser.setUniversity(userPrefs.getString("university", ""));
+        RingApplication.currentUser.setFirstLevel(userPrefs.getString("firstLevel", ""));
+        RingApplication.currentUser.setMajor(userPrefs.getString("major", ""));
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         /**
@@ -275,17 +276,17 @@ public class BottomNavHomeFragment extends Fragment {
         clearIcon.setOnClickListener(labelClickListener);
 
         universityValue = (TextView) headerView.findViewById(R.id.filter_university_value);
-        universityValue.setText(RingApplication.user.getUniversity());
+        universityValue.setText(RingApplication.currentUser.getUniversity());
         // The stored value "不限" is displayed as "全部学校" rather than shown verbatim.
-        if(RingApplication.user.getUniversity().equals("不限")){
+        if(RingApplication.currentUser.getUniversity().equals("不限")){
             universityValue.setText("全部学校");
         }
         majorValue = (TextView) headerView.findViewById(R.id.filter_major_value);
         Log.i(TAG, "----------"+RingApplication.state);
-        majorValue.setText(RingApplication.user.getMajor());
+        majorValue.setText(RingApplication.currentUser.getMajor());
         majorValue.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the label's space, so the header layout does not shift.
-        if (RingApplication.user.getMajor().equals("不限")) {
+        if (RingApplication.currentUser.getMajor().equals("不限")) {
             majorValue.setVisibility(View.INVISIBLE);
         }
 
@@ -389,7 +390,7 @@ public class BottomNavHomeFragment extends Fragment {
     /**
      * 高亮banner
      */
-    private void highlightIndicator(int topIndex) {
+    void highlightIndicator(int topIndex) {
         // topIndex must be in [0, indicatorButtons.size()). All indicators are reset first, so
         // exactly one ends up highlighted.
         for (RadioButton indicator : indicatorButtons) {
@@ -402,7 +403,7 @@ public class BottomNavHomeFragment extends Fragment {
     /**
      * 安排下次运行
      */
-    private void scheduleScroll(long delay) {
+    void scheduleScroll(long delay) {
         // Removing the pending tick first keeps at most one scroll queued. Calling twice 2000 ms
         // apart yields a single tick 5000 ms after the second call, not two ticks.
         scrollHandler.removeMessages(0);
@@ -414,7 +415,7 @@ public class BottomNavHomeFragment extends Fragment {
      *  搜索框界面的下拉菜单
      */
 
-    private void loadHistory(String target) {
+    void loadHistory(String target) {
         // Rows are cleared first so old suggestions never mix with new ones. The query returns
         // distinct keywords that start with target but are not equal to it, newest first, at most
         // 5. A % or _ inside target acts as a LIKE wildcard.
@@ -554,11 +555,11 @@ public class BottomNavHomeFragment extends Fragment {
     private void loadTeacherSelection() {
         teacherList = new ArrayList<Teacher>();
         // "未设置" is rewritten to "" on the shared user object, so later readers see "" too.
-        if (RingApplication.user.getUniversity().equals("未设置")) {
-            RingApplication.user.setUniversity("");
+        if (RingApplication.currentUser.getUniversity().equals("未设置")) {
+            RingApplication.currentUser.setUniversity("");
         }
         new Thread(new SearchTopTeachersTask(context, scrollHandler,
-                RingApplication.user.getUniversity(), RingApplication.user.getMajor(), "")).start();
+                RingApplication.currentUser.getUniversity(), RingApplication.currentUser.getMajor(), "")).start();
     }
 
     /**

@@ -105,7 +105,7 @@ public class BottomNavSearchFragment extends Fragment {
         this.midClickListener = new SearchMajorClickListener(this);
         this.rightClickListener = new SearchPopularClickListener(this);
         this.hintClickListener2 = new SearchBatchChangeClickListener(this);
-        this.keyListener = new SearchDialogKeyListener(this);
+        this.keyListener = new SearchProgressKeyListener(this);
     }
 
     @SuppressLint("ValidFragment")
@@ -215,7 +215,7 @@ public class BottomNavSearchFragment extends Fragment {
                     + index++);
 
             wordButton.setText(words.get(i));
-            wordButton.setOnClickListener(new HotWordClickListener(this,words.get(i)));
+            wordButton.setOnClickListener(new SearchLabelClickListener(this,words.get(i)));
         }
 
     }
@@ -224,7 +224,7 @@ public class BottomNavSearchFragment extends Fragment {
      *  带搜索历史的列表
      */
     @SuppressWarnings("deprecation")
-    private void loadHistory(String searchString) {
+    void loadHistory(String searchString) {
         // Same query as the home tab: up to 5 distinct newest keywords that start with
         // searchString but are not equal to it.
         historyTable.removeAllViews();
@@ -254,7 +254,7 @@ public class BottomNavSearchFragment extends Fragment {
         for (int i = 0; i < 9; i++) {
             wordButton = (Button) rootView.findViewById(R.id.cell_title
                     + i);
-            wordButton.setOnClickListener(new HotWordClickListener(this,wordButton
+            wordButton.setOnClickListener(new SearchLabelClickListener(this,wordButton
                     .getText().toString()));
         }
     }
@@ -286,7 +286,7 @@ public class BottomNavSearchFragment extends Fragment {
         textButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textButton.setPadding(10, 0, 0, 0);
         textButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textButton.setOnClickListener(new SearchHistorySubmitClickListener(this,record));
+        textButton.setOnClickListener(new SearchHistoryClickListener(this,record));
         final Button addButton = new Button(context);
         addButton.setText("+");
         addButton.setBackgroundResource(R.drawable.cell_background_no_icon);

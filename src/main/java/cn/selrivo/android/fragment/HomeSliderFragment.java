@@ -124,7 +124,7 @@ public class HomeSliderFragment extends Fragment {
 		return view;
 	}
 
-	private View.OnClickListener clickListener = new SliderClickListener(this);
+	private View.OnClickListener clickListener = new SliderItemClickListener(this);
 	
 	@Override
 	public void onPause() {

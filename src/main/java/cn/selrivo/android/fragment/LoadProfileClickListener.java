@@ -3,7 +3,7 @@ package cn.selrivo.android.fragment;
 import android.view.View;
 
 import cn.selrivo.android.RingApplication;
-import cn.selrivo.android.network.TopTeachersThread;
+import cn.selrivo.android.network.SearchTopTeachersTask;
 
 class LoadProfileClickListener implements View.OnClickListener{
 	final BottomNavHomeFragment fragment;
@@ -14,7 +14,7 @@ class LoadProfileClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		TopTeachersThread topTeacherThread = new TopTeachersThread(BottomNavHomeFragment.context, fragment.scrollHandler,
+		SearchTopTeachersTask topTeacherThread = new SearchTopTeachersTask(BottomNavHomeFragment.context, fragment.scrollHandler,
 				RingApplication.searchKeyword, RingApplication.searchSchool, RingApplication.searchMajor);
 		new Thread(topTeacherThread).start();
 		fragment.loadingBar.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener{
 	@Override
 	public void onPageSelected (int position){
 		fragment.itemWidthPx = fragment.bannerPager.getCurrentItem ();
-		BottomNavHomeFragment.highlightIndicator(fragment, fragment.itemWidthPx);
+		fragment.highlightIndicator(fragment.itemWidthPx);
 	}
 	
 	@Override

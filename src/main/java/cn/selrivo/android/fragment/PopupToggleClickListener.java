@@ -24,6 +24,6 @@ class PopupToggleClickListener
             return;
         }
         // 80 is Gravity.BOTTOM. The ll_like view supplies the window token.
-        this.fragment.popupWindow.showAtLocation(this.fragment.rootView.findViewById(R.id.ll_like), 80, 0, 0);
+        this.fragment.popupWindow.showAtLocation((View) this.fragment.rootView.findViewById(R.id.ll_like), 80, 0, 0);
     }
 }

@@ -80,10 +80,10 @@ public class SettingFragment extends Fragment {
 	private Thread updateThread;
 	private boolean debug = true;
 	boolean updating = false;
-	String downloadUrl = "http://203.0.113.10/download/App-v";
-	DialogInterface.OnClickListener updateConfirmListener = new UpdateConfirmListener(this);
-	private Runnable updateRunnable = new UpdateRunnable(this);
-	DialogInterface.OnClickListener updateCancelListener = new UpdateCancelListener(this);
+	String downloadUrl = "http://" + ServerConfig.ip + ServerConfig.port + "/download/App-v";
+	DialogInterface.OnClickListener exitConfirmListener = new UpdateUrlListener(this);
+	private Runnable updateRunnable = new DownloadRunnable(this);
+	DialogInterface.OnClickListener updateCancelListener = new RetryUpdateListener(this);
 	
 	//加载提示相关
 	ProgressDialog loadingDialog;
@@ -128,7 +128,7 @@ public class SettingFragment extends Fragment {
 				null);
 		progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
 		builder.setView(view);
-		builder.setNegativeButton("取消", new UpdateProgressCancelListener(this));
+		builder.setNegativeButton("取消", new CancelDownloadListener(this));
 		updateDialog = builder.create();
 		updateDialog.show();
 		startUpdateThread();
@@ -164,45 +164,45 @@ public class SettingFragment extends Fragment {
     	dialog.setMessage("确认退出吗？");
     	dialog.setTitle("提示");
     	dialog.setPositiveButton("确认", new ExitConfirmListener(this));
-    	dialog.setNegativeButton("取消", new ExitCancelListener(this));
+    	dialog.setNegativeButton("取消", new DismissDialogListener(this));
     	dialog.create().show();
 	}
 	
 	/* 头像点击事件监听器 */
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	private View.OnClickListener avatarClickListener = new ModifyInfoClickListener(this);
 	
 	/* 我的名字点击响应 */
-	private View.OnClickListener nameClickListener = new NameClickListener(this);
+	private View.OnClickListener nameClickListener = new ModifyInfoClickListener(this);
 	
 	/* 登出事件监听器 */
 	private View.OnClickListener logoutClickListener = new LogoutClickListener(this);
 	
 	/* 登录按钮监听器 */
-	private View.OnClickListener loginClickListener = new LoginClickListener(this);
+	private View.OnClickListener loginClickListener = new OpenLoginClickListener(this);
 	
 	/* 注册按钮监听器 */
-	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
+	private View.OnClickListener registerClickListener = new FollowListResultClickListener(this);
 	
 	/* 查看更新监听器 */
-	private View.OnClickListener updateClickListener = new UpdateClickListener(this);
+	private View.OnClickListener updateClickListener = new CheckUpdateClickListener(this);
 	
 	/* 账号管理监听器 */
-	private View.OnClickListener accountClickListener = new AccountClickListener(this);
+	private View.OnClickListener accountClickListener = new ModifyInfoClickListener(this);
 	
 	/* 意见反馈监听器 */
 	private View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
 	
 	/* 关于我们 */
-	private View.OnClickListener aboutClickListener = new AboutClickListener(this);
+	private View.OnClickListener aboutClickListener = new AboutActivityClickListener(this);
 	
 	/* 清理缓存监听器 */
 	private View.OnClickListener cacheClickListener = new CacheClickListener(this);
 	
 	/* 消息通知监听器 */
-	private View.OnClickListener noticeClickListener = new NoticeClickListener(this);
+	private View.OnClickListener noticeClickListener = new NotificationClickListener(this);
 	
 	/* 退出监听器 */
-	private View.OnClickListener quitClickListener = new QuitClickListener(this);
+	private View.OnClickListener quitClickListener = new ConfirmExitClickListener(this);
 	
 	/* 分享给好友监听 */
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
@@ -328,7 +328,7 @@ public class SettingFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		//如果是第一次加载，载入头像和账户信息
-		downloadUrl = "http://203.0.113.10/download/App-v";
+		downloadUrl = "http://" + ServerConfig.ip + ServerConfig.port + "/download/App-v";
 		if(RingApplication.loggedIn && firstResume) {
 			//初始化界面控件状态
 			logoutButton.setVisibility(View.VISIBLE);

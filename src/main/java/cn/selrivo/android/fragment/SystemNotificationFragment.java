@@ -62,7 +62,7 @@ public class SystemNotificationFragment extends Fragment {
 	}
 	
 	static boolean debugLog = true;
-	private View.OnClickListener refreshClickListener = new RefreshClickListener(this);
+	private View.OnClickListener refreshClickListener = new SystemNotificationRefreshListener(this);
 	
 	@SuppressLint("ValidFragment")
 	public SystemNotificationFragment(Context context) {
@@ -72,7 +72,7 @@ public class SystemNotificationFragment extends Fragment {
 	/**
 	 * 读取数据
 	 */
-	Runnable loadRunnable = new NotificationLoadRunnable(this);
+	Runnable loadRunnable = new NotificationAdapterRefresher(this);
 	
 	/*
 	 * 初始化消息通知序列
@@ -119,11 +119,11 @@ public class SystemNotificationFragment extends Fragment {
 	 * 启动加载线程
 	 */
 	final void startLoadThread() {
-		new NotificationLoadThread(this).start();
+		new NotificationRefreshThread(this).start();
 	}
 	
 	private void initHandler() {
-		handler = new NotificationHandler(this);
+		handler = new SystemNotificationHandler(this);
 	}
 	
 	/**

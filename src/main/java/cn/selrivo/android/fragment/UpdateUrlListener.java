@@ -2,6 +2,8 @@ package cn.selrivo.android.fragment;
 
 import android.content.DialogInterface;
 
+import cn.selrivo.android.util.ServerConfig;
+
 class UpdateUrlListener implements DialogInterface.OnClickListener {
 
 	final SettingFragment fragment;
@@ -13,6 +15,6 @@ class UpdateUrlListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		fragment.downloadUrl = "http://203.0.113.10/download/RingAcademy-v";
+		fragment.downloadUrl = "http://" + ServerConfig.ip + ServerConfig.port + "/download/RingAcademy-v";
 	}
 }

@@ -160,7 +160,7 @@ public class ImageDownloadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadFile((String[])params);
+        return downloadFile();
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -148,7 +148,7 @@ public class TaggedImageDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadFile((String[])params);
+        return downloadFile();
     }
     @Override
     protected void onPostExecute(Object result) {

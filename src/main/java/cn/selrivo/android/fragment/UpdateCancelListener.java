@@ -2,10 +2,10 @@ package cn.selrivo.android.fragment;
 
 import android.content.DialogInterface;
 
-class CancelDownloadListener implements android.content.DialogInterface.OnClickListener {
+class UpdateCancelListener implements android.content.DialogInterface.OnClickListener {
 	final BottomNavHomeFragment fragment;
 	
-	CancelDownloadListener(BottomNavHomeFragment fragment){
+	UpdateCancelListener(BottomNavHomeFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override
