@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Runs on every global layout pass, so it recomputes the same size each time rather than growing
- * it.
+ * Sizes the guide image once it has been measured, then stops listening: setting the layout params
+ * asks for another layout pass, which would call it again without end.
  */
 class TouristInitImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final TouristInitActivity activity;
@@ -29,5 +29,6 @@ class TouristInitImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // FIT_XY fills the resized view exactly, and because the aspect ratio matches, nothing is
         // stretched.
         activity.guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        activity.guideImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }
