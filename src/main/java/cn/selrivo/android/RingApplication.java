@@ -3,6 +3,7 @@ package cn.selrivo.android;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +14,7 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.selrivo.android.model.ConcernList;
 import cn.selrivo.android.model.TextBundle;
+import cn.selrivo.android.service.GetNotificationNumberService;
 import cn.selrivo.android.util.AppConfig;
 
 import java.io.File;
@@ -44,9 +46,6 @@ public class RingApplication extends Application {
     public static boolean pushEnabled = true;
 
     public static List<ConcernList> cachedItems;
-
-    /** When true the search tab's field takes focus. Nothing sets it, so it stays false. */
-    public static boolean requestSearchFocus;
 
     /** Logged by the home tab; nothing sets it. */
     public static int state;
@@ -218,6 +217,7 @@ public class RingApplication extends Application {
 
         boolean isLoggedIn = preferences.getBoolean("logged_in", false);
         if(isLoggedIn) {
+            startService(new Intent(this, GetNotificationNumberService.class));
         }
 
         TextBundle bundle = new TextBundle();

@@ -2,7 +2,9 @@ package cn.selrivo.android;
 
 import android.os.Environment;
 
+import cn.selrivo.android.activity.LoginActivity;
 import cn.selrivo.android.util.ServerConfig;
+import cn.selrivo.server.BackendServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -12,14 +14,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The device's external storage for every test and the start, as a phone has it: mounted, at one folder per JVM
- * (the app keeps its paths in static fields), emptied before each test; and the app's process-wide state as a
- * new process has it.
+ * (the app keeps its paths in static fields), emptied before each test; the app's process-wide state as a
+ * new process has it; and the backend stand-in running before the app reads its address.
  */
 public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 
 	@Override
 	public void onSetupApplicationState() {
 		try {
+			awaitAppThreads();
 			String path = System.getProperty("selrivo.sdcard");
 			if (path == null) {
 				path = Files.createTempDirectory("sdcard").toString();
@@ -35,10 +38,29 @@ public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 			RingApplication.searchKeyword = "";
 			RingApplication.searchSchool = "";
 			RingApplication.searchMajor = "";
+			BackendServer.start();
 			ServerConfig.path = "/ring";
+			LoginActivity.tencent = null;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The previous test's background work (the app's threads, AsyncTasks, loopj) ends before this one starts. */
+	private static void awaitAppThreads() throws InterruptedException {
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end && appThreadRunning())
+			Thread.sleep(20);
+	}
+
+	private static boolean appThreadRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if (t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE && (name.startsWith("Thread-")
+					|| name.startsWith("AsyncTask") || name.startsWith("pool-")))
+				return true;
+		}
+		return false;
 	}
 
 	private static void empty(File dir) {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: `mvn -q test -Dtest=Launch` (README). Starts the backend stand-in, launches the manifest's launcher
  * as Android would (the Application, then LoadingActivity), lets the splash run on and prints each screen reached
- * with its visible texts. -Dsteps="a;b;..." then acts as a user: click:ID, type:ID=TEXT, ime:ID (the keyboard's
- * search key), dialog:N (a dialog's button: -1 positive, -2 negative), back, wait:MS. Plain `mvn test` skips it.
+ * with its visible texts. -Dsteps="a;b;..." then acts as a user: click:ID, long:ID (long press), item:LISTID=N (taps
+ * row N of a list or grid), type:ID=TEXT, code:ID=ACCOUNT (types the
+ * SMS or e-mail code the backend last sent to that account), ime:ID (the keyboard's search key), dialog:N (a
+ * dialog's button: -1 positive, -2 negative), back, wait:MS. Plain `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -65,6 +68,8 @@ public class Launch {
 
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) throws Exception {
+		if (!stack.isEmpty())
+			stack.get(stack.size() - 1).pause();
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		stack.add(Robolectric.buildActivity(type, intent).setup());
 	}
@@ -87,6 +92,7 @@ public class Launch {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 				shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
 						shadowOf(done).getResultIntent());
+				stack.get(stack.size() - 1).resume();
 				continue;
 			}
 			if (round > 2)
@@ -99,10 +105,25 @@ public class Launch {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null)
 			return dialog.findViewById(id);
-		View view = top().findViewById(id);
+		View view = shown(top().getWindow().getDecorView(), id);
+		if (view == null)
+			view = top().findViewById(id);
 		if (view == null)
 			throw new AssertionError("no view " + name + " on " + top().getClass().getSimpleName());
 		return view;
+	}
+
+	/** The shown view with that id: tabs hidden behind the current one may hold views with the same ids. */
+	private static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown())
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	private void act(String step) {
@@ -111,8 +132,21 @@ public class Launch {
 			find(arg).performClick();
 		} else if (step.startsWith("type:")) {
 			((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+		} else if (step.startsWith("item:")) {
+			AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
+			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+			shadowOf(Looper.getMainLooper()).idle();
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+					list.getItemIdAtPosition(position));
+		} else if (step.startsWith("long:")) {
+			find(arg).performLongClick();
+		} else if (step.startsWith("code:")) {
+			((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(BackendServer.lastCode(arg.substring(arg.indexOf('=') + 1)));
 		} else if (step.startsWith("ime:")) {
-			((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			TextView field = (TextView) find(arg);
+			field.requestFocus();
+			stack.get(stack.size() - 1).windowFocusChanged(true);
+			field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		} else if (step.startsWith("dialog:")) {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Integer.parseInt(arg)).performClick();
 		} else if (step.equals("back")) {

@@ -66,7 +66,8 @@ class CommunityServlets {
 					q.i("u_id", 0)));
 		if ("GetSystemNotificationServlet".equals(name))
 			return none(Db.rows("SELECT n_id, n_sub_type, n_user_id, time, n_content, '0' AS read FROM sys_notice"
-					+ " WHERE n_id > ? AND n_user_id IN (0, ?) ORDER BY n_id", q.i("last_nid", 0), q.i("uid", 0)));
+					+ " WHERE n_id > ? AND n_user_id IN (0, ?) ORDER BY n_id", q.i("last_nid", 0), q.i("uid", 0)),
+					Db.intOf("SELECT COUNT(*) FROM sys_notice WHERE n_user_id IN (0, ?)", q.i("uid", 0)));
 		if ("GetUserNotificationServlet".equals(name))
 			return userNotices(q);
 		if ("ReceiveNotificationServlet".equals(name))
@@ -175,7 +176,10 @@ class CommunityServlets {
 			int uid = q.i("content", 0);
 			if (Db.intOf("SELECT COUNT(*) FROM answer WHERE u_id = ?", uid) == 0)
 				return Reply.json(new JSONObject());
-			int score = Db.intOf("SELECT SUM(score) FROM answer WHERE u_id = ?", uid);
+			// each stored choice scores its option's points from the question; fill-in answers score nothing
+			int score = Db.intOf("SELECT COALESCE(SUM(CAST(CASE a.content WHEN 'q_A' THEN q.q_A_score WHEN 'q_B' THEN q.q_B_score"
+					+ " WHEN 'q_C' THEN q.q_C_score WHEN 'q_D' THEN q.q_D_score ELSE '0' END AS INT)), 0) FROM answer a"
+					+ " JOIN question q ON q.q_id = a.q_id WHERE a.u_id = ? AND a.type = '1'", uid);
 			JSONObject level = Db.row("SELECT u_q_level, u_q_label FROM test_level WHERE min_score <= ? ORDER BY min_score DESC", score);
 			return Reply.json(level.put("u_q_answer_score", String.valueOf(score)));
 		}
@@ -234,8 +238,9 @@ class CommunityServlets {
 					uid, type, actor, tid, cid, rid, iid, Db.now());
 	}
 
-	static Reply none(JSONArray items) {
-		return items.length() == 0 ? Reply.text("NONE") : Reply.json(items);
+	/** "NONE" when the user has no notifications at all; [] when none is newer than last_nid. */
+	static Reply none(JSONArray items, int stored) {
+		return stored == 0 ? Reply.text("NONE") : Reply.json(items);
 	}
 
 	/**
@@ -276,7 +281,7 @@ class CommunityServlets {
 			}
 			out.put(o);
 		}
-		return none(out);
+		return none(out, Db.intOf("SELECT COUNT(*) FROM user_notice WHERE uid = ?", q.i("uid", 0)));
 	}
 
 	static String text(Object v) {

@@ -69,7 +69,7 @@ public class AddTeacherToFollowListHomeActivity extends Activity {
 		setContentView(R.layout.activity_add_teacher_to_follow_list_home);
 		backButton = (ImageButton) findViewById(R.id.top_bar_back_button);
 		searchInput = (EditText) findViewById(R.id.home_search);
-		searchButton = (Button) findViewById(R.id.search_keyword);
+		searchButton = (Button) findViewById(R.id.top_bar_search_button);
 		changeText = (TextView) findViewById(R.id.change_button);
 		regionLayout = (RelativeLayout) findViewById(R.id.hot_list_button);
 		majorLayout = (RelativeLayout) findViewById(R.id.mid_list_button);
@@ -77,7 +77,9 @@ public class AddTeacherToFollowListHomeActivity extends Activity {
 		wordTable = (TableLayout) findViewById(R.id.main_class_body);
 		historyLayout = (RelativeLayout) findViewById(R.id.query_history_layout);
 		historyTable = (TableLayout) findViewById(R.id.query_history_table);
-		clearButton = (Button) findViewById(R.id.clear_history);
+		// As on the search tab: search_keyword clears the records, clear_history closes the panel.
+		clearButton = (Button) findViewById(R.id.search_keyword);
+		findViewById(R.id.clear_history).setOnClickListener(backClickListener);
 		// Same database as the search tab, so both share one history.
 		recordDb = new SearchHistoryHelper(this, "SearchRecords.db", 1);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -47,10 +47,10 @@ class CorrectTeacherInfoSubmitListener implements View.OnClickListener
 		}
 		else //至少填了一项并验证过其格式的正确性之后，才开始上传纠错到服务器
 		{
-			// The array order is school, name, department, email, intro. parseInt throws if the
-			// user id is not numeric.
+			// The array order is university (nameEdit), college (schoolEdit), department, email,
+			// intro. parseInt throws if the user id is not numeric.
 			new Thread (new SubmitCorrectedTeacherInfoThread (activity, activity.handler, 
-					new String [] {school, name, department, email, intro}, 
+					new String [] {name, school, department, email, intro}, 
 					activity.teacher.getId(), 
 					Integer.parseInt (RingApplication.currentUser.getUserId()))).start();
 		}

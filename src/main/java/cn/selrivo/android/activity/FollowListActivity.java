@@ -239,9 +239,8 @@ public class FollowListActivity extends Activity {
 				.findViewById(R.id.btn_add_image);
 		emptyText = (TextView) headerView.findViewById(R.id.false_text);
 
-		// parseInt throws NumberFormatException unless currentUser holds a numeric id. This runs
-		// before the loggedIn checks below.
-		userId = Integer.parseInt(RingApplication.currentUser.getUserId());
+		// A guest (from the hot lists) has no user id and is sent as 0, as HotFollowListActivity does.
+		userId = RingApplication.loggedIn ? Integer.parseInt(RingApplication.currentUser.getUserId()) : 0;
 
 		initHandlers();
 		initList();

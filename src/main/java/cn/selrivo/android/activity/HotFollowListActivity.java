@@ -90,6 +90,10 @@ public class HotFollowListActivity extends Activity {
 					// picks up the returned copy.
 					reloadList();
 				}
+				// No tab to switch to from here: the list's "add" button opens the search hub.
+				if (data.getBooleanExtra("goToAddTeacher", false)) {
+					startActivity(new Intent(this, AddTeacherToFollowListHomeActivity.class));
+				}
 			}
 			break;
 		}

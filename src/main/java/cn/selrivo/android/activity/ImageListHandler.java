@@ -42,7 +42,7 @@ class ImageListHandler extends Handler {
 
 				// Jumps to the last position only when the load follows an upload.
 				if (activity.reloading)
-					activity.gridView.setSelection(activity.imageList.size());
+					activity.gridView.setSelection(activity.imageList.size() - 1);
 
 				activity.reloadImages();
 			}

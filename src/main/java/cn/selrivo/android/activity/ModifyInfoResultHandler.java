@@ -46,13 +46,13 @@ class ModifyInfoResultHandler extends Handler {
 						activity.maleButton.setBackgroundResource(R.drawable.people_icon_selected);
 						activity.maleButton.setOnClickListener(null);
 						activity.femaleButton.setBackgroundResource(R.drawable.people_icon_notselected);
-						activity.femaleButton.setOnClickListener(activity.maleClickListener);
+						activity.femaleButton.setOnClickListener(activity.femaleClickListener);
 						RingApplication.currentUser.setGender("男");
 						activity.prefs.edit().putString("gender", "男").commit();
 					}
 					if (response.getString("gender").equals("女")) {
 						activity.maleButton.setBackgroundResource(R.drawable.people_icon_notselected);
-						activity.maleButton.setOnClickListener(activity.femaleClickListener);
+						activity.maleButton.setOnClickListener(activity.maleClickListener);
 						activity.femaleButton.setBackgroundResource(R.drawable.people_icon_selected);
 						activity.femaleButton.setOnClickListener(null);
 						RingApplication.currentUser.setGender("女");

@@ -54,6 +54,7 @@ import cn.selrivo.android.network.TeacherOtherInfoFetcher;
 import cn.selrivo.android.network.TeacherScoresFetcher;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
+import cn.selrivo.android.util.ServerConfig;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -1202,7 +1203,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 		oks.setTitle(getString(R.string.app_share_title) + "分享");// 分享标题
 		oks.setTitleUrl("http://www.mentor-app.example");
 		oks.setImagePath("/sdcard/ring" + teacher.getPhoto());// 分享图片路径
-		oks.setImageUrl("203.0.113.10/ring" + teacher.getPhoto());// 网络分享图片路径
+		oks.setImageUrl("http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + teacher.getPhoto());// 网络分享图片路径
 		oks.setText("我在找导师上找到了" + teacher.getName() + "老师，有"
 				+ teacher.getConcernNumber() + "人关注了TA");
 		oks.setSite(getString(R.string.app_share_title));// 分享站点显示名称

@@ -91,6 +91,7 @@ extends Handler {
                 break;
             }
             case 5: {
+                this.activity.newFollowItem.setConcernListId((Integer)message.obj);
                 this.activity.unfavoritedList.add(this.activity.newFollowItem);
                 this.activity.addCheckRow(this.activity.newFollowItem);
                 Toast.makeText(this.activity, "\u521b\u5efa\u5e76\u6dfb\u52a0\u6210\u529f", 0).show();
@@ -246,7 +247,7 @@ extends Handler {
             case 125: {
                 int resetIndex;
                 Log.i("NewTeacherActivity", "\u83b7\u53d6\u56fe\u8868\u4fe1\u606f");
-                // The intro content is hidden before parsing, so it stays hidden even when parsing
+                // The loading view is hidden before parsing, so it goes away even when parsing
                 // fails.
                 this.activity.introContent.setVisibility(4);
                 try {

@@ -59,6 +59,7 @@ import cn.selrivo.android.network.TeacherOtherInfoFetcher;
 import cn.selrivo.android.network.TeacherScoresFetcher;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
+import cn.selrivo.android.util.ServerConfig;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -212,7 +213,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 		// The image is given both as a local file path and as a server address, each built from
 		// the teacher's photo path.
 		oks.setImagePath("/sdcard/ring" + teacher.getPhoto());
-		oks.setImageUrl("203.0.113.38/app" + teacher.getPhoto());
+		oks.setImageUrl("http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + teacher.getPhoto());
 		// 分享文本
 		oks.setText("我在找导师上找到了" + teacher.getName() + "老师，有" + teacher.getConcernNumber() + "人关注了TA");
 		oks.setSite(getString(R.string.app_name));

@@ -33,7 +33,7 @@ class ReplySubmitClickListener implements OnClickListener {
 			// activity.userId is the target picked in ReplyItemClickListener. getUserId must parse
 			// as an int.
 			Thread thread = new Thread(new CommentReplyThread(activity,
-					activity.updateHandler, activity.assertItem.getId(),
+					new ReplyResultHandler(activity), activity.assertItem.getId(),
 					activity.teacher.getId(),
 					Integer.parseInt(RingApplication.currentUser.getUserId()),
 					activity.userId,

@@ -205,6 +205,7 @@ class TeacherActivityHandler extends Handler {
             }
             case 5:
             {
+                activity.newFollowItem.setConcernListId((Integer) msg.obj);
                 activity.concernLists.add(activity.newFollowItem);
                 activity.addFollowRow(activity.newFollowItem);
                 Toast.makeText(activity, "创建并添加成功", Toast.LENGTH_SHORT).show();

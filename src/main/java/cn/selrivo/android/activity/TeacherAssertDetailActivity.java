@@ -213,12 +213,9 @@ public class TeacherAssertDetailActivity extends Activity {
 	};
 
 	/**
-	 * Row taps are accepted and do nothing.
+	 * A tap on a reply aims the reply bar at that reply's author.
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
-		}
-	};
+	private AdapterView.OnItemClickListener itemClickListener = new ReplyItemClickListener(this);
 
 	/**
 	 * Fills up to three tag views from a space-separated string, and hides the whole container for
@@ -323,6 +320,8 @@ public class TeacherAssertDetailActivity extends Activity {
 		replyBar=(RelativeLayout)findViewById(R.id.reply_input_layout);
 		replyInput=(EditText)findViewById(R.id.reply_input);
 		replyHint=(TextView)findViewById(R.id.reply_hint);
+		findViewById(R.id.reply_send).setOnClickListener(new ReplySubmitClickListener(this));
+		headerView.setOnClickListener(new ReplyClickListener(this, assertItem.getUserId(), assertItem.getUserName()));
 		menuButton = (ImageButton) findViewById(R.id.menu_button);
 		listView = (ListView) findViewById(R.id.questions_layout_list);
 		genderIcon=(ImageView)headerView.findViewById(R.id.current_user_sex);
@@ -381,22 +380,17 @@ public class TeacherAssertDetailActivity extends Activity {
 				}
 			}
 		};
-		// Replaces the shown replies with one page. offset moves on only when "replies" exists and
-		// holds at least one entry. The dialog is dismissed even after a parse error.
+		// Replaces the shown replies with one page. offset moves on only when the page holds at
+		// least one entry. The dialog is dismissed in every case.
 		detailHandler = new Handler() {
 			public void handleMessage(Message msg) {
-				String json = msg.getData().getString("json");
-				// Removing the list from itself empties it in place, so the adapter keeps the same
-				// list object.
+				// CommentReplyFetchThread sends what 0 with the page's List<SubComment>, what 1 with an
+				// error text. Removing the list from itself empties it in place, so the adapter keeps
+				// the same list object.
 				replies.removeAll(replies);
 				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.has("replies") && jsonObject.getJSONArray("replies").length() > 0) {
-						JSONArray replyArray = jsonObject.getJSONArray("replies");
-						for (int i = 0; i < replyArray.length(); i++) {
-							SubComment reply = SubComment.parseJson(replyArray.getJSONObject(i));
-							replies.add(reply);
-						}
+					if (msg.what == 0 && ((List<SubComment>) msg.obj).size() > 0) {
+						replies.addAll((List<SubComment>) msg.obj);
 						offset += pageSize;
 					}
 					updateHandler.post(refreshTask);

@@ -427,10 +427,10 @@ public class TeacherAssertsActivity extends Activity {
 		refreshHandler=new Handler(){
 				@SuppressWarnings("unchecked")
 				public void handleMessage(Message msg) {
-				// "length" arrives as a string, and parseInt throws on null or non-numeric text.
-				int length = Integer.parseInt(msg.getData().getString("length"));
+				// CommentFetcher sends what 103 with the page's List; a failure (104) counts as an empty page.
+				List<TeacherComment> temp = msg.what == 103 ? (List<TeacherComment>) msg.obj : new LinkedList<TeacherComment>();
+				int length = temp.size();
 				if (length > 0) {
-					LinkedList<TeacherComment> temp = (LinkedList<TeacherComment>) msg.getData().getSerializable("assertList");
 					// Skips incoming items whose a() matches one already listed, so overlapping
 					// pages add no duplicate rows. Every check scans the whole list: with 20 rows
 					// and a page of 10, that is 200 comparisons.

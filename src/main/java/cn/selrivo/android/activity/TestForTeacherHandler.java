@@ -121,21 +121,22 @@ class TestForTeacherHandler extends Handler {
                             activity.inputEditText.setText("");
                         }
                     }
-                    // The previous link is disabled on question 1 and the next link on the last
-                    // question. Only the last question shows the submit button.
+                    // The back link (nextQuestionText, wired to the previous listener) is disabled on
+                    // question 1 and the on link (previousQuestionText) on the last question. Only the
+                    // last question shows the submit button.
                     if (activity.currentQuestion == 1)
                     {
-                        activity.previousQuestionText.setTextColor(activity.getResources().getColor(R.color.link_disabled));
-                        activity.previousQuestionText.setClickable(false);
-                        activity.nextQuestionText.setTextColor(activity.getResources().getColor(R.color.link_normal));
-                        activity.nextQuestionText.setClickable(true);
+                        activity.nextQuestionText.setTextColor(activity.getResources().getColor(R.color.link_disabled));
+                        activity.nextQuestionText.setClickable(false);
+                        activity.previousQuestionText.setTextColor(activity.getResources().getColor(R.color.link_normal));
+                        activity.previousQuestionText.setClickable(true);
                     }
                     else if (activity.currentQuestion == activity.totalQuestions)
                     {
-                        activity.previousQuestionText.setTextColor(activity.getResources().getColor(R.color.link_normal));
-                        activity.previousQuestionText.setClickable(true);
-                        activity.nextQuestionText.setTextColor(activity.getResources().getColor(R.color.link_disabled));
-                        activity.nextQuestionText.setClickable(false);
+                        activity.nextQuestionText.setTextColor(activity.getResources().getColor(R.color.link_normal));
+                        activity.nextQuestionText.setClickable(true);
+                        activity.previousQuestionText.setTextColor(activity.getResources().getColor(R.color.link_disabled));
+                        activity.previousQuestionText.setClickable(false);
                         activity.actionButton.setVisibility(0);
                         activity.actionButton.setOnClickListener(activity.actionClickListener);
                     }

@@ -1,12 +1,14 @@
 package cn.selrivo.android.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selrivo.android.R;
+import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.adapter.TeacherListAdapter2;
 import cn.selrivo.android.model.TeacherDetail;
 import cn.selrivo.android.network.FirstLevelCommentTask;
@@ -19,7 +21,8 @@ import java.util.List;
 /**
  * A user's page opened from a comment's author row: the title given by the caller and the
  * comments that user wrote (GetMyCommentServlet). Extras: int "userId", "isLocalUser" (sent as
- * the String "true"/"" or the boolean true) and an optional "title". No result.
+ * the String "true"/"" or the boolean true) and an optional "title". No result. The logged-in
+ * user's own page opens My comments instead.
  */
 public class UserDetailActivity extends Activity {
 	int userId;
@@ -40,6 +43,13 @@ public class UserDetailActivity extends Activity {
 		userId = getIntent().getIntExtra("userId", 0);
 		// Callers send this flag as a String or as a boolean, so it is read as text.
 		isLocalUser = "true".equals(String.valueOf(getIntent().getExtras().get("isLocalUser")));
+		if (isLocalUser && RingApplication.loggedIn) {
+			// One's own page is My comments, whose fetch continues the local comment table from
+			// its last stored id (a fetch from 0 here would store every comment a second time).
+			startActivity(new Intent(this, MyCommentActivity.class));
+			finish();
+			return;
+		}
 		String title = getIntent().getStringExtra("title");
 		titleText = (TextView) findViewById(R.id.user_detail_title);
 		loadingText = (TextView) findViewById(R.id.user_detail_loading);

@@ -77,8 +77,8 @@ public class LocalCommentDatabase {
     }
 
     /**
-     * Returns up to count comments whose local_cid is at most last_id + 1, in ascending net_cid
-     * order. Never returns null. Also sets RingApplication.noMoreComments.
+     * Returns up to count comments whose local_cid is at most last_id, newest (highest net_cid)
+     * first. Never returns null. Also sets RingApplication.noMoreComments.
      */
     public List<TeacherDetail> getComments(int last_id, int count){
         Log.i("GetLocalComment", "last_id = " + last_id);
@@ -90,7 +90,7 @@ public class LocalCommentDatabase {
         if(database == null) {
             Log.i("GetLocalComment","数据库不存在");
         }
-        cursor = database.query(tableName, new String[]{"net_cid",  "json_teacher", "json_comment"}, "local_cid" + " <= " + (last_id + 1), null, null, null, "net_cid asc", count + "");
+        cursor = database.query(tableName, new String[]{"net_cid",  "json_teacher", "json_comment"}, "local_cid" + " <= " + last_id, null, null, null, "net_cid desc", count + "");
         if(cursor != null && cursor.getCount()>0){
             Log.i("GetLocalComment","读取数据库成功");
             cursor.moveToFirst();
@@ -133,9 +133,8 @@ public class LocalCommentDatabase {
     }
 
     /**
-     * Unlike getComments, the bound is local_cid <= last_id with no +1, the order is descending by
-     * net_cid, and the flag set is RingApplication.noMoreNotices. Returns an empty list, not null,
-     * when nothing is found.
+     * Pages second-level comments the same way as getComments, but sets
+     * RingApplication.noMoreNotices. Returns an empty list, not null, when nothing is found.
      */
     public List<TopComment> getCommentItems(int last_id, int count){
         List<TopComment> list = new ArrayList<TopComment>();

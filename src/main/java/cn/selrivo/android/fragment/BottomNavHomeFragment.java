@@ -366,6 +366,8 @@ public class BottomNavHomeFragment extends Fragment {
         indicatorGroup.setOnCheckedChangeListener(indicatorCheckListener);
         courseListButton.setOnClickListener(searchClickListener);
         shareButton.setOnClickListener(teacherClickListener);
+        headerView.findViewById(R.id.my_follow_button).setOnClickListener(bannerClickListener);
+        headerView.findViewById(R.id.hot_follow_button).setOnClickListener(pageButtonListener);
         // Must run before setAdapter below, since older ListView versions reject header views
         // added after an adapter is set.
         resultListView.addHeaderView(headerView);

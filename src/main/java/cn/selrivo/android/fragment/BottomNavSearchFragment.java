@@ -133,8 +133,9 @@ public class BottomNavSearchFragment extends Fragment {
         midLayout = (RelativeLayout) view.findViewById(R.id.mid_list_button);
         rightLayout = (RelativeLayout) view.findViewById(R.id.search_right_layout);
         searchInput = (EditText) view.findViewById(R.id.home_search);
-        // When requestSearchFocus is false the field cannot take focus, even by touch.
-        if (RingApplication.requestSearchFocus == true) {
+        // pushEnabled is true from the start and set again by ReloadRequestListener before it
+        // switches here. When false the field cannot take focus, even by touch.
+        if (RingApplication.pushEnabled == true) {
             Log.i(TAG,"请求获取焦点");
             searchInput.setFocusable(true);
             searchInput.setFocusableInTouchMode(true);

@@ -181,7 +181,7 @@ public class SettingFragment extends Fragment {
 	private View.OnClickListener loginClickListener = new OpenLoginClickListener(this);
 	
 	/* 注册按钮监听器 */
-	private View.OnClickListener registerClickListener = new FollowListResultClickListener(this);
+	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
 	
 	/* 查看更新监听器 */
 	private View.OnClickListener updateClickListener = new CheckUpdateClickListener(this);
@@ -255,6 +255,11 @@ public class SettingFragment extends Fragment {
 		avatarLayout.setOnClickListener(avatarClickListener);
 		nameLayout = (RelativeLayout) view.findViewById(R.id.my_name_wrapper);
 		nameLayout.setOnClickListener(nameClickListener);
+		view.findViewById(R.id.my_comment_layout).setOnClickListener(new MyCommentClickListener(this));
+		view.findViewById(R.id.follow_list_layout).setOnClickListener(new FollowListResultClickListener(this));
+		view.findViewById(R.id.enroll_teachers_layout).setOnClickListener(new SyncTeachersClickListener(this));
+		view.findViewById(R.id.apps_layout).setOnClickListener(new AppsClickListener(this));
+		view.findViewById(R.id.setting_layout).setOnClickListener(new SettingActivityClickListener(this));
 		
 		//初始化 shared preferences
     	loadPreferences();
@@ -383,7 +388,7 @@ public class SettingFragment extends Fragment {
 			 */
 			  Log.i("SettingFragment", "获取本地未读通知数目");
 			 int localNotificaitonCount = LocalDatabaseTools.countUnreadNotifications();
-			 int serverNotificationCount = preferences.getInt("new_notifi_num", 0);
+			 int serverNotificationCount = context.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getInt("new_notifi_num", 0);
 		     Log.i("SettingFragment", "数目为：" + localNotificaitonCount);
 		     this.messageCountText.setText("(" + localNotificaitonCount + ")");
 		     this.messageCountText.setVisibility(localNotificaitonCount+

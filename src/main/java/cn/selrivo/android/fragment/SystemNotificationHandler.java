@@ -35,7 +35,7 @@ class SystemNotificationHandler extends Handler {
 			if (SystemNotificationFragment.debugLog)
 				Log.i("SystemNotificationFragment", "收到msg —— 系统通知");
 			List<Notification> newItems = (List<Notification>) msg.obj;
-			if (fragment.notifications != null) {
+			if (fragment.notifications != null && newItems.size() > 0) {
 				Collections.reverse(fragment.notifications);
 			}
 			JSONArray confirmTasks = new JSONArray();

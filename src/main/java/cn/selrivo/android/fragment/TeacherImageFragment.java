@@ -132,9 +132,9 @@ public class TeacherImageFragment extends Fragment {
 		 ratingButton2 = (Button) layout.findViewById(R.id.rating_button_2);
 		 ratingButton3 = (Button) layout.findViewById(R.id.rating_button_3);
 		 bookButton = (Button) layout.findViewById(R.id.book_button);
-		 // The action button is hidden when the image belongs to the current user. parseInt throws
-		 // if that user's teacher id is not a number.
-		 if (teacher.getTeacherId() == Integer.parseInt(RingApplication.currentUser.getTeacherId())) {
+		 // The action button is hidden when the image belongs to the current user (logged out the
+		 // id is null, and the button shows).
+		 if (String.valueOf(teacher.getTeacherId()).equals(RingApplication.currentUser.getTeacherId())) {
 			 actionButton.setVisibility(View.GONE);
 		 }
 		 

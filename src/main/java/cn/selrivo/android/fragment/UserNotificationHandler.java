@@ -66,8 +66,8 @@ class UserNotificationHandler extends Handler {
         this.fragment.statusLayout.setVisibility(View.GONE);
         List<Notification2> localList = (List<Notification2>) paramMessage.obj;
         // Reversing before and after appending puts new items at the front. For example, [2,1]
-        // plus [3,4] gives [4,3,2,1].
-        if (this.fragment.notifications != null)
+        // plus [3,4] gives [4,3,2,1]. With nothing new the order is left as it is.
+        if (this.fragment.notifications != null && localList.size() > 0)
             Collections.reverse(this.fragment.notifications);
         // Collects each received id as {"n_id": id} for the acknowledgement sent to the server.
         JSONArray localJSONArray = new JSONArray();

@@ -76,11 +76,14 @@ public class FirstLevelCommentTask implements Runnable {
 				list.add(teacherItem);
 			}
 
-			// 存储或更新本地一级评论数据表
-			CommentTableUpdater addUpdater = new CommentTableUpdater(context, "first_level_comment");
-			int success = addUpdater.insertComments(array);
-			if (success == 1) {
-				Log.i("GetMyCommentThread", "本地一级评论数据库更新成功");
+			// 存储或更新本地一级评论数据表 (the table holds the current user's own comments only;
+			// another user's page fetches through this task too)
+			if (RingApplication.loggedIn && userId.equals(RingApplication.currentUser.getUserId())) {
+				CommentTableUpdater addUpdater = new CommentTableUpdater(context, "first_level_comment");
+				int success = addUpdater.insertComments(array);
+				if (success == 1) {
+					Log.i("GetMyCommentThread", "本地一级评论数据库更新成功");
+				}
 			}
 		}
 		return list;

@@ -1,9 +1,13 @@
 // Stand-in for the Sina Weibo SDK's AsyncWeiboRunner: as part of the Weibo sign-in stand-in it answers the OpenAPI
-// requests the app makes itself (no network), on a new thread: the user profile from the uid, and token revocation.
+// requests the app makes itself (no network): the user profile from the uid, and token revocation. The answer is
+// made on a new thread and handed to the listener on the main thread, where the app's listeners touch their views.
 package com.sina.weibo.sdk.net;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.selrivo.android.util.ServerConfig;
 
@@ -13,22 +17,37 @@ public class AsyncWeiboRunner {
 
 	public static void request(final String url, final WeiboParameters params, final String httpMethod,
 			final RequestListener listener) {
+		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				String response = null;
+				WeiboException error = null;
 				if (url != null && url.endsWith("users/show.json")) {
 					try {
-						listener.onComplete(showUser(Long.parseLong(params.get("uid"))));
+						response = showUser(Long.parseLong(params.get("uid")));
 					} catch (NumberFormatException e) {
-						listener.onWeiboException(new WeiboException("invalid uid: " + params.get("uid")));
+						error = new WeiboException("invalid uid: " + params.get("uid"));
 					} catch (JSONException e) {
-						listener.onWeiboException(new WeiboException(e.getMessage()));
+						error = new WeiboException(e.getMessage());
 					}
 				} else if (url != null && url.endsWith("revokeoauth2")) {
-					listener.onComplete("{\"result\":\"true\"}");
+					response = "{\"result\":\"true\"}";
 				} else {
-					listener.onWeiboException(new WeiboException("not available: " + url));
+					error = new WeiboException("not available: " + url);
 				}
+				final String answer = response;
+				final WeiboException failure = error;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (failure != null) {
+							listener.onWeiboException(failure);
+						} else {
+							listener.onComplete(answer);
+						}
+					}
+				});
 			}
 		}).start();
 	}

@@ -1,0 +1,68 @@
+package cn.selrivo.android.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.selrivo.android.TestSupport;
+import cn.selrivo.android.model.Teacher;
+
+import cn.selrivo.server.BackendServer;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opening the two teacher pages as the lists do, and reading what they show. */
+final class TeacherPages {
+
+	private TeacherPages() {
+	}
+
+	/** The Intent a teacher list hands the page: the row's Teacher, as the lists parse it from the server's JSON. */
+	static Intent intent(int tid) throws Exception {
+		JSONObject row = new JSONObject();
+		for (Map.Entry<String, Object> column : BackendServer.query("SELECT * FROM teacher_v WHERE t_ID = ?", tid).get(0).entrySet())
+			if (column.getValue() != null)
+				row.put(column.getKey(), column.getValue());
+		Intent intent = new Intent();
+		intent.putExtra("teacher", Teacher.parse(row));
+		return intent;
+	}
+
+	/** Starts the page and waits until the teacher's other info (and, logged in, my rank) has arrived. */
+	static <T extends Activity> T open(Class<T> page, Intent intent, final int levelId, final int rankId) throws Exception {
+		final T activity = TestSupport.start(page, intent);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(activity, levelId).length() > 0 && (rankId == 0 || text(activity, rankId).length() > 0);
+			}
+		});
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A view of the popup the page shows last. */
+	static View popup(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** Waits until the view with that id shows that text. */
+	static void waitText(final Activity activity, final int id, final String expected) throws Exception {
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return expected.equals(text(activity, id));
+			}
+		});
+	}
+}
