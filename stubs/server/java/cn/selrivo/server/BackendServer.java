@@ -171,6 +171,7 @@ public class BackendServer {
 	static void serve(HttpExchange exchange) {
 		Reply reply;
 		String name = null;
+		String contentRange = null;
 		try {
 			Req req = new Req();
 			req.method = exchange.getRequestMethod();
@@ -202,8 +203,19 @@ public class BackendServer {
 				if (reply == null)
 					reply = CommunityServlets.handle(req);
 			}
-			if (reply == null && "GET".equals(req.method))
+			if (reply == null && "GET".equals(req.method)) {
 				reply = file(req, path);
+				// a resumed download asks for the rest of the file: "Range: bytes=<from>-"
+				String range = exchange.getRequestHeaders().getFirst("Range");
+				if (reply != null && reply.status == 200 && range != null && range.matches("bytes=\\d+-")) {
+					int from = Integer.parseInt(range.substring(6, range.length() - 1));
+					if (from < reply.body.length) {
+						contentRange = "bytes " + from + "-" + (reply.body.length - 1) + "/" + reply.body.length;
+						reply.body = Arrays.copyOfRange(reply.body, from, reply.body.length);
+						reply.status = 206;
+					}
+				}
+			}
 			if (reply == null)
 				reply = Reply.of(404, "text/plain; charset=UTF-8", ("no such servlet or file: " + path).getBytes(Wire.UTF8));
 			if (GZIPPED.contains(name))
@@ -219,6 +231,8 @@ public class BackendServer {
 			exchange.getResponseHeaders().set("Content-Type", reply.type);
 			if (reply.encoding != null)
 				exchange.getResponseHeaders().set("Content-Encoding", reply.encoding);
+			if (contentRange != null)
+				exchange.getResponseHeaders().set("Content-Range", contentRange);
 			exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(reply.body);

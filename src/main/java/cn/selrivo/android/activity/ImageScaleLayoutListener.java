@@ -22,6 +22,9 @@ class ImageScaleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     int imageWidth = activity.ringImage.getWidth();
     // Example: a 400x300 drawable in an 800px-wide view gives 300*800/400 = 600px height.
     int imageHeight = (int) (height * imageWidth / width);
+    // New layout params start another layout pass and so another call: stop once the size holds.
+    if (activity.ringImage.getLayoutParams().height == imageHeight)
+      return;
 
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
     activity.ringImage.setLayoutParams(layoutParams);

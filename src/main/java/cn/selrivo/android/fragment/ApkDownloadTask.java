@@ -1,5 +1,7 @@
 package cn.selrivo.android.fragment;
 
+import cn.selrivo.android.util.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,10 +36,10 @@ class ApkDownloadTask implements Runnable{
 			int contentLength = urlConn.getContentLength();
 			
 			InputStream inputStream = urlConn.getInputStream();
-			File savePath = new File("/sdcard/ring/");
+			File savePath = new File(AppConfig.appSecret + "/");
 			if (!savePath.exists())
 				savePath.mkdir();
-			File apkFile = new File("/sdcard/ring/zhaodaoshi.apk");
+			File apkFile = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[1024];
 			int len = 0;  //每次读到的字节数

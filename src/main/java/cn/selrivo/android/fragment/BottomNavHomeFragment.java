@@ -55,6 +55,7 @@ import cn.selrivo.android.model.TeacherBrief;
 import cn.selrivo.android.network.CheckUpdateThread;
 import cn.selrivo.android.network.SearchTopTeachersTask;
 import cn.selrivo.android.network.TeacherFetchThread;
+import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.ServerConfig;
 
 import com.umeng.analytics.MobclickAgent;
@@ -521,7 +522,7 @@ public class BottomNavHomeFragment extends Fragment {
     final void installLocalApk() {
         // Nothing happens unless the file exists and hasMatchingSignature passes. In that case no
         // installer is shown and no error is reported.
-        File file = new File("/sdcard/ring/zhaodaoshi.apk");
+        File file = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
         if (file.exists() && hasMatchingSignature(file)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + file.toString()),

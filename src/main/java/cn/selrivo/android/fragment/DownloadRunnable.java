@@ -1,5 +1,7 @@
 package cn.selrivo.android.fragment;
 
+import cn.selrivo.android.util.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,11 +37,11 @@ class DownloadRunnable implements Runnable {
 			int fileLength = connection.getContentLength();
 			// 获取输入流
 			InputStream is = connection.getInputStream();
-			File fileDir = new File("/sdcard/ring/");
+			File fileDir = new File(AppConfig.appSecret + "/");
 			if (!fileDir.exists()) {
 				fileDir.mkdir();
 			}
-			File file = new File("/sdcard/ring/zhaodaoshi.apk");
+			File file = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
 			// 获取输出流
 			FileOutputStream fos = new FileOutputStream(file);
 			// 缓冲区

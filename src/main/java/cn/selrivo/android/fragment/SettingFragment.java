@@ -141,7 +141,7 @@ public class SettingFragment extends Fragment {
 	
 	/* 弹出安装APK文件界面 */
 	final void installApk() {
-		File apkFile = new File("/sdcard/ring/zhaodaoshi.apk");
+		File apkFile = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
 		if (apkFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(

@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.selrivo.android.MediaStoreStandIn;
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.activity.GalleryImagesActivity;
@@ -242,12 +238,12 @@ public class TeacherPhotoJobsTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		// the picker answers with a media-store Uri of the chosen picture
-		MediaStoreStandIn.path = AppConfig.appId + "/DCIM/Camera/lab.png";
-		byte[] bytes = picture(MediaStoreStandIn.path);
+		MediaStoreStandIn.picture = AppConfig.appId + "/DCIM/Camera/lab.png";
+		byte[] bytes = picture(MediaStoreStandIn.picture);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		answer(grid, pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent previewRequest = TestSupport.nextStarted(grid);
-		assertEquals(MediaStoreStandIn.path, previewRequest.getStringExtra("url"));
+		assertEquals(MediaStoreStandIn.picture, previewRequest.getStringExtra("url"));
 		PreviewUploadImageActivity preview = open(previewRequest);
 		TestSupport.click(preview, R.id.confirm_send_button);
 		ShadowToast.reset();
@@ -406,49 +402,5 @@ public class TeacherPhotoJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("图片已保存到：" + AppConfig.appSecret + LARGE, TestSupport.toast());
 		assertArrayEquals(served(LARGE), Files.readAllBytes(kept.toPath()));
-	}
-
-	/** The device's media store, as far as the app uses it: a picked picture's row (column 1 is its file), scanning a camera file. */
-	public static class MediaStoreStandIn extends ContentProvider {
-		static String path;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data" });
-			cursor.addRow(new Object[] { uri.getLastPathSegment(), path });
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

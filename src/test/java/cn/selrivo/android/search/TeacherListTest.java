@@ -8,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.selrivo.android.MediaStoreStandIn;
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.activity.AddTeacherActivity;
@@ -167,43 +163,6 @@ public class TeacherListTest {
 		frame();
 	}
 
-	/** The phone's gallery: the picture a user picks. */
-	public static class Gallery extends ContentProvider {
-		static String picture;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void addTeacherWithPhotoIsStoredForReview() throws Exception {
 		final AddTeacherActivity form = TestSupport.start(AddTeacherActivity.class, addTeacherFromFooter());
@@ -225,11 +184,11 @@ public class TeacherListTest {
 		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, shadowOf(method).getResultIntent());
 		Intent pick = TestSupport.nextStarted(form);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		Gallery.picture = new File(form.getCacheDir(), "IMG_1.jpg").getPath();
-		FileOutputStream out = new FileOutputStream(Gallery.picture);
+		MediaStoreStandIn.picture = new File(form.getCacheDir(), "IMG_1.jpg").getPath();
+		FileOutputStream out = new FileOutputStream(MediaStoreStandIn.picture);
 		Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.add_teacher_photo_hint).getVisibility());
 

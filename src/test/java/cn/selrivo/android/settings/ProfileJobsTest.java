@@ -11,18 +11,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import cn.selrivo.android.MediaStoreStandIn;
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.activity.MainActivity;
@@ -184,7 +181,7 @@ public class ProfileJobsTest {
 	@Test
 	public void avatarFromTheCameraAndAFailedUpload() throws Exception {
 		// Android hands a camera Intent's file to the media store (an app targeting SDK 22); the device's one
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		ModifyInfoActivity info = profile();
 		TestSupport.click(info, R.id.avatar_view);
 		Intent methodRequest = TestSupport.nextStarted(info);
@@ -327,45 +324,5 @@ public class ProfileJobsTest {
 		TestSupport.click(phone, R.id.confirm_button);
 		waitForText(phone, R.id.hint_text, "密码错误，修改失败");
 		assertEquals("13800138000", user("user_phone"));
-	}
-
-	/** The device's media store, as far as starting a camera Intent uses it: scanning the output file. */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
