@@ -184,7 +184,7 @@ public class BottomNavHomeFragment extends Fragment {
         scrollRunnable = new AdapterRefreshRunnable(this);
         bannerClickListener = new FollowButtonListener(this);
         tutorialListener = new LoginDialogOkListener(this);
-        shareListener = new CloseDialogListener(this);
+        shareListener = new DismissDialogListener(this);
         courseListener = new RetryDialogListener(this);
         autoScrollTask = new ApkDownloadTask(this);
         downloadDialogListener = new CloseDialogListener(this);
