@@ -1,6 +1,7 @@
 package cn.selrivo.android;
 
 import android.os.Environment;
+import android.os.Looper;
 
 import cn.selrivo.android.activity.LoginActivity;
 import cn.selrivo.android.util.ServerConfig;
@@ -10,7 +11,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * The device's external storage for every test and the start, as a phone has it: mounted, at one folder per JVM
@@ -23,6 +26,9 @@ public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 	public void onSetupApplicationState() {
 		try {
 			awaitAppThreads();
+			// what those threads posted after the last test's reset is for screens that are gone
+			if (Looper.getMainLooper() != null)
+				((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
 			String path = System.getProperty("selrivo.sdcard");
 			if (path == null) {
 				path = Files.createTempDirectory("sdcard").toString();

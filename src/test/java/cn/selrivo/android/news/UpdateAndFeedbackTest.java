@@ -118,7 +118,8 @@ public class UpdateAndFeedbackTest {
 		waitForText(main, "当前已是最新版本 V1.5");
 
 		Db.update("UPDATE app_version SET result = '1.6' WHERE id = '1000000001'");
-		TestSupport.click(main, R.id.update_layout);
+		// no looper turn before the check: the answer may already be waiting to replace the text
+		main.findViewById(R.id.update_layout).performClick();
 		assertEquals("检测中...", text(main.getWindow().getDecorView(), R.id.cache_text));
 		waitForText(main, "有新版本");
 		press(OFFER, -2);

@@ -247,8 +247,11 @@ public class TeacherPhotoJobsTest {
 		PreviewUploadImageActivity preview = open(previewRequest);
 		TestSupport.click(preview, R.id.confirm_send_button);
 		ShadowToast.reset();
-		answer(grid, previewRequest, preview);
-		assertTrue(shown(grid, R.id.progress_layout));
+		// the backend answers no request while its lock is held: the upload is still under way here
+		synchronized (Db.class) {
+			answer(grid, previewRequest, preview);
+			assertTrue(shown(grid, R.id.progress_layout));
+		}
 
 		assertEquals("上传成功", TestSupport.toast());
 		rows(grid, 2);
