@@ -9,6 +9,7 @@ import cn.selrivo.server.BackendServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadow.api.Shadow;
@@ -60,12 +61,21 @@ public class DeviceStorage implements TestEnvironmentLifecyclePlugin {
 	}
 
 	private static boolean appThreadRunning() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			String name = t.getName();
-			if (t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE && (name.startsWith("Thread-")
-					|| name.startsWith("AsyncTask") || name.startsWith("pool-")))
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			String name = thread.getKey().getName();
+			if (thread.getKey() != Thread.currentThread() && (name.startsWith("Thread-") || name.startsWith("AsyncTask")
+					|| name.startsWith("pool-") || name.startsWith("Timer-"))
+					&& (thread.getKey().getState() == Thread.State.RUNNABLE || inApp(thread.getValue())))
 				return true;
 		}
+		return false;
+	}
+
+	/** A thread that waits inside the app's own work (a post, a lock) is not done with it. */
+	private static boolean inApp(StackTraceElement[] stack) {
+		for (StackTraceElement frame : stack)
+			if (frame.getClassName().startsWith("cn.selrivo.android.") || frame.getClassName().startsWith("com.loopj."))
+				return true;
 		return false;
 	}
 

@@ -33,8 +33,11 @@ import cn.selrivo.server.BackendServer;
 import cn.selrivo.server.Db;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,19 @@ public class ProfileJobsTest {
 	public void setUp() throws Exception {
 		TestSupport.freshBackend();
 		TestSupport.signIn();
+	}
+
+	/** The screen whose code countdown runs; its timer outlives the screen, so it stops with the test, lest a tick reach the next one. */
+	private Activity countingDown;
+
+	@After
+	public void stopCountdown() throws Exception {
+		if (countingDown == null)
+			return;
+		Field timer = countingDown.getClass().getDeclaredField("countdownTimer");
+		timer.setAccessible(true);
+		if (timer.get(countingDown) != null)
+			((Timer) timer.get(countingDown)).cancel();
 	}
 
 	private static Object user(String column) throws Exception {
@@ -241,6 +257,7 @@ public class ProfileJobsTest {
 	@Test
 	public void changeEmailWithTheCodeTheBackendSent() throws Exception {
 		ModifyEmailActivity email = from(profile(), R.id.signature_layout);
+		countingDown = email;
 		TestSupport.type(email, R.id.et_code, "xm2024@example.com");
 		TestSupport.click(email, R.id.btn_submit);
 		waitForText(email, R.id.tv_countdown, "验证码已成功发送至目标邮箱");
@@ -255,6 +272,7 @@ public class ProfileJobsTest {
 	@Test
 	public void emailChangeRejectsBadTakenAndCurrentAddressesAndWrongCodeOrPassword() throws Exception {
 		ModifyEmailActivity email = open(new Intent(RuntimeEnvironment.getApplication(), ModifyEmailActivity.class));
+		countingDown = email;
 		TestSupport.type(email, R.id.et_code, "not-an-address");
 		assertEquals("请输入格式正确的邮箱", toastAfter(email, R.id.btn_submit));
 		TestSupport.type(email, R.id.et_code, "demo@example.com");
@@ -287,6 +305,7 @@ public class ProfileJobsTest {
 	@Test
 	public void changePhoneWithTheSmsCode() throws Exception {
 		ModifyPhoneActivity phone = from(profile(), R.id.location_layout);
+		countingDown = phone;
 		TestSupport.type(phone, R.id.code_edit, "13900139000");
 		assertEquals("验证码已发送", toastAfter(phone, R.id.send_code_button));
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -305,6 +324,7 @@ public class ProfileJobsTest {
 	@Test
 	public void phoneChangeRejectsBadNumberWrongCodeAndWrongPassword() throws Exception {
 		ModifyPhoneActivity phone = open(new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class));
+		countingDown = phone;
 		TestSupport.type(phone, R.id.code_edit, "12345");
 		assertEquals("请输入格式正确的手机号", toastAfter(phone, R.id.send_code_button));
 		TestSupport.type(phone, R.id.code_edit, "13900139000");
