@@ -69,11 +69,7 @@ public class FileDownloader {
 			InputStream in = connection.getInputStream();
 			OutputStream out = new FileOutputStream(partFile);
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-				}
+				FileUtil.copy(in, out);
 			} finally {
 				out.close();
 				in.close();

@@ -19,16 +19,21 @@ public class FileUtil {
 		try {
 			OutputStream out = new FileOutputStream(new File(dir, destFileName));
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-				}
+				copy(in, out);
 			} finally {
 				out.close();
 			}
 		} finally {
 			in.close();
+		}
+	}
+
+	/** Copies in to out; the caller closes both. */
+	static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int count;
+		while ((count = in.read(buffer)) > 0) {
+			out.write(buffer, 0, count);
 		}
 	}
 
