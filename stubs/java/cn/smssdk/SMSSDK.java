@@ -1,5 +1,5 @@
 // Stand-in for the Mob SMSSDK's SMSSDK: the SMS service is the backend stand-in, which issues and keeps a code per
-// phone (/sms/send); the code it returns is written to the log. Registered handlers are kept but never called.
+// phone (/sms/send); the code it returns is written to the log. Event handlers are not called.
 package cn.smssdk;
 
 import java.io.ByteArrayOutputStream;
@@ -8,8 +8,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -20,19 +18,14 @@ import cn.selrivo.android.util.ServerConfig;
 
 public class SMSSDK {
 	private static final String TAG = "SMSSDK";
-	private static final List<EventHandler> handlers = new ArrayList<EventHandler>();
 
 	public static void initSDK(Context context, String appKey, String appSecret) {
 	}
 
-	public static synchronized void registerEventHandler(EventHandler handler) {
-		if (!handlers.contains(handler)) {
-			handlers.add(handler);
-		}
+	public static void registerEventHandler(EventHandler handler) {
 	}
 
-	public static synchronized void unregisterEventHandler(EventHandler handler) {
-		handlers.remove(handler);
+	public static void unregisterEventHandler(EventHandler handler) {
 	}
 
 	public static void getVerificationCode(final String country, final String phone) {
@@ -65,15 +58,12 @@ public class SMSSDK {
 						in.close();
 					}
 					String reply = body.toString("UTF-8").trim();
-					if (status != HttpURLConnection.HTTP_OK) {
+					// the backend answers {"status":200,"code":..}, or 517/518 for a missing or malformed number
+					if (status != HttpURLConnection.HTTP_OK || new JSONObject(reply).optInt("status") != 200) {
 						Log.w(TAG, "sms/send failed for " + phone + ": HTTP " + status + " " + reply);
 						return;
 					}
-					String code = reply;
-					if (reply.startsWith("{")) {
-						code = new JSONObject(reply).optString("code", reply);
-					}
-					Log.i(TAG, "verification code for +" + country + " " + phone + ": " + code);
+					Log.i(TAG, "verification code for +" + country + " " + phone + ": " + new JSONObject(reply).getString("code"));
 				} catch (Exception e) {
 					Log.w(TAG, "sms/send failed for " + phone, e);
 				} finally {

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's OnekeyShare: show() opens the system share chooser (ACTION_SEND) with the title, text and
-// link instead of the SDK's platform grid.
+// link instead of the SDK's platform grid; the image and site settings are taken and not shared.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -10,10 +10,6 @@ public class OnekeyShare {
 	private String title;
 	private String titleUrl;
 	private String text;
-	private String imagePath;
-	private String imageUrl;
-	private String site;
-	private String siteUrl;
 
 	public void disableSSOWhenAuthorize() {
 	}
@@ -31,19 +27,15 @@ public class OnekeyShare {
 	}
 
 	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void show(Context context) {

@@ -1,5 +1,5 @@
-// Stand-in for the chart library's chart renderer (org.a.c.d): the chart's titles, ranges, colours and sizes, and
-// one series renderer per series.
+// Stand-in for the chart library's chart renderer (org.a.c.d): the ranges, labels, colours and sizes the stand-in's
+// chart view draws with, and one series renderer per series; the other settings are taken and not drawn.
 package org.a.c;
 
 import java.util.ArrayList;
@@ -7,29 +7,21 @@ import java.util.List;
 
 public class d {
 	public final List<f> seriesRenderers = new ArrayList<f>();
-	public int backgroundColor;
-	public int marginsColor;
 	public int[] margins = { 20, 30, 10, 20 };
-	public boolean zoomButtonsVisible;
 	public double xMin, xMax, yMin, yMax;
 	public int xLabels = 5, yLabels = 5;
-	public String chartTitle = "", xTitle = "", yTitle = "";
-	public float pointSize;
-	public float xLabelsAngle;
+	public String chartTitle = "";
 	public int xLabelsColor = 0xff000000, yLabelsColor = 0xff000000, axesColor = 0xff000000;
-	public float axisTitleTextSize = 12f, chartTitleTextSize = 15f, labelsTextSize = 10f;
-	public boolean panX, panY;
+	public float chartTitleTextSize = 15f, labelsTextSize = 10f;
 
 	public void a(f renderer) {
 		seriesRenderers.add(renderer);
 	}
 
 	public void b(int color) {
-		backgroundColor = color;
 	}
 
 	public void r(int color) {
-		marginsColor = color;
 	}
 
 	/** Margins: top, left, bottom, right. */
@@ -38,7 +30,6 @@ public class d {
 	}
 
 	public void c(boolean visible) {
-		zoomButtonsVisible = visible;
 	}
 
 	public void c(double min) {
@@ -66,19 +57,15 @@ public class d {
 	}
 
 	public void b(String title) {
-		xTitle = title;
 	}
 
 	public void c(String title) {
-		yTitle = title;
 	}
 
 	public void e(float size) {
-		pointSize = size;
 	}
 
 	public void f(float angle) {
-		xLabelsAngle = angle;
 	}
 
 	public void v(int color) {
@@ -98,7 +85,6 @@ public class d {
 	}
 
 	public void b(float size) {
-		axisTitleTextSize = size;
 	}
 
 	public void a(float size) {
@@ -110,7 +96,5 @@ public class d {
 	}
 
 	public void a(boolean x, boolean y) {
-		panX = x;
-		panY = y;
 	}
 }

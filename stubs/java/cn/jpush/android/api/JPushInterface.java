@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK's JPushInterface: push is not rebuilt; calls are no-ops, the alias is kept.
+// Stand-in for the JPush SDK's JPushInterface: push is not rebuilt; calls are no-ops.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -16,8 +16,6 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
-	static String alias;
-
 	public static void setDebugMode(boolean debug) {
 	}
 
@@ -28,6 +26,5 @@ public class JPushInterface {
 	}
 
 	public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-		alias = newAlias;
 	}
 }

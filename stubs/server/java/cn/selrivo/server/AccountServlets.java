@@ -58,10 +58,6 @@ class AccountServlets {
 		return Db.intOf("SELECT user_ID FROM users WHERE user_name = ? OR user_phone = ? OR user_mail = ?", key, key, key);
 	}
 
-	static boolean userExists(int uid) throws Exception {
-		return Db.intOf("SELECT COUNT(*) FROM users WHERE user_ID = ?", uid) > 0;
-	}
-
 	static Reply login(Req q) throws Exception {
 		String name = q.des("name"), password = q.des("password");
 		JSONObject user = Db.row(USER + "WHERE (user_name = ? OR user_phone = ? OR user_mail = ?) AND password = ?",
@@ -168,7 +164,7 @@ class AccountServlets {
 		String[] cols = provider(q.s("flag"));
 		int uid = q.i("uid", 0);
 		String thirdUid = q.s("thirduid");
-		if (cols == null || thirdUid.length() == 0 || !userExists(uid))
+		if (cols == null || thirdUid.length() == 0 || !TeacherServlets.exists("users", "user_ID", uid))
 			return Reply.json(result(-1));
 		int owner = Db.intOf("SELECT user_ID FROM users WHERE " + cols[0] + " = ?", thirdUid);
 		Object mine = Db.scalar("SELECT " + cols[0] + " FROM users WHERE user_ID = ?", uid);
@@ -200,7 +196,7 @@ class AccountServlets {
 	/** Empty fields stay as they are. "1" done, "0" nickname taken, "-1" no such user. */
 	static Reply updateNameAndGender(Req q) throws Exception {
 		int uid = q.i("uid", 0);
-		if (!userExists(uid))
+		if (!TeacherServlets.exists("users", "user_ID", uid))
 			return Reply.json(result("-1"));
 		String name = q.s("name"), university = q.s("university");
 		if (name.length() > 0 && Db.intOf("SELECT COUNT(*) FROM users WHERE user_name = ? AND user_ID <> ?", name, uid) > 0)
@@ -228,7 +224,7 @@ class AccountServlets {
 	/** "0" changed, "1" wrong old password. */
 	static Reply updatePassword(Req q) throws Exception {
 		int uid = desUid(q);
-		if (!userExists(uid))
+		if (!TeacherServlets.exists("users", "user_ID", uid))
 			return Reply.text("-1");
 		if (Db.update("UPDATE users SET password = ? WHERE user_ID = ? AND password = ?", q.des("newPwd"), uid, q.des("old")) == 0)
 			return Reply.text("1");
@@ -239,7 +235,7 @@ class AccountServlets {
 	static Reply sendEmailCode(Req q) throws Exception {
 		int uid = q.i("uid", 0);
 		String email = q.s("email").trim();
-		if (!userExists(uid) || email.length() == 0)
+		if (!TeacherServlets.exists("users", "user_ID", uid) || email.length() == 0)
 			return Reply.text("-1");
 		if (email.equals(Db.scalar("SELECT user_mail FROM users WHERE user_ID = ?", uid)))
 			return Reply.text("2");
@@ -253,7 +249,7 @@ class AccountServlets {
 	static Reply updateContact(Req q, String column, String value) throws Exception {
 		int uid = desUid(q);
 		value = value.trim();
-		if (!userExists(uid) || value.length() == 0)
+		if (!TeacherServlets.exists("users", "user_ID", uid) || value.length() == 0)
 			return Reply.text("-1");
 		if (Db.intOf("SELECT COUNT(*) FROM users WHERE user_ID = ? AND password = ?", uid, q.des("pwd")) == 0)
 			return Reply.text("1");
@@ -273,8 +269,8 @@ class AccountServlets {
 	static Reply uploadAvatar(Req q) throws Exception {
 		int uid = q.i("uid", 0);
 		byte[] data = q.files.get("file");
-		String fileName = q.s("filename").length() > 0 ? q.s("filename") : q.fileNames.get("file");
-		if (data == null || !userExists(uid) || fileName == null || !safeName(fileName))
+		String fileName = q.fileName();
+		if (data == null || !TeacherServlets.exists("users", "user_ID", uid) || fileName == null || !safeName(fileName))
 			return Reply.text("1");
 		String path = "/images/user_photos/" + uid + "/" + fileName;
 		BackendServer.storeFile(path, data);

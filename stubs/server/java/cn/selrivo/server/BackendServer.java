@@ -97,11 +97,6 @@ public class BackendServer {
 		return server.getAddress().getPort();
 	}
 
-	/** http://127.0.0.1:&lt;port&gt;/ring */
-	public static String baseUrl() {
-		return "http://" + HOST + ":" + port() + "/ring";
-	}
-
 	/** Back to the seed: database, stored uploads and issued codes. */
 	public static void reset() throws Exception {
 		start();
@@ -111,11 +106,6 @@ public class BackendServer {
 			for (File f : store.listFiles())
 				delete(f);
 		}
-	}
-
-	/** The shared connection, for tests that check what was stored (or use Db.query / Db.intOf). */
-	public static java.sql.Connection db() throws Exception {
-		return Db.connection();
 	}
 
 	public static List<Map<String, Object>> query(String sql, Object... args) throws Exception {
@@ -262,9 +252,7 @@ public class BackendServer {
 			in = BackendServer.class.getResourceAsStream("files" + path);
 		if (in == null)
 			return null;
-		synchronized (Db.class) {
-			Db.update("UPDATE app SET down_times = down_times + 1 WHERE down_url = ?", path);
-		}
+		Db.update("UPDATE app SET down_times = down_times + 1 WHERE down_url = ?", path);
 		String lower = path.toLowerCase();
 		String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg")
 				? "image/jpeg" : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";

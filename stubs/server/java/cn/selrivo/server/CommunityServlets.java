@@ -1,8 +1,6 @@
 // Part of the backend stand-in (stubs/server): the backend's other servlets — follow lists, the test, enrolment, notifications, articles, apps, feedback, update check.
 package cn.selrivo.server;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -188,18 +186,7 @@ class CommunityServlets {
 
 	/** Teachers for a test result: the user's university and discipline ("" = any), best rated first. */
 	static Reply recommend(Req q) throws Exception {
-		String where = "t_status = 1";
-		List<Object> args = new ArrayList<Object>();
-		if (!TeacherServlets.any(q.s("university"))) {
-			where += " AND university_u_name = ?";
-			args.add(q.s("university"));
-		}
-		if (!TeacherServlets.any(q.s("discipline"))) {
-			where += " AND (first_discipline = ? OR second_discipline = ?)";
-			args.add(q.s("discipline"));
-			args.add(q.s("discipline"));
-		}
-		return Reply.json(Db.rows("SELECT * FROM teacher_v WHERE " + where + " ORDER BY t_score DESC, t_ID LIMIT 20", args.toArray()));
+		return TeacherServlets.bestTeachers(q.s("university"), q.s("discipline"), "");
 	}
 
 	static Reply lead(Req q) throws Exception {

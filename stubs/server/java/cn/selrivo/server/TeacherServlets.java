@@ -141,20 +141,25 @@ class TeacherServlets {
 
 	/** Best-rated teachers of a university and discipline (academy, firstLevel, secondLevel). */
 	static Reply topTeachers(Req q) throws Exception {
+		return bestTeachers(q.s("academy"), q.s("firstLevel"), q.s("secondLevel"));
+	}
+
+	/** The 20 best-rated teachers of a university, a discipline (first or second level) and a second level ("" = any). */
+	static Reply bestTeachers(String university, String discipline, String secondLevel) throws Exception {
 		String where = "t_status = 1";
 		List<Object> args = new ArrayList<Object>();
-		if (!any(q.s("academy"))) {
+		if (!any(university)) {
 			where += " AND university_u_name = ?";
-			args.add(q.s("academy"));
+			args.add(university);
 		}
-		if (!any(q.s("firstLevel"))) {
+		if (!any(discipline)) {
 			where += " AND (first_discipline = ? OR second_discipline = ?)";
-			args.add(q.s("firstLevel"));
-			args.add(q.s("firstLevel"));
+			args.add(discipline);
+			args.add(discipline);
 		}
-		if (!any(q.s("secondLevel"))) {
+		if (!any(secondLevel)) {
 			where += " AND second_discipline = ?";
-			args.add(q.s("secondLevel"));
+			args.add(secondLevel);
 		}
 		return Reply.json(Db.rows("SELECT * FROM teacher_v WHERE " + where + " ORDER BY t_score DESC, t_ID LIMIT 20", args.toArray()));
 	}
@@ -199,7 +204,7 @@ class TeacherServlets {
 				u, c, q.s("intro"), q.s("email"), q.s("phone"), q.i("uid", 0));
 		byte[] photo = q.files.get("file");
 		if (photo != null) {
-			String fileName = q.s("filename").length() > 0 ? q.s("filename") : q.fileNames.get("file");
+			String fileName = q.fileName();
 			String ext = fileName != null && fileName.lastIndexOf('.') > 0 ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
 			if (!AccountServlets.safeName(ext))
 				ext = ".jpg";
@@ -226,7 +231,7 @@ class TeacherServlets {
 		byte[] data = q.files.get("file");
 		if (data == null || !exists("teacher", "t_ID", tid))
 			return Reply.text("1");
-		String title = q.s("filename").length() > 0 ? q.s("filename") : q.fileNames.get("file");
+		String title = q.fileName();
 		int iid = Db.insert("INSERT INTO image(t_ID, u_ID, title, up_date) VALUES(?, ?, ?, ?)", tid, q.i("uid", 0), title, Db.now());
 		String path = "/images/upload/" + iid + ".jpg";
 		BackendServer.storeFile(path, data);

@@ -46,6 +46,11 @@ public class Wire {
 			}
 		}
 
+		/** The name the app gives an uploaded file: its "filename" field, else the part's own file name. */
+		String fileName() {
+			return s("filename").length() > 0 ? s("filename") : fileNames.get("file");
+		}
+
 		int i(String key, int def) {
 			try {
 				return Integer.parseInt(s(key).trim());
@@ -110,10 +115,6 @@ public class Wire {
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		cipher.init(mode, factory.generateSecret(new DESKeySpec(DES_SECRET.getBytes(UTF8))));
 		return cipher;
-	}
-
-	public static String desEncrypt(String plain) throws Exception {
-		return Base64.getEncoder().encodeToString(des(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(UTF8)));
 	}
 
 	public static String desDecrypt(String text) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the Sina Weibo SDK's Oauth2AccessToken: a sign-in token (uid, token, refresh token, expiry time).
+// Stand-in for the Sina Weibo SDK's Oauth2AccessToken: a sign-in token (uid, token, expiry time).
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
@@ -6,15 +6,9 @@ import android.os.Bundle;
 public class Oauth2AccessToken {
 	private String uid = "";
 	private String token = "";
-	private String refreshToken = "";
 	private long expiresTime;
 
 	public Oauth2AccessToken() {
-	}
-
-	public Oauth2AccessToken(String token, String expiresIn) {
-		setToken(token);
-		setExpiresIn(expiresIn);
 	}
 
 	public static Oauth2AccessToken parseAccessToken(Bundle values) {
@@ -23,7 +17,6 @@ public class Oauth2AccessToken {
 			accessToken.setUid(values.getString("uid"));
 			accessToken.setToken(values.getString("access_token"));
 			accessToken.setExpiresIn(values.getString("expires_in"));
-			accessToken.setRefreshToken(values.getString("refresh_token"));
 		}
 		return accessToken;
 	}
@@ -46,14 +39,6 @@ public class Oauth2AccessToken {
 
 	public void setToken(String token) {
 		this.token = token == null ? "" : token;
-	}
-
-	public String getRefreshToken() {
-		return refreshToken;
-	}
-
-	public void setRefreshToken(String refreshToken) {
-		this.refreshToken = refreshToken == null ? "" : refreshToken;
 	}
 
 	public long getExpiresTime() {

@@ -32,7 +32,6 @@ public class SsoHandler {
 		values.putString("uid", uid);
 		values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
 		values.putString("expires_in", "2592000");
-		values.putString("refresh_token", UUID.randomUUID().toString().replace("-", ""));
 		listener.onComplete(values);
 	}
 
