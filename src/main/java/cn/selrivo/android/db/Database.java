@@ -9,10 +9,7 @@ import android.content.Context;
  */
 public class Database {
 
-	private Context context;
-
 	public Database(Context context) {
-		this.context = context;
 	}
 
 	public void clearAssertCache() {

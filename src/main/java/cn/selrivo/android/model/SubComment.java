@@ -91,8 +91,4 @@ public class SubComment implements Serializable {
     public static SubComment fromJson(JSONObject json) throws JSONException {
         return parse(json);
     }
-
-    public static SubComment parseJson(JSONObject json) throws JSONException {
-        return parse(json);
-    }
 }

@@ -22,7 +22,6 @@ public class FileDownloader {
 
 	private String url;
 	private Handler progressHandler;
-	private Context context;
 	private String localPath;
 
 	private volatile boolean paused;
@@ -31,7 +30,6 @@ public class FileDownloader {
 	public FileDownloader(String url, Handler progressHandler, Context context, String localPath) {
 		this.url = url;
 		this.progressHandler = progressHandler;
-		this.context = context;
 		this.localPath = localPath;
 	}
 

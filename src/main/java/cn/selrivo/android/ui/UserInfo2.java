@@ -5,8 +5,8 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * A QQ profile read from the get_user_info reply, plus the remark and language copied from the
- * app's user.
+ * A QQ profile read from the get_user_info reply. The remark and language the app copies in from its
+ * user are always null, and are not kept.
  */
 public class UserInfo2 implements Serializable {
 
@@ -17,8 +17,6 @@ public class UserInfo2 implements Serializable {
 	private String city;
 	/** The 100x100 avatar URL. */
 	private String figureUrl;
-	private String remark;
-	private String language;
 
 	/** null for a null reply; missing keys become "". */
 	public static UserInfo2 fromJson(JSONObject json) {
@@ -55,10 +53,8 @@ public class UserInfo2 implements Serializable {
 	}
 
 	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 
 	public void setLanguage(String language) {
-		this.language = language;
 	}
 }

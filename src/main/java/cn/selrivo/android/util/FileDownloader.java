@@ -21,10 +21,7 @@ public class FileDownloader {
 
 	private static final Set<String> running = new HashSet<String>();
 
-	private Context context;
-
 	public FileDownloader(Context context) {
-		this.context = context;
 	}
 
 	public void download(final String url) {

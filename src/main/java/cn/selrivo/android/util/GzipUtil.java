@@ -14,12 +14,8 @@ public class GzipUtil {
 	public static String gunzip(String compressed) throws IOException {
 		GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed.getBytes("ISO-8859-1")));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
 		try {
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
-			}
+			FileUtil.copy(in, out);
 		} finally {
 			in.close();
 		}

@@ -44,7 +44,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	View headerViewContent;
 	int headerViewHeight;
 	private TextView headerTimeView;
-	private boolean enablePullRefresh = true;
 	private boolean refreshing = false;
 
 	private FooterView footerView;
@@ -154,7 +153,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void updateHeaderHeight(float delta) {
 		headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
-		if (enablePullRefresh && !refreshing) {
+		if (!refreshing) {
 			headerView.setState(headerView.getVisiableHeight() > headerViewHeight
 					? HeaderView.STATE_READY : HeaderView.STATE_NORMAL);
 		}
@@ -232,7 +231,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (enablePullRefresh && !refreshing
+				if (!refreshing
 						&& headerView.getVisiableHeight() > headerViewHeight) {
 					refreshing = true;
 					headerView.setState(HeaderView.STATE_REFRESHING);
