@@ -244,6 +244,7 @@ public class NotificationJobsTest {
 		assertEquals(Arrays.asList("赞了你的评论", "回复了你： " + REPLY), column(list, R.id.action));
 		assertEquals(1, localRows("SELECT COUNT(*) FROM user_notification WHERE deleted = 1"));
 		NotificationActivity again = TestSupport.start(NotificationActivity.class, null);
+		settled(again, R.id.initial_status_layout);
 		assertEquals(2, ((ListView) again.findViewById(R.id.notification_list)).getAdapter().getCount());
 	}
 

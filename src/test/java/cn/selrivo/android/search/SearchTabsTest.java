@@ -176,6 +176,7 @@ public class SearchTabsTest {
 
 		// the server out of reach: the error is shown and the tags stay
 		Lists.serverDown();
+		ShadowToast.reset();
 		tab.findViewById(R.id.change_button).performClick();
 		assertTrue(TestSupport.toast().startsWith("错误：java.net.ConnectException"));
 		assertEquals("帅气", ((Button) tab.findViewById(R.id.cell_title)).getText().toString());
