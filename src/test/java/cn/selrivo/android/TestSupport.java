@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.selrivo.android.activity.LoginActivity;
 
@@ -93,14 +95,44 @@ public final class TestSupport {
 	}
 
 	public static void signIn(String account, String password) throws Exception {
-		final LoginActivity login = start(LoginActivity.class, null);
+		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.et_username, account);
 		type(login, R.id.et_password, password);
 		click(login, R.id.btn_login);
+		waitFinishing(login);
+	}
+
+	/** The text of the TextView with that id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks and returns the toast the click leads to. */
+	public static String toastAfter(Activity activity, int id) throws Exception {
+		ShadowToast.reset();
+		click(activity, id);
+		return toast();
+	}
+
+	/** Waits until the view with that id shows that text. */
+	public static void waitText(final Activity activity, final int id, final String expected) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return login.isFinishing();
+				return expected.equals(text(activity, id));
+			}
+		});
+	}
+
+	public static void waitFinishing(final Activity activity) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
 			}
 		});
 	}

@@ -1,5 +1,8 @@
 package cn.selrivo.android.accounts;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
+import static cn.selrivo.android.TestSupport.waitFinishing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–16: log in (password, QQ, Weibo, guest), register, reset the password, log out, bind, unbind, set a password. */
+/** Jobs 7–16: log in (password, QQ, Weibo, guest), register, reset the password, bind, unbind, set a password (log out: SettingsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -59,13 +61,6 @@ public class AccountJobsTest {
 	public void setUp() throws Exception {
 		TestSupport.freshBackend();
 		app = RuntimeEnvironment.getApplication();
-		// the QQ session is process-wide, as a new process has it
-		LoginActivity.tencent = null;
-	}
-
-	@After
-	public void tearDown() {
-		LoginActivity.tencent = null;
 	}
 
 	private SharedPreferences prefs(String name) {
@@ -75,10 +70,6 @@ public class AccountJobsTest {
 	private static Object stored(String sql, Object... args) throws Exception {
 		List<Map<String, Object>> rows = BackendServer.query(sql, args);
 		return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The view a user finds by its words: an input's hint, or a clickable view's text or description. */
@@ -121,27 +112,11 @@ public class AccountJobsTest {
 		return TestSupport.toast();
 	}
 
-	/** Clicks and returns the first toast that follows. */
-	private static String toastAfterClick(Activity activity, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(activity, id);
-		return TestSupport.toast();
-	}
-
 	private static void waitForToast(final String expected) throws Exception {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return ShadowToast.showedToast(expected);
-			}
-		});
-	}
-
-	private static void waitFinishing(final Activity activity) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
 			}
 		});
 	}
@@ -231,9 +206,9 @@ public class AccountJobsTest {
 	public void loginAnswersAnEmptyFieldAndAWrongPassword() throws Exception {
 		LoginActivity login = TestSupport.start(LoginActivity.class, null);
 		TestSupport.type(login, R.id.et_username, "13800138000");
-		assertEquals("用户名或者密码不能为空", toastAfterClick(login, R.id.btn_login));
+		assertEquals("用户名或者密码不能为空", toastAfter(login, R.id.btn_login));
 		TestSupport.type(login, R.id.et_password, "654321");
-		assertEquals("用户名或密码错误", toastAfterClick(login, R.id.btn_login));
+		assertEquals("用户名或密码错误", toastAfter(login, R.id.btn_login));
 		assertFalse(login.isFinishing());
 		assertFalse(RingApplication.loggedIn);
 	}
@@ -308,9 +283,9 @@ public class AccountJobsTest {
 	@Test
 	public void registerChecksThePhoneTheFieldsAndTheCode() throws Exception {
 		RegisterActivity register = TestSupport.start(RegisterActivity.class, null);
-		assertEquals("请先输入手机号", toastAfterClick(register, R.id.send_code_button));
+		assertEquals("请先输入手机号", toastAfter(register, R.id.send_code_button));
 		TestSupport.type(register, R.id.account_edit, "1380013800");
-		assertEquals("手机号格式不对哦", toastAfterClick(register, R.id.send_code_button));
+		assertEquals("手机号格式不对哦", toastAfter(register, R.id.send_code_button));
 		TestSupport.type(register, R.id.account_edit, "13800138000");
 		TestSupport.click(register, R.id.send_code_button);
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -319,16 +294,16 @@ public class AccountJobsTest {
 				return BackendServer.lastCode("13800138000") != null;
 			}
 		});
-		assertEquals("请客官填写完整好不啦，不要调戏人家", toastAfterClick(register, R.id.confirm_button));
+		assertEquals("请客官填写完整好不啦，不要调戏人家", toastAfter(register, R.id.confirm_button));
 		TestSupport.type(register, R.id.code_edit, "0123");
 		TestSupport.type(register, R.id.password_edit, "小明二号");
 		TestSupport.type(register, R.id.user_name_edit, "abc123");
 		TestSupport.type(register, R.id.confirm_password_edit, "abc124");
-		assertEquals("两次输入的密码不一致哦", toastAfterClick(register, R.id.confirm_button));
+		assertEquals("两次输入的密码不一致哦", toastAfter(register, R.id.confirm_button));
 		TestSupport.type(register, R.id.confirm_password_edit, "abc123");
-		assertEquals("无效验证码", toastAfterClick(register, R.id.confirm_button));
+		assertEquals("无效验证码", toastAfter(register, R.id.confirm_button));
 		TestSupport.type(register, R.id.code_edit, BackendServer.lastCode("13800138000"));
-		assertEquals("手机号已被注册", toastAfterClick(register, R.id.confirm_button));
+		assertEquals("手机号已被注册", toastAfter(register, R.id.confirm_button));
 		assertEquals(1, Db.intOf("SELECT COUNT(*) FROM users WHERE user_phone = ?", "13800138000"));
 	}
 
@@ -357,38 +332,17 @@ public class AccountJobsTest {
 	@Test
 	public void forgottenPasswordNeedsAKnownAccountAndTheRightCode() throws Exception {
 		ForgetPwdActivity forget = TestSupport.start(ForgetPwdActivity.class, null);
-		assertEquals("请输入邮箱或手机号", toastAfterClick(forget, R.id.btn_save));
+		assertEquals("请输入邮箱或手机号", toastAfter(forget, R.id.btn_save));
 		TestSupport.type(forget, R.id.account_edit, "13900000000");
-		assertEquals("请使用已注册邮箱或手机号", toastAfterClick(forget, R.id.btn_save));
+		assertEquals("请使用已注册邮箱或手机号", toastAfter(forget, R.id.btn_save));
 		assertNull(BackendServer.lastCode("13900000000"));
 		TestSupport.type(forget, R.id.account_edit, "13800138000");
-		assertEquals("请客官填写完整好不啦，不要调戏人家", toastAfterClick(forget, R.id.captcha_view));
-		toastAfterClick(forget, R.id.btn_save);
+		assertEquals("请客官填写完整好不啦，不要调戏人家", toastAfter(forget, R.id.captcha_view));
+		toastAfter(forget, R.id.btn_save);
 		TestSupport.type(forget, R.id.account_edit, "13800138000");
 		TestSupport.type(forget, R.id.captcha_edit, "0123");
-		assertEquals("验证码错误哦", toastAfterClick(forget, R.id.captcha_view));
+		assertEquals("验证码错误哦", toastAfter(forget, R.id.captcha_view));
 		assertEquals("123456", stored("SELECT password FROM users WHERE user_ID = 1"));
-	}
-
-	// job 13
-	@Test
-	public void logoutFromSettingsForgetsTheSession() throws Exception {
-		TestSupport.signIn();
-		MainActivity main = TestSupport.start(MainActivity.class, null);
-		TestSupport.click(main, R.id.tab_setting);
-		assertEquals("小明", text(main, R.id.name_text));
-		tap(main, "注销登录");
-		confirm("确定注销吗？");
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !RingApplication.loggedIn;
-			}
-		});
-		assertFalse(prefs("raying_preferences").getBoolean("logged_in", true));
-		assertEquals("0", prefs("raying_preferences").getString("current_user_id", null));
-		assertEquals(View.VISIBLE, main.findViewById(R.id.login_button).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
 	}
 
 	// job 14
@@ -417,7 +371,7 @@ public class AccountJobsTest {
 		ModifyInfoActivity modify = TestSupport.start(ModifyInfoActivity.class, null);
 		assertEquals("已绑定，但本地信息不全，点击验证", text(modify, R.id.qq_status_text));
 		assertEquals("已绑定，但本地信息不全，点击验证", text(modify, R.id.weibo_status_text));
-		assertEquals("您已绑定过其他账号，绑定失败", toastAfterClick(modify, R.id.qq_layout));
+		assertEquals("您已绑定过其他账号，绑定失败", toastAfter(modify, R.id.qq_layout));
 		assertEquals("QQ-ELSEWHERE", stored("SELECT qq_uid FROM users WHERE user_ID = 1"));
 		assertFalse(LoginActivity.tencent.isSessionValid());
 	}
@@ -482,7 +436,7 @@ public class AccountJobsTest {
 		assertEquals("请确认新密码", ((EditText) info.findViewById(R.id.confirm_password)).getHint().toString());
 		TestSupport.type(info, R.id.new_password, "qq1234");
 		TestSupport.type(info, R.id.confirm_password, "qq1235");
-		assertEquals("两次输入的密码不一致", toastAfterClick(info, R.id.untie_button));
+		assertEquals("两次输入的密码不一致", toastAfter(info, R.id.untie_button));
 		assertNull(stored("SELECT password FROM users WHERE user_ID = ?", Integer.parseInt(id)));
 		TestSupport.type(info, R.id.confirm_password, "qq1234");
 		assertEquals("恭喜您，密码设定成功", toastAfterTap(info, "设置密码"));

@@ -1,5 +1,8 @@
 package cn.selrivo.android.comments;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.waitFinishing;
+import static cn.selrivo.android.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +101,7 @@ public class CommentJobsTest {
 		((Switch) rate.findViewById(R.id.assert_people_switch)).setChecked(true);
 		assertEquals("实名评价，你的昵称会显示在评价中", text(rate, R.id.assert_comment_word_hint));
 		TestSupport.click(rate, R.id.confirm);
-		finished(rate);
+		waitFinishing(rate);
 		back(page, rate);
 
 		assertEquals("2", text(page, R.id.text_Nt_Evaluate));
@@ -126,7 +129,7 @@ public class CommentJobsTest {
 		TestSupport.click(rate, R.id.confirm);
 		assertEquals("确定给王建国评价为0分吗？", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 		button(DialogInterface.BUTTON_POSITIVE);
-		finished(rate);
+		waitFinishing(rate);
 		assertEquals(0.0, last("SELECT * FROM comments WHERE co_t_ID = 3").get("co_score"));
 
 		Intent withTags = new Intent().putExtra("tagStr", "RA高 项目多 人脉广");
@@ -163,7 +166,7 @@ public class CommentJobsTest {
 		TestSupport.click(ask, R.id.ask_submit);
 		assertEquals("确定要匿名吗？", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 		button(DialogInterface.BUTTON_POSITIVE);
-		finished(ask);
+		waitFinishing(ask);
 		assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
 		back(page, ask);
 		assertEquals("2", text(page, R.id.text_Nt_Evaluate));
@@ -180,7 +183,7 @@ public class CommentJobsTest {
 		Db.update("DELETE FROM teacher WHERE t_ID = 1");
 		TestSupport.type(again, R.id.ask_question_input, "还招生吗？");
 		TestSupport.click(again, R.id.ask_submit);
-		finished(again);
+		waitFinishing(again);
 		back(page, again);
 		assertEquals("评论发表失败，请客官重试", ShadowToast.getTextOfLatestToast());
 	}
@@ -194,7 +197,7 @@ public class CommentJobsTest {
 		assertEquals("向张明远老师提问，问题将显示在老师的问评中", text(ask, R.id.ask_header_hint));
 		TestSupport.type(ask, R.id.ask_question_input, "明年还招博士吗？");
 		TestSupport.click(ask, R.id.ask_submit);
-		finished(ask);
+		waitFinishing(ask);
 		back(list, ask);
 		assertEquals(3, rows(list).size());
 		assertEquals("明年还招博士吗？", rows(list).get(2).getContent());
@@ -354,7 +357,7 @@ public class CommentJobsTest {
 		assertEquals(text(label, R.id.writer_label_two), search.getStringExtra("paramQueryByName"));
 
 		TestSupport.click(detail, R.id.btn_backward);
-		finished(detail);
+		waitFinishing(detail);
 		assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
 		back(list, detail);
 	}
@@ -535,15 +538,6 @@ public class CommentJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void finished(final Activity activity) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	private static void button(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -553,23 +547,6 @@ public class CommentJobsTest {
 		String text = TestSupport.toast();
 		ShadowToast.reset();
 		return text;
-	}
-
-	private static void waitText(final Activity activity, final int id, final String expected) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
-			}
-		});
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static Map<String, Object> last(String sql) throws Exception {

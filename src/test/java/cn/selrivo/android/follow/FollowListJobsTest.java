@@ -1,5 +1,7 @@
 package cn.selrivo.android.follow;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -51,7 +53,6 @@ public class FollowListJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshBackend();
-		serverDown(false);
 		Db.update("INSERT INTO users(user_name, password) VALUES('小红', '654321')");
 		Db.update("INSERT INTO clist(user_ID, clist_name, clist_description, clist_property_ID)"
 				+ " SELECT user_ID, '名师推荐', '', 1 FROM users WHERE user_name = '小红'");
@@ -65,10 +66,6 @@ public class FollowListJobsTest {
 		assertTrue(message, message.equals("服务器连接失败") || message.startsWith("错误：java.net.ConnectException"));
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -80,12 +77,6 @@ public class FollowListJobsTest {
 
 	private static ListView list(Activity activity, int id) {
 		return (ListView) activity.findViewById(id);
-	}
-
-	private static String toastAfter(Activity activity, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(activity, id);
-		return TestSupport.toast();
 	}
 
 	private static void until(Callable<Boolean> condition) throws Exception {

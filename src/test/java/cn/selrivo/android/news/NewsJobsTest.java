@@ -1,7 +1,7 @@
 package cn.selrivo.android.news;
 
+import static cn.selrivo.android.TestSupport.text;
 import static cn.selrivo.android.news.Screens.open;
-import static cn.selrivo.android.news.Screens.text;
 import static cn.selrivo.android.news.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

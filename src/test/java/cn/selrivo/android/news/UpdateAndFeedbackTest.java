@@ -1,8 +1,9 @@
 package cn.selrivo.android.news;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.waitText;
 import static cn.selrivo.android.news.Screens.open;
 import static cn.selrivo.android.news.Screens.press;
-import static cn.selrivo.android.news.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,17 +53,8 @@ public class UpdateAndFeedbackTest {
 		final MainActivity main = TestSupport.start(MainActivity.class, null);
 		press(OFFER, -2);
 		TestSupport.click(main, R.id.tab_setting);
-		waitForText(main, answer);
+		waitText(main, R.id.cache_text, answer);
 		return main;
-	}
-
-	private static void waitForText(final MainActivity main, final String expected) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(main.getWindow().getDecorView(), R.id.cache_text));
-			}
-		});
 	}
 
 	@Test
@@ -115,19 +107,19 @@ public class UpdateAndFeedbackTest {
 		Db.update("UPDATE app_version SET result = '1.5' WHERE id = '1000000001'");
 		final MainActivity main = TestSupport.start(MainActivity.class, null);
 		TestSupport.click(main, R.id.tab_setting);
-		waitForText(main, "当前已是最新版本 V1.5");
+		waitText(main, R.id.cache_text, "当前已是最新版本 V1.5");
 
 		Db.update("UPDATE app_version SET result = '1.6' WHERE id = '1000000001'");
 		// no looper turn before the check: the answer may already be waiting to replace the text
 		main.findViewById(R.id.update_layout).performClick();
 		assertEquals("检测中...", text(main.getWindow().getDecorView(), R.id.cache_text));
-		waitForText(main, "有新版本");
+		waitText(main, R.id.cache_text, "有新版本");
 		press(OFFER, -2);
 
 		Screens.serverDown();
 		ShadowToast.reset();
 		TestSupport.click(main, R.id.update_layout);
-		waitForText(main, "检测新版本失败");
+		waitText(main, R.id.cache_text, "检测新版本失败");
 		assertTrue(TestSupport.toast().startsWith("错误：java.net.ConnectException"));
 	}
 

@@ -1,5 +1,6 @@
 package cn.selrivo.android.notifications;
 
+import static cn.selrivo.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,10 +120,6 @@ public class NotificationJobsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
 		return texts;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private int localRows(String sql) {

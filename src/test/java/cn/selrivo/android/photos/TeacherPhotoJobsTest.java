@@ -1,5 +1,7 @@
 package cn.selrivo.android.photos;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,18 +85,8 @@ public class TeacherPhotoJobsTest {
 		answer(caller, request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).isShown();
-	}
-
-	private static String toastAfter(Activity activity, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(activity, id);
-		return TestSupport.toast();
 	}
 
 	/** The grid as a teacher page opens it: the page's Teacher, as the lists parse it from the server's JSON. */

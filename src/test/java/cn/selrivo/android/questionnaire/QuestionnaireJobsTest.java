@@ -1,5 +1,7 @@
 package cn.selrivo.android.questionnaire;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
@@ -58,10 +59,6 @@ public class QuestionnaireJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("1", Context.MODE_PRIVATE);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -76,12 +73,6 @@ public class QuestionnaireJobsTest {
 	private static void answer(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String toastAfter(Activity activity, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(activity, id);
-		return TestSupport.toast();
 	}
 
 	/** Waits until the screen shows question n. */

@@ -1,11 +1,12 @@
 package cn.selrivo.android.settings;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
+import static cn.selrivo.android.TestSupport.waitFinishing;
+import static cn.selrivo.android.TestSupport.waitText;
 import static cn.selrivo.android.settings.Screens.answer;
 import static cn.selrivo.android.settings.Screens.open;
 import static cn.selrivo.android.settings.Screens.settingsTab;
-import static cn.selrivo.android.settings.Screens.text;
-import static cn.selrivo.android.settings.Screens.toastAfter;
-import static cn.selrivo.android.settings.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,15 +84,6 @@ public class ProfileJobsTest {
 	private static <T extends Activity> T from(ModifyInfoActivity profile, int row) throws Exception {
 		TestSupport.click(profile, row);
 		return (T) open(TestSupport.nextStarted(profile));
-	}
-
-	private static void waitFinishing(final Activity activity) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
 	}
 
 	@Test
@@ -249,7 +241,7 @@ public class ProfileJobsTest {
 		assertEquals("您输入的新密码与旧密码相同，无需修改", text(password, R.id.hint_text));
 		TestSupport.type(password, R.id.old_password_edit, "000000");
 		TestSupport.click(password, R.id.confirm_button);
-		waitForText(password, R.id.hint_text, "原密码错误，修改失败");
+		waitText(password, R.id.hint_text, "原密码错误，修改失败");
 		assertFalse(password.isFinishing());
 		assertEquals("123456", user("password"));
 	}
@@ -260,8 +252,8 @@ public class ProfileJobsTest {
 		countingDown = email;
 		TestSupport.type(email, R.id.et_code, "xm2024@example.com");
 		TestSupport.click(email, R.id.btn_submit);
-		waitForText(email, R.id.tv_countdown, "验证码已成功发送至目标邮箱");
-		waitForText(email, R.id.btn_submit, "60秒后可重新发送");
+		waitText(email, R.id.tv_countdown, "验证码已成功发送至目标邮箱");
+		waitText(email, R.id.btn_submit, "60秒后可重新发送");
 		TestSupport.type(email, R.id.et_old_email, "123456");
 		TestSupport.type(email, R.id.et_new_email, BackendServer.lastCode("xm2024@example.com"));
 		assertEquals("修改成功", toastAfter(email, R.id.btn_get_code));
@@ -277,28 +269,28 @@ public class ProfileJobsTest {
 		assertEquals("请输入格式正确的邮箱", toastAfter(email, R.id.btn_submit));
 		TestSupport.type(email, R.id.et_code, "demo@example.com");
 		TestSupport.click(email, R.id.btn_submit);
-		waitForText(email, R.id.tv_countdown, "您输入的邮箱就是您当前绑定的邮箱，无需更换");
+		waitText(email, R.id.tv_countdown, "您输入的邮箱就是您当前绑定的邮箱，无需更换");
 		assertEquals("获取验证码", text(email, R.id.btn_submit));
 		Db.update("INSERT INTO users(user_ID, user_name, password, user_mail) VALUES(2, '小红', '654321', 'hong@example.com')");
 		TestSupport.type(email, R.id.et_code, "hong@example.com");
 		TestSupport.click(email, R.id.btn_submit);
-		waitForText(email, R.id.tv_countdown, "邮箱被占用，请尝试其他邮箱");
+		waitText(email, R.id.tv_countdown, "邮箱被占用，请尝试其他邮箱");
 
 		TestSupport.type(email, R.id.et_code, "xm2024@example.com");
 		TestSupport.type(email, R.id.et_old_email, "123456");
 		TestSupport.type(email, R.id.et_new_email, "1234");
 		TestSupport.click(email, R.id.btn_get_code);
-		waitForText(email, R.id.tv_countdown, "验证码不存在或已失效，修改失败");
+		waitText(email, R.id.tv_countdown, "验证码不存在或已失效，修改失败");
 		TestSupport.click(email, R.id.btn_submit);
-		waitForText(email, R.id.tv_countdown, "验证码已成功发送至目标邮箱");
+		waitText(email, R.id.tv_countdown, "验证码已成功发送至目标邮箱");
 		String code = BackendServer.lastCode("xm2024@example.com");
 		TestSupport.type(email, R.id.et_new_email, code + "0");
 		TestSupport.click(email, R.id.btn_get_code);
-		waitForText(email, R.id.tv_countdown, "验证码错误，修改失败");
+		waitText(email, R.id.tv_countdown, "验证码错误，修改失败");
 		TestSupport.type(email, R.id.et_old_email, "654321");
 		TestSupport.type(email, R.id.et_new_email, code);
 		TestSupport.click(email, R.id.btn_get_code);
-		waitForText(email, R.id.tv_countdown, "密码错误，修改失败");
+		waitText(email, R.id.tv_countdown, "密码错误，修改失败");
 		assertEquals("demo@example.com", user("user_mail"));
 	}
 
@@ -342,7 +334,7 @@ public class ProfileJobsTest {
 		TestSupport.type(phone, R.id.password_edit, "654321");
 		TestSupport.type(phone, R.id.phone_edit, code);
 		TestSupport.click(phone, R.id.confirm_button);
-		waitForText(phone, R.id.hint_text, "密码错误，修改失败");
+		waitText(phone, R.id.hint_text, "密码错误，修改失败");
 		assertEquals("13800138000", user("user_phone"));
 	}
 }

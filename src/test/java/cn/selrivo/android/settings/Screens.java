@@ -1,5 +1,6 @@
 package cn.selrivo.android.settings;
 
+import static cn.selrivo.android.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Moving between the screens of the settings and profile jobs as Android does. */
 final class Screens {
@@ -57,30 +56,9 @@ final class Screens {
 		shadowOf(caller).receiveResult(request, resultCode, data);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static void pick(Activity activity, int listId, int position) {
 		ListView list = (ListView) activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** Waits until the view shows that text. */
-	static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
-			}
-		});
-	}
-
-	/** Clicks and returns the toast the click leads to. */
-	static String toastAfter(Activity activity, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(activity, id);
-		return TestSupport.toast();
 	}
 
 	/** Presses a button (-1 positive, -2 negative) of the shown AlertDialog with that message. */

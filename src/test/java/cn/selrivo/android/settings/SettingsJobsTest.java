@@ -1,10 +1,10 @@
 package cn.selrivo.android.settings;
 
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static cn.selrivo.android.settings.Screens.answer;
 import static cn.selrivo.android.settings.Screens.open;
 import static cn.selrivo.android.settings.Screens.settingsTab;
-import static cn.selrivo.android.settings.Screens.text;
-import static cn.selrivo.android.settings.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 71, 77, 78, 79: the "我的" tab, the teachers I enrolled for, about, developer settings. */
+/** Jobs 13, 71, 77, 78, 79: log out, the "我的" tab, the teachers I enrolled for, about, developer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -112,22 +112,16 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void logoutAndQuitAskFirst() throws Exception {
+	public void logoutAsksFirstAndForgetsTheSession() throws Exception {
 		TestSupport.signIn();
 		MainActivity main = settingsTab();
 		TestSupport.click(main, R.id.log_out);
 		Screens.press("确定注销吗？", -1);
 		assertFalse(RingApplication.loggedIn);
 		assertFalse(main.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getBoolean("logged_in", true));
+		assertEquals("0", main.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getString("current_user_id", null));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
-
-		TestSupport.click(main, R.id.quit_button);
-		Screens.press("确认退出吗？", -2);
-		assertFalse(main.isFinishing());
-		TestSupport.click(main, R.id.quit_button);
-		Screens.press("确认退出吗？", -1);
-		assertTrue(main.isFinishing());
 	}
 
 	@Test
@@ -165,7 +159,7 @@ public class SettingsJobsTest {
 		Intent request = TestSupport.nextStarted(list);
 		final NewTeacherActivity teacher = open(request);
 		assertEquals(4, ((Teacher) request.getSerializableExtra("teacher")).getId());
-		Screens.waitForText(teacher, R.id.btn_Nt_Apply, "取消报考");
+		TestSupport.waitText(teacher, R.id.btn_Nt_Apply, "取消报考");
 		assertEquals("已取消报考", toastAfter(teacher, R.id.btn_Nt_Apply));
 		TestSupport.click(teacher, R.id.imgBtn_Nt_Back);
 		answer(list, request, teacher);

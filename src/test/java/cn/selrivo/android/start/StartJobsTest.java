@@ -171,7 +171,11 @@ public class StartJobsTest {
 		TestSupport.click(again, R.id.quit_button);
 		AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确认退出吗？", shadowOf(quit).getMessage());
-		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(again.isFinishing());
+		TestSupport.click(again, R.id.quit_button);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(again.isFinishing());
 	}

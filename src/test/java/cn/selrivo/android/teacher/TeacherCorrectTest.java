@@ -1,12 +1,12 @@
 package cn.selrivo.android.teacher;
 
-import static cn.selrivo.android.teacher.TeacherPages.text;
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 32: correcting a teacher's information from both teacher pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +35,10 @@ public class TeacherCorrectTest {
 		TestSupport.freshBackend();
 	}
 
-	private static String tap(Activity screen, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(screen, id);
-		return TestSupport.toast();
-	}
-
 	@Test
 	public void correctFromTheListsPage() throws Exception {
 		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(1), R.id.text_Nt_Level, 0);
-		assertEquals("客官，先登录可好", tap(page, R.id.text_Nt_Detail));
+		assertEquals("客官，先登录可好", toastAfter(page, R.id.text_Nt_Detail));
 
 		TestSupport.signIn();
 		page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(1), R.id.text_Nt_Level, 0);
@@ -59,11 +52,11 @@ public class TeacherCorrectTest {
 		assertEquals("zhangmy@example.edu", text(correct, R.id.teacher_phone_edit));
 
 		TestSupport.type(correct, R.id.teacher_phone_edit, "zhangmy@");
-		assertEquals("邮箱格式不正确哦", tap(correct, R.id.cancel));
+		assertEquals("邮箱格式不正确哦", toastAfter(correct, R.id.cancel));
 		for (int id : new int[] { R.id.teacher_name_edit, R.id.teacher_academy_edit, R.id.teacher_position_edit,
 				R.id.teacher_phone_edit, R.id.teacher_intro_edit })
 			TestSupport.type(correct, id, "");
-		assertEquals("请至少填写一项内容", tap(correct, R.id.cancel));
+		assertEquals("请至少填写一项内容", toastAfter(correct, R.id.cancel));
 		assertTrue(BackendServer.query("SELECT * FROM correction").isEmpty());
 
 		TestSupport.type(correct, R.id.teacher_name_edit, "清华大学");
@@ -77,7 +70,7 @@ public class TeacherCorrectTest {
 		assertFalse(correct.isFinishing());
 
 		assertEquals("提交", text(correct, R.id.cancel));
-		assertEquals("提交成功", tap(correct, R.id.cancel));
+		assertEquals("提交成功", toastAfter(correct, R.id.cancel));
 		assertTrue(correct.isFinishing());
 		Map<String, Object> stored = BackendServer.query("SELECT * FROM correction").get(0);
 		assertEquals(1, ((Number) stored.get("teacher_ID")).intValue());
@@ -90,7 +83,7 @@ public class TeacherCorrectTest {
 	@Test
 	public void correctFromTheHomePage() throws Exception {
 		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);
-		assertEquals("客官，先登录可好", tap(page, R.id.teacher_new_correct));
+		assertEquals("客官，先登录可好", toastAfter(page, R.id.teacher_new_correct));
 
 		TestSupport.signIn();
 		page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);

@@ -1,6 +1,7 @@
 package cn.selrivo.android.teacher;
 
-import static cn.selrivo.android.teacher.TeacherPages.text;
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.activity.NewTeacherActivity;
 import cn.selrivo.android.activity.NewTeacherActivityNew;
 
-import cn.selrivo.server.BackendServer;
 import cn.selrivo.server.Db;
 
 import org.junit.Before;
@@ -44,12 +44,6 @@ public class TeacherEnrollTest {
 		return TestSupport.toast();
 	}
 
-	private static String tap(Activity page, int button) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(page, button);
-		return TestSupport.toast();
-	}
-
 	private static int applications(int tid) throws Exception {
 		return Db.intOf("SELECT COUNT(*) FROM apply WHERE u_id = 1 AND t_id = ?", tid);
 	}
@@ -67,10 +61,10 @@ public class TeacherEnrollTest {
 		assertEquals("报考成功", enroll(page, R.id.btn_Nt_Apply, R.id.editText_score, "380"));
 		assertEquals("取消报考", text(page, R.id.btn_Nt_Apply));
 		assertEquals("1", text(page, R.id.text_Nt_Apply));
-		TeacherPages.waitText(page, R.id.text_Nt_Data, "1");
+		TestSupport.waitText(page, R.id.text_Nt_Data, "1");
 		assertEquals(380, Db.intOf("SELECT score FROM apply WHERE u_id = 1 AND t_id = 2"));
 
-		assertEquals("已取消报考", tap(page, R.id.btn_Nt_Apply));
+		assertEquals("已取消报考", toastAfter(page, R.id.btn_Nt_Apply));
 		assertEquals("我要报考", text(page, R.id.btn_Nt_Apply));
 		assertEquals("0", text(page, R.id.text_Nt_Apply));
 		assertEquals("0", text(page, R.id.text_Nt_Data));
@@ -85,9 +79,9 @@ public class TeacherEnrollTest {
 		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(8), R.id.level_text,
 				R.id.teacher_new_comment_count);
 		assertEquals("2", text(page, R.id.teacher_new_comment_count));
-		TeacherPages.waitText(page, R.id.apply, "取消报考");
+		TestSupport.waitText(page, R.id.apply, "取消报考");
 
-		assertEquals("已取消报考", tap(page, R.id.apply));
+		assertEquals("已取消报考", toastAfter(page, R.id.apply));
 		assertEquals("我要报考", text(page, R.id.apply));
 		assertEquals("1", text(page, R.id.teacher_new_score));
 		assertEquals("0", text(page, R.id.teacher_new_comment_count));
@@ -96,12 +90,12 @@ public class TeacherEnrollTest {
 		assertEquals("报考成功", enroll(page, R.id.apply, R.id.et_score_report, "410"));
 		assertEquals("取消报考", text(page, R.id.apply));
 		assertEquals("2", text(page, R.id.teacher_new_score));
-		TeacherPages.waitText(page, R.id.teacher_new_comment_count, "1");
+		TestSupport.waitText(page, R.id.teacher_new_comment_count, "1");
 		assertEquals(410, Db.intOf("SELECT score FROM apply WHERE u_id = 1 AND t_id = 8"));
 
 		// withdrawn meanwhile: the server has nothing to cancel
 		Db.update("DELETE FROM apply WHERE u_id = 1");
-		assertEquals("取消报考失败，请稍后重试", tap(page, R.id.apply));
+		assertEquals("取消报考失败，请稍后重试", toastAfter(page, R.id.apply));
 		assertEquals("取消报考", text(page, R.id.apply));
 	}
 }

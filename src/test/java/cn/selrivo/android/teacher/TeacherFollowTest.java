@@ -1,7 +1,7 @@
 package cn.selrivo.android.teacher;
 
+import static cn.selrivo.android.TestSupport.text;
 import static cn.selrivo.android.teacher.TeacherPages.popup;
-import static cn.selrivo.android.teacher.TeacherPages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +75,7 @@ public class TeacherFollowTest {
 	public void unfollowAndFollowInANewListOnTheListsPage() throws Exception {
 		TestSupport.signIn();
 		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(8), R.id.text_Nt_Level, 0);
-		TeacherPages.waitText(page, R.id.btn_Nt_Follow, "已关注");
+		TestSupport.waitText(page, R.id.btn_Nt_Follow, "已关注");
 		int followers = count(page, R.id.text_Nt_Concern);
 
 		TestSupport.click(page, R.id.btn_Nt_Follow);
@@ -104,7 +104,7 @@ public class TeacherFollowTest {
 	public void moveATeacherToANewListOnTheHomePage() throws Exception {
 		TestSupport.signIn();
 		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(8), R.id.level_text, 0);
-		TeacherPages.waitText(page, R.id.teacher_new_follow_button, "已关注");
+		TestSupport.waitText(page, R.id.teacher_new_follow_button, "已关注");
 		int followers = count(page, R.id.teacher_new_follow);
 
 		TestSupport.click(page, R.id.teacher_new_follow_button);

@@ -1,6 +1,7 @@
 package cn.selrivo.android.teacher;
 
-import static cn.selrivo.android.teacher.TeacherPages.text;
+import static cn.selrivo.android.TestSupport.text;
+import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 29, liking a teacher, and job 31, sharing a teacher, on both teacher pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +27,6 @@ public class TeacherLikeAndShareTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshBackend();
-	}
-
-	private static String tap(Activity page, int id) throws Exception {
-		ShadowToast.reset();
-		TestSupport.click(page, id);
-		return TestSupport.toast();
 	}
 
 	private static boolean likedHere(Activity page, int tid) {
@@ -45,24 +39,24 @@ public class TeacherLikeAndShareTest {
 		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(2), R.id.text_Nt_Level, 0);
 		assertEquals("0", text(page, R.id.text_Nt_Like));
 
-		assertEquals("点赞成功", tap(page, R.id.lyt_Nt_Follow));
+		assertEquals("点赞成功", toastAfter(page, R.id.lyt_Nt_Follow));
 		assertEquals("1", text(page, R.id.text_Nt_Like));
 		assertTrue(likedHere(page, 2));
 		assertEquals(1, Db.intOf("SELECT COUNT(*) FROM teacher_like WHERE uid = 1 AND t_ID = 2"));
 
-		assertEquals("您已经赞过了哦", tap(page, R.id.lyt_Nt_Follow));
+		assertEquals("您已经赞过了哦", toastAfter(page, R.id.lyt_Nt_Follow));
 		assertEquals("1", text(page, R.id.text_Nt_Like));
 	}
 
 	@Test
 	public void likeOnTheHomePageNeedsALogin() throws Exception {
 		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);
-		assertEquals("请先登录哦", tap(page, R.id.teacher_new_rating_container));
+		assertEquals("请先登录哦", toastAfter(page, R.id.teacher_new_rating_container));
 		assertEquals(0, Db.intOf("SELECT COUNT(*) FROM teacher_like WHERE t_ID = 2"));
 
 		TestSupport.signIn();
 		page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);
-		assertEquals("点赞成功", tap(page, R.id.teacher_new_rating_container));
+		assertEquals("点赞成功", toastAfter(page, R.id.teacher_new_rating_container));
 		assertEquals("1", text(page, R.id.teacher_new_view));
 		assertTrue(likedHere(page, 2));
 		assertEquals(1, Db.intOf("SELECT COUNT(*) FROM teacher_like WHERE uid = 1 AND t_ID = 2"));

@@ -1,11 +1,11 @@
 package cn.selrivo.android.teacher;
 
+import static cn.selrivo.android.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.model.Teacher;
@@ -47,22 +47,8 @@ final class TeacherPages {
 		return activity;
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** A view of the popup the page shows last. */
 	static View popup(int id) {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-	}
-
-	/** Waits until the view with that id shows that text. */
-	static void waitText(final Activity activity, final int id, final String expected) throws Exception {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
-			}
-		});
 	}
 }

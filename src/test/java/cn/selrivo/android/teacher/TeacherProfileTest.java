@@ -1,6 +1,6 @@
 package cn.selrivo.android.teacher;
 
-import static cn.selrivo.android.teacher.TeacherPages.text;
+import static cn.selrivo.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +106,7 @@ public class TeacherProfileTest {
 		// every tab has loaded at once; the tabs turn the pager
 		ViewPager pager = (ViewPager) page.findViewById(R.id.teacher_pager);
 		TestSupport.click(page, R.id.tab_achievement);
-		TeacherPages.waitText(page, R.id.achievement_text, "主持国家重点研发计划项目两项，发表学术论文二百余篇，获国家科技进步一等奖。");
+		TestSupport.waitText(page, R.id.achievement_text, "主持国家重点研发计划项目两项，发表学术论文二百余篇，获国家科技进步一等奖。");
 		assertEquals("评价", text(page, R.id.tab_postgrad));
 		TestSupport.click(page, R.id.tab_postgrad);
 		assertEquals(2, pager.getCurrentItem());
@@ -121,11 +121,11 @@ public class TeacherProfileTest {
 		assertEquals("学术水平一流，对学生要求严格但非常负责。", ((TextView) row.findViewById(R.id.content)).getText().toString());
 		assertEquals("故事", text(page, R.id.tab_review));
 		TestSupport.click(page, R.id.tab_review);
-		TeacherPages.waitText(page, R.id.story_text, "1985年获博士学位，1990年起任教授，2009年当选院士。");
+		TestSupport.waitText(page, R.id.story_text, "1985年获博士学位，1990年起任教授，2009年当选院士。");
 		assertEquals("考研", text(page, R.id.tab_story));
 		TestSupport.click(page, R.id.tab_story);
 		assertEquals(4, pager.getCurrentItem());
-		TeacherPages.waitText(page, R.id.postgrad_info_content_text, "张明远 老师考研相关信息如下：");
+		TestSupport.waitText(page, R.id.postgrad_info_content_text, "张明远 老师考研相关信息如下：");
 		assertTrue(hasChild((ViewGroup) page.findViewById(R.id.postgrad_page_layout), ScoreTableView.class, null));
 
 		// logged out: asked to log in
@@ -167,7 +167,7 @@ public class TeacherProfileTest {
 
 		// each tab loads when it is shown
 		TestSupport.click(page, R.id.tab_Nt_Achievement);
-		TeacherPages.waitText(page, R.id.text_Nt_MyRank, "主持国家重点研发计划项目两项，发表学术论文二百余篇，获国家科技进步一等奖。");
+		TestSupport.waitText(page, R.id.text_Nt_MyRank, "主持国家重点研发计划项目两项，发表学术论文二百余篇，获国家科技进步一等奖。");
 		TestSupport.click(page, R.id.tab_Nt_Comment);
 		final ListView comments = (ListView) page.findViewById(R.id.list_Nt_Comment);
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -177,9 +177,9 @@ public class TeacherProfileTest {
 			}
 		});
 		TestSupport.click(page, R.id.tab_Nt_Story);
-		TeacherPages.waitText(page, R.id.text_Nt_Research, "1985年获博士学位，1990年起任教授，2009年当选院士。");
+		TestSupport.waitText(page, R.id.text_Nt_Research, "1985年获博士学位，1990年起任教授，2009年当选院士。");
 		TestSupport.click(page, R.id.tab_Nt_Postgraduate);
-		TeacherPages.waitText(page, R.id.text_Nt_Honor, "张明远 老师考研相关信息如下：");
+		TestSupport.waitText(page, R.id.text_Nt_Honor, "张明远 老师考研相关信息如下：");
 		ViewGroup postgraduate = (ViewGroup) page.findViewById(R.id.lyt_Nt_PostgraduatePage);
 		assertTrue(hasChild(postgraduate, TextView.class, "2014年 计算机科学与技术系学术分数线"));
 		assertTrue(hasChild(postgraduate, ScoreTableView.class, null));
@@ -191,10 +191,10 @@ public class TeacherProfileTest {
 		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(3), R.id.text_Nt_Level, 0);
 		TestSupport.click(page, R.id.tab_Nt_Achievement);
 		TestSupport.click(page, R.id.tab_Nt_Comment);
-		TeacherPages.waitText(page, R.id.text_Nt_MajorHot, "这位老师还没有评论，来做第一个吧");
+		TestSupport.waitText(page, R.id.text_Nt_MajorHot, "这位老师还没有评论，来做第一个吧");
 		NewTeacherActivityNew next = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(3), R.id.level_text, 0);
 		TestSupport.click(next, R.id.tab_postgrad);
-		TeacherPages.waitText(next, R.id.review_mogul_text, "这位老师还没有评论，来做第一个吧");
+		TestSupport.waitText(next, R.id.review_mogul_text, "这位老师还没有评论，来做第一个吧");
 	}
 
 	@Test
