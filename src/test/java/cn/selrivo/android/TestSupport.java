@@ -12,13 +12,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.selrivo.android.activity.LoginActivity;
+import cn.selrivo.android.model.Teacher;
+import cn.selrivo.android.util.ServerConfig;
 
 import cn.selrivo.server.BackendServer;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +141,28 @@ public final class TestSupport {
 				return activity.isFinishing();
 			}
 		});
+	}
+
+	/** The Intent a teacher list hands on: the row's Teacher, as the lists parse it from the server's JSON. */
+	public static Intent teacherIntent(int tid) throws Exception {
+		JSONObject row = new JSONObject();
+		for (Map.Entry<String, Object> column : BackendServer.query("SELECT * FROM teacher_v WHERE t_ID = ?", tid).get(0).entrySet())
+			if (column.getValue() != null)
+				row.put(column.getKey(), column.getValue());
+		return new Intent().putExtra("teacher", Teacher.parse(row));
+	}
+
+	/** The server out of reach: the app's port points at one nobody listens on (BackendServer.start() points it back). */
+	public static void serverDown() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		ServerConfig.port = ":" + closed.getLocalPort();
+		closed.close();
+	}
+
+	/** The bytes of a file the backend stand-in serves from its seed. */
+	public static byte[] served(String path) throws Exception {
+		InputStream in = BackendServer.class.getResourceAsStream("files" + path);
+		return in.readAllBytes();
 	}
 
 	/** A main-thread Handler that keeps what the app's threads send it. */

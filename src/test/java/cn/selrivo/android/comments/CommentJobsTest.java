@@ -1,5 +1,6 @@
 package cn.selrivo.android.comments;
 
+import static cn.selrivo.android.TestSupport.teacherIntent;
 import static cn.selrivo.android.TestSupport.text;
 import static cn.selrivo.android.TestSupport.waitFinishing;
 import static cn.selrivo.android.TestSupport.waitText;
@@ -34,7 +35,6 @@ import cn.selrivo.android.activity.TeacherAssertDetailActivity;
 import cn.selrivo.android.activity.TeacherAssertsActivity;
 import cn.selrivo.android.activity.TeachersActivity;
 import cn.selrivo.android.activity.UserDetailActivity;
-import cn.selrivo.android.model.Teacher;
 import cn.selrivo.android.model.TeacherComment;
 
 import cn.selrivo.server.BackendServer;
@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -432,15 +431,6 @@ public class CommentJobsTest {
 	}
 
 	// ---- helpers: screens as the app opens them, and what they show
-
-	/** The Intent a teacher list hands on: the Teacher as the app parses it from the server's JSON. */
-	private static Intent teacherIntent(int tid) throws Exception {
-		JSONObject row = new JSONObject();
-		for (Map.Entry<String, Object> column : BackendServer.query("SELECT * FROM teacher_v WHERE t_ID = ?", tid).get(0).entrySet())
-			if (column.getValue() != null)
-				row.put(column.getKey(), column.getValue());
-		return new Intent().putExtra("teacher", Teacher.parse(row));
-	}
 
 	private static Intent rateIntent(int tid) {
 		return new Intent().putExtra("teacherName", "王建国").putExtra("teacher_ID", tid);

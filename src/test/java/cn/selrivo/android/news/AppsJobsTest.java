@@ -74,7 +74,7 @@ public class AppsJobsTest {
 		assertEquals("随手记录读书笔记和组会要点，支持分类整理。", text(row, R.id.intro));
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.rating_bar)).getRating(), 0.01f);
 		assertEquals("下载", text(row, R.id.actionButton));
-		assertArrayEquals(Screens.served("/apps/words.apk"), Files.readAllBytes(new File(AppConfig.appSecret + "/apps/words.apk").toPath()));
+		assertArrayEquals(TestSupport.served("/apps/words.apk"), Files.readAllBytes(new File(AppConfig.appSecret + "/apps/words.apk").toPath()));
 		assertEquals(View.GONE, apps.findViewById(R.id.apps_loading_layout).getVisibility());
 
 		Button more = (Button) apps.findViewById(R.id.btn_load_more);
@@ -89,7 +89,7 @@ public class AppsJobsTest {
 
 	@Test
 	public void aFailedLoadOffersRetry() throws Exception {
-		Screens.serverDown();
+		TestSupport.serverDown();
 		final AppsActivity apps = TestSupport.start(AppsActivity.class, null);
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -138,7 +138,7 @@ public class AppsJobsTest {
 				return "安装".equals(action.getText().toString());
 			}
 		});
-		assertArrayEquals(Screens.served("/apps/notes.apk"), Files.readAllBytes(apk.toPath()));
+		assertArrayEquals(TestSupport.served("/apps/notes.apk"), Files.readAllBytes(apk.toPath()));
 		assertEquals("100%", text(row, R.id.progress_size));
 		assertEquals("已完成", text(row, R.id.speed));
 

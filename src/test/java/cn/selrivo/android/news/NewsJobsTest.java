@@ -89,7 +89,7 @@ public class NewsJobsTest {
 		assertEquals("张明远", ((Teacher) teacher.getSerializableExtra("teacher")).getName());
 		assertEquals("查看更多>>", more.getText().toString());
 
-		Screens.serverDown();
+		TestSupport.serverDown();
 		more.performClick();
 		assertTrue(TestSupport.toast().startsWith("未知错误：java.net.ConnectException"));
 		assertEquals("查看更多>>", more.getText().toString());
@@ -168,7 +168,7 @@ public class NewsJobsTest {
 		assertEquals("调剂信息汇总", shown.get(0).getTitle());
 		assertEquals(4, shown.size());
 
-		Screens.serverDown();
+		TestSupport.serverDown();
 		ShadowToast.reset();
 		footer.performClick();
 		assertTrue(TestSupport.toast().startsWith("错误：java.net.ConnectException"));

@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selrivo.android.TestSupport;
-import cn.selrivo.android.util.ServerConfig;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -70,13 +67,6 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Points the app at a port nothing listens on: the server out of reach. */
-	static void serverDown() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		ServerConfig.port = ":" + closed.getLocalPort();
-		closed.close();
-	}
-
 	/** True while a thread of the app runs that class, and in it a call of that method (null: any). */
 	static boolean running(String className, String method) {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
@@ -110,11 +100,5 @@ final class Screens {
 					break;
 				}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The bytes of a file the backend serves from its seed. */
-	static byte[] served(String path) throws Exception {
-		InputStream in = Screens.class.getResourceAsStream("/cn/selrivo/server/files" + path);
-		return in.readAllBytes();
 	}
 }

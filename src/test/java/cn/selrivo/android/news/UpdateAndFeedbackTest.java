@@ -64,7 +64,7 @@ public class UpdateAndFeedbackTest {
 		assertEquals(Db.scalar("SELECT content FROM app_version WHERE id = '1000000001'"), shadowOf(offer).getMessage());
 		press(OFFER, -1);
 		Screens.dialog("软件版本更新");
-		final byte[] served = Screens.served("/download/RingAcademy-v1.6.apk");
+		final byte[] served = TestSupport.served("/download/RingAcademy-v1.6.apk");
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -86,7 +86,7 @@ public class UpdateAndFeedbackTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.parse("file://" + apk()), install.getData());
-		assertArrayEquals(Screens.served("/download/App-v1.6.apk"), Files.readAllBytes(apk().toPath()));
+		assertArrayEquals(TestSupport.served("/download/App-v1.6.apk"), Files.readAllBytes(apk().toPath()));
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class UpdateAndFeedbackTest {
 		waitText(main, R.id.cache_text, "有新版本");
 		press(OFFER, -2);
 
-		Screens.serverDown();
+		TestSupport.serverDown();
 		ShadowToast.reset();
 		TestSupport.click(main, R.id.update_layout);
 		waitText(main, R.id.cache_text, "检测新版本失败");

@@ -1,5 +1,7 @@
 package cn.selrivo.android.photos;
 
+import static cn.selrivo.android.TestSupport.served;
+import static cn.selrivo.android.TestSupport.teacherIntent;
 import static cn.selrivo.android.TestSupport.text;
 import static cn.selrivo.android.TestSupport.toastAfter;
 import static org.junit.Assert.assertArrayEquals;
@@ -39,10 +41,8 @@ import cn.selrivo.server.Db;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -91,12 +91,7 @@ public class TeacherPhotoJobsTest {
 
 	/** The grid as a teacher page opens it: the page's Teacher, as the lists parse it from the server's JSON. */
 	private static GridImagesThumbnailActivity grid(int tid) throws Exception {
-		JSONObject row = new JSONObject();
-		for (Map.Entry<String, Object> column : BackendServer.query("SELECT * FROM teacher_v WHERE t_ID = ?", tid).get(0).entrySet())
-			if (column.getValue() != null)
-				row.put(column.getKey(), column.getValue());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridImagesThumbnailActivity.class);
-		return open(intent.putExtra("teacher", Teacher.parse(row)));
+		return open(teacherIntent(tid).setClass(RuntimeEnvironment.getApplication(), GridImagesThumbnailActivity.class));
 	}
 
 	private static GridView rows(GridImagesThumbnailActivity grid, final int count) throws Exception {
@@ -145,15 +140,6 @@ public class TeacherPhotoJobsTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return Files.readAllBytes(file.toPath());
-	}
-
-	/** The bytes of a file the backend serves from its seed. */
-	private static byte[] served(String path) throws Exception {
-		InputStream in = BackendServer.class.getResourceAsStream("files" + path);
-		byte[] bytes = new byte[in.available()];
-		new DataInputStream(in).readFully(bytes);
-		in.close();
-		return bytes;
 	}
 
 	private static Map<String, Object> newestImage() throws Exception {

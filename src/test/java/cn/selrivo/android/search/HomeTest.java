@@ -119,7 +119,7 @@ public class HomeTest {
 
 	@Test
 	public void failuresShowTheErrorAndReloadButtonsRecover() throws Exception {
-		Lists.serverDown();
+		TestSupport.serverDown();
 		start();
 		until(new Callable<Boolean>() {
 			@Override

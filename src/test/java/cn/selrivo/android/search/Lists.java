@@ -9,9 +9,7 @@ import android.widget.TextView;
 import cn.selrivo.android.R;
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.model.Teacher;
-import cn.selrivo.android.util.ServerConfig;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,12 +52,5 @@ final class Lists {
 	static String hint(Activity teachers) {
 		TextView hint = (TextView) teachers.findViewById(R.id.queryHintText);
 		return hint.isShown() ? hint.getText().toString() : "";
-	}
-
-	/** Points the app at a port nothing listens on: the server out of reach. */
-	static void serverDown() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		ServerConfig.port = ":" + closed.getLocalPort();
-		closed.close();
 	}
 }

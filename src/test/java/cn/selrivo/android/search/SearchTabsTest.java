@@ -175,7 +175,7 @@ public class SearchTabsTest {
 		assertEquals("[李静怡, 吴晓燕, 郑立群]", Lists.names(TestSupport.start(TeachersActivity.class, intent)).toString());
 
 		// the server out of reach: the error is shown and the tags stay
-		Lists.serverDown();
+		TestSupport.serverDown();
 		ShadowToast.reset();
 		tab.findViewById(R.id.change_button).performClick();
 		assertTrue(TestSupport.toast().startsWith("错误：java.net.ConnectException"));

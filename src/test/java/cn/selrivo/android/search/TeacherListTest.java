@@ -134,7 +134,7 @@ public class TeacherListTest {
 		assertEquals(0, Lists.names(screen).size());
 		assertEquals("没有查询到任何数据", Lists.hint(screen));
 
-		Lists.serverDown();
+		TestSupport.serverDown();
 		screen = teachers(0, "paramQueryByName", "张");
 		Lists.answered();
 		assertTrue(Lists.hint(screen), Lists.hint(screen).startsWith("错误：java.net.ConnectException"));

@@ -37,11 +37,11 @@ public class TeacherCorrectTest {
 
 	@Test
 	public void correctFromTheListsPage() throws Exception {
-		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(1), R.id.text_Nt_Level, 0);
+		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(1), R.id.text_Nt_Level, 0);
 		assertEquals("客官，先登录可好", toastAfter(page, R.id.text_Nt_Detail));
 
 		TestSupport.signIn();
-		page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(1), R.id.text_Nt_Level, 0);
+		page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(1), R.id.text_Nt_Level, 0);
 		assertEquals("纠错", text(page, R.id.text_Nt_Detail));
 		TestSupport.click(page, R.id.text_Nt_Detail);
 		Intent intent = TestSupport.nextStarted(page);
@@ -82,11 +82,11 @@ public class TeacherCorrectTest {
 
 	@Test
 	public void correctFromTheHomePage() throws Exception {
-		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);
+		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(2), R.id.level_text, 0);
 		assertEquals("客官，先登录可好", toastAfter(page, R.id.teacher_new_correct));
 
 		TestSupport.signIn();
-		page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(2), R.id.level_text, 0);
+		page = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(2), R.id.level_text, 0);
 		TestSupport.click(page, R.id.teacher_new_correct);
 		CorrectTeacherInfoActivity correct = TestSupport.start(CorrectTeacherInfoActivity.class, TestSupport.nextStarted(page));
 		assertEquals("电子工程系", text(correct, R.id.teacher_academy_edit));

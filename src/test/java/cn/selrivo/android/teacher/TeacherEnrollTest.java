@@ -50,7 +50,7 @@ public class TeacherEnrollTest {
 
 	@Test
 	public void enrollAndCancelOnTheListsPage() throws Exception {
-		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(2), R.id.text_Nt_Level, R.id.text_Nt_Data);
+		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(2), R.id.text_Nt_Level, R.id.text_Nt_Data);
 		assertEquals("我要报考", text(page, R.id.btn_Nt_Apply));
 		assertEquals("0", text(page, R.id.text_Nt_Data));
 
@@ -76,7 +76,7 @@ public class TeacherEnrollTest {
 		// enrolled already; another student scored higher
 		Db.update("INSERT INTO apply(u_id, t_id, score, year, time) VALUES(1, 8, 380, 2015, '2015-03-01 10:00:00'),"
 				+ " (2, 8, 400, 2015, '2015-03-01 10:00:00')");
-		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(8), R.id.level_text,
+		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(8), R.id.level_text,
 				R.id.teacher_new_comment_count);
 		assertEquals("2", text(page, R.id.teacher_new_comment_count));
 		TestSupport.waitText(page, R.id.apply, "取消报考");

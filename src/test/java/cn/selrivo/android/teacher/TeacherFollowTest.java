@@ -74,7 +74,7 @@ public class TeacherFollowTest {
 	@Test
 	public void unfollowAndFollowInANewListOnTheListsPage() throws Exception {
 		TestSupport.signIn();
-		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(8), R.id.text_Nt_Level, 0);
+		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(8), R.id.text_Nt_Level, 0);
 		TestSupport.waitText(page, R.id.btn_Nt_Follow, "已关注");
 		int followers = count(page, R.id.text_Nt_Concern);
 
@@ -103,7 +103,7 @@ public class TeacherFollowTest {
 	@Test
 	public void moveATeacherToANewListOnTheHomePage() throws Exception {
 		TestSupport.signIn();
-		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(8), R.id.level_text, 0);
+		NewTeacherActivityNew page = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(8), R.id.level_text, 0);
 		TestSupport.waitText(page, R.id.teacher_new_follow_button, "已关注");
 		int followers = count(page, R.id.teacher_new_follow);
 

@@ -8,31 +8,15 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.selrivo.android.TestSupport;
-import cn.selrivo.android.model.Teacher;
 
-import cn.selrivo.server.BackendServer;
-
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /** Opening the two teacher pages as the lists do, and reading what they show. */
 final class TeacherPages {
 
 	private TeacherPages() {
-	}
-
-	/** The Intent a teacher list hands the page: the row's Teacher, as the lists parse it from the server's JSON. */
-	static Intent intent(int tid) throws Exception {
-		JSONObject row = new JSONObject();
-		for (Map.Entry<String, Object> column : BackendServer.query("SELECT * FROM teacher_v WHERE t_ID = ?", tid).get(0).entrySet())
-			if (column.getValue() != null)
-				row.put(column.getKey(), column.getValue());
-		Intent intent = new Intent();
-		intent.putExtra("teacher", Teacher.parse(row));
-		return intent;
 	}
 
 	/** Starts the page and waits until the teacher's other info (and, logged in, my rank) has arrived. */

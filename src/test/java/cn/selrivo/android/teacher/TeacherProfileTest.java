@@ -188,19 +188,19 @@ public class TeacherProfileTest {
 	@Test
 	public void aTeacherWithoutCommentsInvitesTheFirst() throws Exception {
 		Db.update("DELETE FROM comments WHERE co_t_ID = 3");
-		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(3), R.id.text_Nt_Level, 0);
+		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(3), R.id.text_Nt_Level, 0);
 		TestSupport.click(page, R.id.tab_Nt_Achievement);
 		TestSupport.click(page, R.id.tab_Nt_Comment);
 		TestSupport.waitText(page, R.id.text_Nt_MajorHot, "这位老师还没有评论，来做第一个吧");
-		NewTeacherActivityNew next = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(3), R.id.level_text, 0);
+		NewTeacherActivityNew next = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(3), R.id.level_text, 0);
 		TestSupport.click(next, R.id.tab_postgrad);
 		TestSupport.waitText(next, R.id.review_mogul_text, "这位老师还没有评论，来做第一个吧");
 	}
 
 	@Test
 	public void loggedOutFollowAndEnrollAskForALogin() throws Exception {
-		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TeacherPages.intent(1), R.id.text_Nt_Level, 0);
-		NewTeacherActivityNew next = TeacherPages.open(NewTeacherActivityNew.class, TeacherPages.intent(1), R.id.level_text, 0);
+		NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, TestSupport.teacherIntent(1), R.id.text_Nt_Level, 0);
+		NewTeacherActivityNew next = TeacherPages.open(NewTeacherActivityNew.class, TestSupport.teacherIntent(1), R.id.level_text, 0);
 		for (Object[] button : new Object[][] { { page, R.id.btn_Nt_Follow }, { page, R.id.btn_Nt_Apply },
 				{ next, R.id.teacher_new_follow_button }, { next, R.id.apply } }) {
 			AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
