@@ -26,7 +26,7 @@ public class UserInfo {
 	public void getUserInfo(IUiListener listener) {
 		String openId = token == null ? null : token.getOpenId();
 		if (openId == null || token.getAccessToken() == null) {
-			listener.onError(new UiError(100016, "no session", "请先登录QQ"));
+			listener.onError(new UiError("请先登录QQ"));
 			return;
 		}
 		int place = (openId.hashCode() & 0x7fffffff) % PROVINCES.length;
@@ -40,7 +40,7 @@ public class UserInfo {
 			response.put("figureurl_qq_2", "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path
 					+ "/images/avatar/qq.png");
 		} catch (JSONException e) {
-			listener.onError(new UiError(-1, e.getMessage(), e.toString()));
+			listener.onError(new UiError(e.toString()));
 			return;
 		}
 		listener.onComplete(response);

@@ -42,7 +42,7 @@ public class Tencent {
 			response.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
 			response.put("expires_in", EXPIRES_IN);
 		} catch (JSONException e) {
-			listener.onError(new UiError(-1, e.getMessage(), e.toString()));
+			listener.onError(new UiError(e.toString()));
 			return -1;
 		}
 		listener.onComplete(response);

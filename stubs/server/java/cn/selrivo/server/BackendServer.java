@@ -29,13 +29,13 @@ import cn.selrivo.server.Wire.Req;
 
 /**
  * Start with {@link #start()} before any app class reads ServerConfig. Paths: /ring/&lt;Servlet&gt;,
- * /ringtest/&lt;Servlet&gt;, /app_local/&lt;Servlet&gt;, /ring/sms/send|verify, and GET of stored files
+ * /ringtest/&lt;Servlet&gt;, /ring/sms/send|verify, and GET of stored files
  * (/images/..., /download/..., /apps/..., /article/&lt;id&gt;.html) with or without a context path.
  */
 public class BackendServer {
 
 	public static final String HOST = "127.0.0.1";
-	static final String[] CONTEXTS = { "/ringtest", "/ring", "/app_local" };
+	static final String[] CONTEXTS = { "/ringtest", "/ring" };
 	/** The servlets whose reply the app reads through its Content-Encoding header. */
 	static final Set<String> GZIPPED = new HashSet<String>(Arrays.asList("CommentCheckServlet",
 			"CommentReplyGetServlet", "ListHotServlet", "ListTeacherServlet", "RecommendTeacherServlet",

@@ -29,9 +29,9 @@ class QqBindHandler extends Handler {
 			Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
 			RingApplication.currentUser.setQqToken(LoginActivity.tencent.getAccessToken());
 			RingApplication.currentUser.setQqOpenId(LoginActivity.tencent.getOpenId());
-			// The token and open id go both to the in-memory user and to preferences. On success,
-			// both places hold the same values.
-			SharedPreferences.Editor editor = activity.getSharedPreferences("raying_preferences", Context.MODE_APPEND).edit();
+			// The token and open id go both to the in-memory user and to the user's own preferences
+			// file, named by the user id, where the next start reads them.
+			SharedPreferences.Editor editor = activity.getSharedPreferences(RingApplication.currentUser.getText1Alias(), Context.MODE_APPEND).edit();
 			editor.putString("qq_token", LoginActivity.tencent.getAccessToken());
 			editor.putString("qq_open_uid", LoginActivity.tencent.getOpenId());
 			editor.commit();

@@ -35,10 +35,10 @@ class WeiboBindHandler extends Handler {
 								activity.weiboRequestListener);
 				RingApplication.currentUser.setWeiboToken(activity.weiboToken.getToken());
 				RingApplication.currentUser.setWeiboUid(activity.weiboToken.getUid());
-				// The token and uid are kept in both currentUser and raying_preferences so they
-				// are available again later.
+				// The token and uid are kept in both currentUser and the user's own preferences
+				// file, named by the user id, so they are available again after a restart.
 				SharedPreferences defaultSharedPreferences = activity
-						.getSharedPreferences("raying_preferences",
+						.getSharedPreferences(RingApplication.currentUser.getText1Alias(),
 								Context.MODE_APPEND);
 				SharedPreferences.Editor defaultEditor = defaultSharedPreferences.edit();
 				defaultEditor.putString("weibo_token", activity.weiboToken.getToken());

@@ -2,6 +2,8 @@ package cn.selrivo.android.fragment;
 
 import android.content.DialogInterface;
 
+import cn.selrivo.android.util.ServerConfig;
+
 class CancelDownloadListener implements DialogInterface.OnClickListener {
 
 	final SettingFragment fragment;
@@ -14,5 +16,6 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		fragment.updating = true;
+		fragment.downloadUrl = "http://" + ServerConfig.ip + ServerConfig.port + "/download/App-v";
 	}
 }

@@ -135,6 +135,7 @@ public class SettingFragment extends Fragment {
 	}
     
 	private void startUpdateThread() {
+		updating = false;
 		updateThread = new Thread(updateRunnable);
 		updateThread.start();
 	}

@@ -27,6 +27,7 @@ import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.TestSupport;
 import cn.selrivo.android.activity.ForgetPwdActivity;
+import cn.selrivo.android.activity.LoadingActivity;
 import cn.selrivo.android.activity.LoginActivity;
 import cn.selrivo.android.activity.MainActivity;
 import cn.selrivo.android.activity.ModifyInfoActivity;
@@ -361,6 +362,15 @@ public class AccountJobsTest {
 		waitForTextStarting(modify, R.id.weibo_status_text, "微博用户");
 		assertEquals(WeiboSessionStore.load(app).getUid(), stored("SELECT weibo_uid FROM users WHERE user_ID = 1"));
 		assertEquals(WeiboSessionStore.load(app).getUid(), RingApplication.currentUser.getWeiboUid());
+
+		// the next process start, still signed in, shows both accounts bound
+		RingApplication.loggedIn = false;
+		RingApplication.currentUser = null;
+		((RingApplication) app).onCreate();
+		TestSupport.start(LoadingActivity.class, null);
+		modify = TestSupport.start(ModifyInfoActivity.class, null);
+		waitForTextStarting(modify, R.id.qq_status_text, "QQ用户");
+		waitForTextStarting(modify, R.id.weibo_status_text, "微博用户");
 	}
 
 	@Test

@@ -100,6 +100,11 @@ public class UpdateAndFeedbackTest {
 		}
 		Screens.joinThreadsOf("DownloadRunnable");
 		assertNull(shadowOf(main).getNextStartedActivity());
+		// checked and downloaded again after the cancel: this download installs
+		TestSupport.click(main, R.id.update_layout);
+		waitText(main, R.id.cache_text, "有新版本");
+		press(OFFER, -1);
+		assertEquals(Intent.ACTION_VIEW, TestSupport.nextStarted(main).getAction());
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class SettingsJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.register_button).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
+		assertFalse(main.findViewById(R.id.follow_list_layout).isShown());
 		assertEquals(RegisterActivity.class.getName(), started(main, R.id.register_button));
 		assertEquals(LoginActivity.class.getName(), started(main, R.id.login_button));
 		assertEquals("您还未登录哦", toastAfter(main, R.id.feedback_layout));
@@ -122,6 +123,7 @@ public class SettingsJobsTest {
 		assertEquals("0", main.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getString("current_user_id", null));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
+		assertFalse(main.findViewById(R.id.my_name_wrapper).isShown());
 	}
 
 	@Test
