@@ -216,12 +216,13 @@ public class RingApplication extends Application {
         initStorageDirs();
 
         boolean isLoggedIn = preferences.getBoolean("logged_in", false);
+        loggedIn = isLoggedIn;
         if(isLoggedIn) {
             startService(new Intent(this, GetNotificationNumberService.class));
         }
 
         TextBundle bundle = new TextBundle();
-        // This branches on the static loggedIn flag, not on the value just read from preferences.
+        // This branches on the static loggedIn flag, which holds the value just read from preferences.
         if(loggedIn) {
             // From here on, the shared preferences field points to the file named by
             // current_user_id.
