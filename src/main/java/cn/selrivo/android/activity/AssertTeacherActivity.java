@@ -69,7 +69,7 @@ public class AssertTeacherActivity extends Activity {
 			tagStr = tagStr.trim();
 			this.tagStr = tagStr;
 			String[] tags = tagStr.split(" ");
-			if (tags.length > 0) {
+			if (tags.length > 0 && tags[0].length() > 0) {
 				firstTagView.setText(tags[0]);
 				firstTagView.setVisibility(View.VISIBLE);
 				tagsLayout.setVisibility(View.VISIBLE);
