@@ -52,13 +52,13 @@ public class AssertTeacherSetRelationActivity extends Activity {
 	
     public void onPause() {
         super.onPause();        
-        MobclickAgent.onPageEnd("SplashScreen"); 
+        MobclickAgent.onPageEnd("AssertTeacherSetRelationActivity"); 
         MobclickAgent.onPause(this);
     }
     
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("AssertTeacherSetRelationActivity");
         MobclickAgent.onResume(this);        
     }
 }
