@@ -33,8 +33,18 @@ class AssertTeacherTagItemClickListener implements AdapterView.OnItemClickListen
 			return ;
 		}
 		
-		// indexOf returns only the first match and also matches inside longer words.
-		int tagPos = activity.tagStr.indexOf(activity.tags.get(position).getName()); //看文本框中有没有这标签
+		// indexOf also matches inside longer words, so every match is checked for a whole word.
+		String tagName = activity.tags.get(position).getName();
+		int tagPos = activity.tagStr.indexOf(tagName); //看文本框中有没有这标签
+		for (int p = tagPos; p >= 0 && p < activity.tagStr.length(); p = activity.tagStr.indexOf(tagName, p + 1))
+		{
+			int e = p + tagName.length();
+			if ((p == 0 || activity.tagStr.charAt(p - 1) == ' ') && (e == activity.tagStr.length() || activity.tagStr.charAt(e) == ' '))
+			{
+				tagPos = p;
+				break;
+			}
+		}
 		int tagEnd = tagPos + activity.tags.get(position).getName().length();
 		
 		// The new tag gets a leading and trailing space only when the text does not already end in
