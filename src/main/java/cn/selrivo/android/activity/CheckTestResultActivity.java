@@ -125,6 +125,8 @@ public class CheckTestResultActivity extends ActionBarActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("CheckTestResultActivity", "没有获取到测评结果信息");
+			finish();
+			return;
 		}
 		initViews();
 		initDialog();
