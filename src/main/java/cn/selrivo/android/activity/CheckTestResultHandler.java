@@ -40,6 +40,7 @@ class CheckTestResultHandler extends Handler
 					activity.startActivity(viewTeachIntent);
 					break;
 				case 2:
+					activity.loadingDialog.dismiss();
 					Log.e("CheckTestResultActivity", "获取推荐老师失败");
 					Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
