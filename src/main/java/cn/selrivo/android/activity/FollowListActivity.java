@@ -372,14 +372,14 @@ public class FollowListActivity extends Activity {
 		super.onPause();
 		// The page name must match the one passed to onPageStart in onResume, so that Umeng pairs
 		// the two.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FollowListActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("FollowListActivity");
 		MobclickAgent.onResume(this);
 	}
 }
