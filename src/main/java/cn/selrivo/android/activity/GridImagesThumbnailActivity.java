@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
@@ -134,9 +135,9 @@ public class GridImagesThumbnailActivity extends Activity {
 				Cursor cursor = getContentResolver().query(selectedImage, null,
 						null, null, null);
 				if (cursor.moveToFirst()) {
-					// Column index 1 of the unprojected query is read as the file path, so the
-					// result depends on the provider's column order.
-					String path = cursor.getString(1);
+					// The file path is read from the data column of the unprojected query.
+					String path = cursor.getString(
+							cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					Intent cropIntent = new Intent(GridImagesThumbnailActivity.this,
 							PreviewUploadImageActivity.class);
 					Bundle extras = new Bundle();
@@ -144,6 +145,7 @@ public class GridImagesThumbnailActivity extends Activity {
 					cropIntent.putExtras(extras);
 					startActivityForResult(cropIntent, 301);
 				}
+				cursor.close();
 			}
 				break;
 			case 2:
@@ -167,6 +169,7 @@ public class GridImagesThumbnailActivity extends Activity {
 					uploadThread.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 300:
@@ -205,6 +208,7 @@ public class GridImagesThumbnailActivity extends Activity {
 					uploadThread.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -218,6 +222,9 @@ public class GridImagesThumbnailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && currentPhotoPath == null) {
+			currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+		}
 		setContentView(R.layout.activity_grid_images);
 
 		teacher = (cn.selrivo.android.model.Teacher) getIntent()
@@ -246,6 +253,12 @@ public class GridImagesThumbnailActivity extends Activity {
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		addButton.setOnClickListener(addListener);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentPhotoPath", currentPhotoPath);
 	}
 
 	@Override
