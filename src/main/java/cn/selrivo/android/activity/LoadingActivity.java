@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import cn.jpush.android.api.InstrumentedActivity;
 import cn.selrivo.android.R;
@@ -23,7 +24,8 @@ public class LoadingActivity extends InstrumentedActivity {
 		MobclickAgent.openActivityDurationTrack(false);
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(1);
-		getWindow().setFlags(2000, 2000);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_welcome);
 		appPreferences = getSharedPreferences("raying_preferences",
 				Activity.MODE_PRIVATE);
