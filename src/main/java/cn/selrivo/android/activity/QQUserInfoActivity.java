@@ -157,6 +157,8 @@ public class QQUserInfoActivity extends Activity {
 			}
 		} else {
 			Toast.makeText(this, "出错啦", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		
 		// 设置位置
