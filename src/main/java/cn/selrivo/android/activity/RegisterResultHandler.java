@@ -34,12 +34,20 @@ class RegisterResultHandler extends Handler
 			{ 
 				Log.i("RegisterActivity", "客官，发生了未知错误，麻烦您重试");
 				Toast.makeText(activity, "客官，发生了未知错误，麻烦您重试", Toast.LENGTH_SHORT).show();
+				if (activity.progressDialog.isShowing())
+				{
+					activity.progressDialog.dismiss();
+				}
 			}
 			break;
 		case -3:
 			{
 				Log.i("RegisterActivity", "该邮箱/手机号已被占用，客官换一个呗");
 				Toast.makeText(activity, "该邮箱/手机号已被占用，客官换一个呗", Toast.LENGTH_SHORT).show();
+				if (activity.progressDialog.isShowing())
+				{
+					activity.progressDialog.dismiss();
+				}
 				Log.i("RegisterActivity", "该邮箱/手机号已被占用，客官换一个呗");
 			}
 			break;
@@ -47,6 +55,10 @@ class RegisterResultHandler extends Handler
 			{
 				Log.i("RegisterActivity", "验证码错误哦");
 				Toast.makeText(activity, "验证码错误哦", Toast.LENGTH_SHORT).show();
+				if (activity.progressDialog.isShowing())
+				{
+					activity.progressDialog.dismiss();
+				}
 			}
 			break;
 		case 0:
