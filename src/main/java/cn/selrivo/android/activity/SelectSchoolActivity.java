@@ -78,14 +78,14 @@ public class SelectSchoolActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SelectSchoolScreen");
         MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("SelectSchoolScreen");
         MobclickAgent.onResume(this);
     }
 }
