@@ -74,14 +74,14 @@ public class SettingActivity extends Activity {
         // first branch runs.
         if (prefs.getBoolean("external_access", true)) {
         	Log.i("SettingActivity", "现在是外网IP");
-        	// setSelected only sets the view's selected state. It does not check the radio button
-        	// in its group.
-        	externalNetRadio.setSelected(true);
+        	// setChecked checks the radio button in its group. The listener stores the internal
+        	// radio as external_access true.
+        	internalNetRadio.setChecked(true);
         	ServerConfig.ip = ServerConfig.HOST;
         	ServerConfig.port = ServerConfig.PORT;
         } else {
         	Log.i("SettingActivity", "现在是内网IP");
-        	internalNetRadio.setSelected(true);
+        	externalNetRadio.setChecked(true);
         	ServerConfig.ip = ServerConfig.HOST;
         	ServerConfig.port = ServerConfig.PORT;
         }
@@ -107,11 +107,11 @@ public class SettingActivity extends Activity {
         // is a global side effect, like the host above.
         if (prefs.getBoolean("stable_version", true)) {
         	Log.i("SettingActivity", "现在是稳定版本");
-        	stableRadio.setSelected(true);
+        	stableRadio.setChecked(true);
         	ServerConfig.path = "/ring";
         } else {
         	Log.i("SettingActivity", "现在是开发版本");
-        	devRadio.setSelected(true);
+        	devRadio.setChecked(true);
         	ServerConfig.path = "/ringtest";
         }
         versionGroup.setOnCheckedChangeListener(versionChangeListener);
