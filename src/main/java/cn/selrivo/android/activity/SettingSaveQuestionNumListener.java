@@ -15,8 +15,13 @@ class SettingSaveQuestionNumListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// An empty or non-numeric input throws NumberFormatException, and then nothing is saved.
-		int questionNum = Integer
-				.parseInt(activity.feedbackInput.getText().toString());
+		int questionNum;
+		try {
+			questionNum = Integer
+					.parseInt(activity.feedbackInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// The count is stored as "question_num" in raying_preferences.
 		activity
 				.getSharedPreferences("raying_preferences",
