@@ -534,8 +534,8 @@ public class TeacherActivity extends Activity{
 				Uri uri = data.getData();
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 				if (cursor.moveToFirst()) {
-					// Reads column 1 of the returned row as the file path.
-					String path = cursor.getString(1);
+					// Reads the file path column of the returned row.
+					String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					try {
 						// A picked "/x/y.png" is stored as "IMG_<timestamp>.png" under
 						// photoDirectory, keeping the original extension.
@@ -551,12 +551,16 @@ public class TeacherActivity extends Activity{
 						new Thread(new UploadImageThread(this, uploadHandler, Integer.parseInt(RingApplication.currentUser.getUserId()), teacher.getTId(), path, uploadedName)).start();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
 					}
 				}
+				cursor.close();
 			}
 			break;
 			
 			case 2:
+			if(resultCode != RESULT_OK || capturedPhotoPath == null)
+				break;
 			try {
 				// The camera file keeps its own name, i.e. the part after the last "/".
 				String uploadedName = capturedPhotoPath.substring(capturedPhotoPath.lastIndexOf("/") + 1);
@@ -568,6 +572,7 @@ public class TeacherActivity extends Activity{
 				new Thread(new UploadImageThread(this, uploadHandler, Integer.parseInt(RingApplication.currentUser.getUserId()), teacher.getTId(), capturedPhotoPath, uploadedName)).start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
