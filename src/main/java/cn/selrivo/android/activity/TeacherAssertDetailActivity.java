@@ -373,6 +373,7 @@ public class TeacherAssertDetailActivity extends Activity {
 					case 0:
 						replyInput.setText("");
 						replyInput.setHint("回复成功");
+						offset = 0;
 						loadReplies();
 						break;
 					default:
@@ -387,11 +388,16 @@ public class TeacherAssertDetailActivity extends Activity {
 				// CommentReplyFetchThread sends what 0 with the page's List<SubComment>, what 1 with an
 				// error text. Removing the list from itself empties it in place, so the adapter keeps
 				// the same list object.
-				replies.removeAll(replies);
 				try {
-					if (msg.what == 0 && ((List<SubComment>) msg.obj).size() > 0) {
-						replies.addAll((List<SubComment>) msg.obj);
-						offset += pageSize;
+					if (msg.what == 0) {
+						List<SubComment> page = (List<SubComment>) msg.obj;
+						replies.removeAll(replies);
+						if (page.size() > 0) {
+							replies.addAll(page);
+							offset += pageSize;
+						}
+					} else {
+						Toast.makeText(TeacherAssertDetailActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 					}
 					updateHandler.post(refreshTask);
 				} catch (Exception e) {
