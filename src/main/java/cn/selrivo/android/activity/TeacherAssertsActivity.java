@@ -221,13 +221,13 @@ public class TeacherAssertsActivity extends Activity {
 					TeacherComment assertItem = (TeacherComment) data.getSerializableExtra("teacherAssert");
 					assertList.add(assertItem);
 					refreshList();
-					listView.setSelection(assertList.size() - 1);
+					listView.setSelection(assertList.size());
 				} else if (requestCode == 401) {
 					Log.i("TeacherAssertsActivity", "从问题界面返回");
 					TeacherComment assertItem = (TeacherComment) data.getSerializableExtra("teacherAssert");
 					assertList.add(assertItem);
 					refreshList();
-					listView.setSelection(assertList.size() - 1);
+					listView.setSelection(assertList.size());
 				}
 		}
 	}
@@ -483,14 +483,14 @@ public class TeacherAssertsActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); // 手动统计页面("SplashScreen"为页面名称，可自定义)
+		MobclickAgent.onPageEnd("TeacherAssertsActivity"); // 手动统计页面("TeacherAssertsActivity"为页面名称，可自定义)
 		MobclickAgent.onPause(TeacherAssertsActivity.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 手动统计页面("SplashScreen"为页面名称，可自定义)
+		MobclickAgent.onPageStart("TeacherAssertsActivity"); // 手动统计页面("TeacherAssertsActivity"为页面名称，可自定义)
 		MobclickAgent.onResume(TeacherAssertsActivity.this);
 	}
 	
