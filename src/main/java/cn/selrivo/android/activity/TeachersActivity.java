@@ -242,14 +242,14 @@ public static String searchUrl;
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeachersActivity");
 		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TeachersActivity");
 		MobclickAgent.onResume(this);
 		resultCount=teachers.size();
 		teacherAdapter.refresh();
