@@ -468,7 +468,7 @@ public class TeachersForAddingActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeachersForAddingActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -476,7 +476,7 @@ public class TeachersForAddingActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		resultCount = resultList.size();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TeachersForAddingActivity");
 		MobclickAgent.onResume(this);
 	}
 
