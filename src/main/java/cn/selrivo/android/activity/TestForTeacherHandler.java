@@ -182,7 +182,7 @@ class TestForTeacherHandler extends Handler {
                     else
                     {
                         activity.answerRecord.put("" + activity.currentQuestion, activity.correctOption);
-                        activity.answerScoreRecord.put("" + activity.answeredCount, 0);
+                        activity.answerScoreRecord.put("" + activity.currentQuestion, 0);
                     }
 
                 }
