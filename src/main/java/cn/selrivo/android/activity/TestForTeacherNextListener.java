@@ -62,6 +62,7 @@ class TestForTeacherNextListener implements View.OnClickListener {
             Log.i("TestForTeacherActivity", "当前为填空题");
             if (activity.answerRecord.has("" + activity.currentQuestion)) {
                 try {
+                    activity.correctOption = activity.inputEditText.getText().toString();
                     if (!activity.correctOption.equals(activity.answerRecord.getString("" + activity.currentQuestion)))
                         new Thread(new SubmitTestAnswerTask(activity, activity.handler, RingApplication.currentUser.getUserId(), activity.selectedAnswer, activity.startQuestion, activity.correctOption, 0)).start();
                     else {
