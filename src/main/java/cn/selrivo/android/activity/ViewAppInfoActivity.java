@@ -116,7 +116,7 @@ public class ViewAppInfoActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ViewAppInfoActivity");
 		MobclickAgent.onResume(this);
 
 		nameText.setText(appInfo.getName());
@@ -136,7 +136,7 @@ public class ViewAppInfoActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ViewAppInfoActivity");
 		MobclickAgent.onPause(this);
 	}
 
