@@ -142,6 +142,7 @@ public class NotificationAdapter extends BaseAdapter {
 		holder.nickname.setText(notification.getNickname());
 		holder.time.setText(TimeUtil.formatTime(notification.getTime()));
 
+		holder.replyList.setVisibility(View.GONE);
 		switch (notification.getType()) {
 		case 1:
 			// 老师回复了你
@@ -181,6 +182,7 @@ public class NotificationAdapter extends BaseAdapter {
 			// 图片的话，对应是用户的上传的图片文件
 			break;
 		default:
+			pictureInCacheDir = !hasParentSegment(notification.getAvatar());
 			break;
 		}
 
