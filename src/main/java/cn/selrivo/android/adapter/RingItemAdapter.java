@@ -43,6 +43,9 @@ public class RingItemAdapter extends BaseAdapter {
 	private void loadImage(ImageView imageView, int resId, String url) {
 		if (url != null && !"".equals(url.trim()) && !hasParentSegment(url)) { // 非空判断，且路径不能跳出应用目录
 			int index = url.lastIndexOf(".");
+			if (index < 0) {
+				index = url.length(); // 路径无扩展名时，整个路径作为不带扩展名的部分
+			}
 			String photoUrl = url.substring(0, index); // 获取不带扩展名的图片路径
 			String extnName = url.substring(index); // 获取图片的后缀名
 			File file = new File(AppConfig.appSecret + photoUrl + "_large" + extnName); // 加上应用缓存文件夹路径组成完整路径
