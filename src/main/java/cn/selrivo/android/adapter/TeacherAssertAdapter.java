@@ -349,6 +349,8 @@ public class TeacherAssertAdapter extends BaseAdapter {
 		// 回应数
 		if (asset.getNumberOfSubComment() > 0) {
 			viewHolder.replyButton.setText("回应（" + asset.getNumberOfSubComment() + "）");
+		} else {
+			viewHolder.replyButton.setText("回复");
 		}
 
 		// 标签
