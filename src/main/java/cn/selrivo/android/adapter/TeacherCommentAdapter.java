@@ -155,7 +155,7 @@ public class TeacherCommentAdapter extends BaseAdapter {
 		// photoPath must be non-null, and an empty path means there is no photo to load.
 		if (!photoPath.equals("")) {
 			// Cached teacher photo: <dir>/images/teachers/<teacher id>.<ending>
-			String ending = photoPath.substring(photoPath.indexOf("."));
+			String ending = photoPath.indexOf(".") < 0 ? "" : photoPath.substring(photoPath.indexOf("."));
 			// ending starts at the first dot and keeps it. TId 7 with "p/5.png" gives
 			// "<dir>/images/teachers/7..png", and "p/a.b.png" gives the ending ".b.png".
 			imagePath = AppConfig.appSecret + "/images/teachers/"
@@ -171,6 +171,7 @@ public class TeacherCommentAdapter extends BaseAdapter {
 			}
 		} else {
 			Log.i("MyCommentAdapter2", "该老师头像不存在");
+			holder.photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_default_avatar_large));
 		}
 		// The Teacher is built from the id alone. A new listener on each bind keeps recycled rows
 		// tied to the current comment.
