@@ -140,6 +140,7 @@ public class CommentTableUpdater {
 						Log.i("UpdateLocalNotificationTable", type + "中的记录数目为：" + count);
 						prefs.edit().putInt("first_level_count", count).commit();
 					}
+					cursor.close();
 					
 				} else {
 					int i_cid;
@@ -169,6 +170,7 @@ public class CommentTableUpdater {
 						Log.i("UpdateLocalNotificationTable", type + "中的记录数目为：" + count);
 						prefs.edit().putInt("second_level_count", count).commit();
 					}
+					cursor.close();
 				}
 				database.close();
 				result = 1;
