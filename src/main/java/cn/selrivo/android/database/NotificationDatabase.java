@@ -66,8 +66,10 @@ public class NotificationDatabase {
                 inputStream.close();
             } catch (FileNotFoundException e) {
                 Log.e("UpdateLocalNotificationTable","文件不存在");
+                file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         } else {
             Log.i("UpdateLocalNotificationTable","数据库已存在！");
