@@ -9,6 +9,7 @@ import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -44,18 +45,22 @@ public class NotificationTableUpdater {
 		
 		if (RingApplication.loggedIn) {
 			dbFileName = RingApplication.currentUser.getDbName();
+		} else {
+			dbFileName = "publicDb";
 		}
 		dbFilePath = dirPath + "/" + dbFileName;
 
 		File dbFile = new File(dbFilePath);
 		// 如果数据库文件不存在，进行一次复制操作
 		if (!dbFile.exists()) {
+			InputStream inputStream = null;
+			FileOutputStream outputStream = null;
 			try {
 				dbFile.createNewFile();
-				InputStream inputStream = context
+				inputStream = context
 						.getResources()
 						.openRawResource(R.raw.public_db);
-				FileOutputStream outputStream = new FileOutputStream(
+				outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[8 * 1024];
 				int count;
@@ -64,11 +69,15 @@ public class NotificationTableUpdater {
 				}
 				Log.i("UpdateLocalNotificationTable", "数据库复制成功");
 				outputStream.close();
-				inputStream.close();
 			} catch (FileNotFoundException e) {
 				Log.e("UpdateLocalNotificationTable", "文件不存在");
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(outputStream);
+				dbFile.delete();
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 		} else {
 			Log.i("UpdateLocalNotificationTable", "数据库已存在！");
@@ -130,6 +139,7 @@ public class NotificationTableUpdater {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					continue;
 				}
 				// Values are filled by position: auto id, the nid, the JSON text, then two zeros.
 				String sql = "insert into " + tableName + " values (NULL," + nid + ",?,0,0)";
@@ -151,8 +161,9 @@ public class NotificationTableUpdater {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					continue;
 				}
-				String sql = "insert into " + tableName + " values (NULL," + nid + ",?,0,0)";
+				String sql = "insert into system_notification values (NULL," + nid + ",?,0,0)";
 				database.execSQL(sql, new Object[] { notification.toString() });
 			}
 		}
@@ -161,5 +172,15 @@ public class NotificationTableUpdater {
 		database.close();
 		// Always returns 1, however many rows were inserted.
 		return 1;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
