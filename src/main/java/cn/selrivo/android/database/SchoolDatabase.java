@@ -40,10 +40,12 @@ public class SchoolDatabase {
         // 判断数据库文件是否存在，不存在就先复制
         File file = new File(dbPath);
         if(!file.exists()) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 file.createNewFile();
-                InputStream inputStream = context.getResources().openRawResource(R.raw.public_db);
-                FileOutputStream outputStream = new FileOutputStream(dbPath);
+                inputStream = context.getResources().openRawResource(R.raw.public_db);
+                outputStream = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // 开始复制数据库
@@ -51,12 +53,25 @@ public class SchoolDatabase {
                     outputStream.write(buffer,0,count);
                 }
                 Log.i("GetSchoolsAccordingToProvince","数据库复制成功");
-                outputStream.close();
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 Log.e("GetSchoolsAccordingToProvince","文件不存在");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if(outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             Log.i("GetSchoolsAccordingToProvince","数据库已存在！");
