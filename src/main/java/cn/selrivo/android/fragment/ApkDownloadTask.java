@@ -31,23 +31,27 @@ class ApkDownloadTask implements Runnable{
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
+		InputStream inputStream = null;
+		FileOutputStream fos = null;
 		try {
 			urlConn.connect();
 			int contentLength = urlConn.getContentLength();
 			
-			InputStream inputStream = urlConn.getInputStream();
+			inputStream = urlConn.getInputStream();
 			File savePath = new File(AppConfig.appSecret + "/");
 			if (!savePath.exists())
 				savePath.mkdir();
 			File apkFile = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[1024];
 			int len = 0;  //每次读到的字节数
 			int sumBytes = 0;	//累计下载字节数
 			do {
 				len = inputStream.read(buffer);
-				sumBytes += len;
-				fragment.retryCount = (int)((float)sumBytes / contentLength * 100);
+				if (len > 0)
+					sumBytes += len;
+				if (contentLength > 0)
+					fragment.retryCount = (int)((float)sumBytes / contentLength * 100);
 				fragment.uiHandler.sendEmptyMessage (11);
 				if (len <= 0) {
 					//把下载完毕的消息通知主线程
@@ -61,6 +65,21 @@ class ApkDownloadTask implements Runnable{
 			inputStream.close ();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (urlConn != null)
+				urlConn.disconnect();
 		}	
 	}
 }
