@@ -204,8 +204,8 @@ public class BottomNavHomeFragment extends Fragment {
      */
     public BottomNavHomeFragment(Context context, MainActivity mainActivity,Handler messageHandler) {
         // this() must run first so the listeners exist. context is a static field, so the most
-        // recently constructed fragment's context is the one every instance sees. context and
-        // mainActivity are dereferenced in onCreateView, so both must be non-null.
+        // recently constructed fragment's context is the one every instance sees. context is
+        // dereferenced in onCreateView, so it must be non-null.
         this();
         this.context = context;
         this.mainActivity=mainActivity;
@@ -333,7 +333,7 @@ public class BottomNavHomeFragment extends Fragment {
         if (Build.VERSION.SDK_INT <= 13) {
             searchInput.setInputType(InputType.TYPE_NULL);
         } else {
-            mainActivity.getWindow().setSoftInputMode(
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             Class<EditText> cls = EditText.class;
             Method setShowSoftInputOnFocus;
@@ -430,6 +430,7 @@ public class BottomNavHomeFragment extends Fragment {
                         new String[]{target + "%", target});
         if (cursor.moveToFirst() == false) {
             hideHistory();
+            cursor.close();
         } else {
             historyLayout.setVisibility(View.VISIBLE);
             addHistoryRow(cursor.getString(0));
@@ -456,7 +457,7 @@ public class BottomNavHomeFragment extends Fragment {
         // px text button and a 120 px "+" button.
         TableRow row = new TableRow(context);
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, R.dimen.query_button_height);
+                ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.query_button_height));
         TableRow.LayoutParams textParams = new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, R.dimen.query_button_height);
         TableRow.LayoutParams buttonParams = new TableRow.LayoutParams(
@@ -621,7 +622,7 @@ public class BottomNavHomeFragment extends Fragment {
             indicatorParams.setMargins(margin, 0, margin, 0);
             indicatorButtons = new ArrayList<RadioButton>();
             RadioButton indicator = new RadioButton(context);
-            indicator.setBackgroundResource(2130837705);
+            indicator.setBackgroundResource(R.drawable.indicator_selected);
             indicator.setButtonDrawable(android.R.color.transparent);
             indicatorGroup.addView(indicator, indicatorParams);
             indicator.setChecked(true);
