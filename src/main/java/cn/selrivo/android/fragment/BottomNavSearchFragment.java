@@ -125,6 +125,12 @@ public class BottomNavSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (activity == null && getActivity() instanceof MainActivity) {
+            activity = (MainActivity) getActivity();
+        }
         // Must be set before bindWordButtons, which looks its cells up through rootView.
         rootView = view;
         tableLayout = (TableLayout) view.findViewById(R.id.main_class_body);
@@ -235,6 +241,7 @@ public class BottomNavSearchFragment extends Fragment {
                         "select distinct keyword from records where keyword like ? and keyword != ? order by time desc limit 5 offset 0",
                         new String[]{searchString + "%", searchString});
         if (cursor.moveToFirst() == false) {
+            cursor.close();
             hideHistory();
         } else {
             historyLayout.setVisibility(View.VISIBLE);
@@ -268,7 +275,8 @@ public class BottomNavSearchFragment extends Fragment {
         // Sizes are copied from measured views and are 0 before the first layout pass.
         TableRow row = new TableRow(context);
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, R.dimen.query_button_height);
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                context.getResources().getDimensionPixelSize(R.dimen.query_button_height));
         TableRow.LayoutParams textParams = new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, R.dimen.query_button_height);
         TableRow.LayoutParams buttonParams = new TableRow.LayoutParams(
