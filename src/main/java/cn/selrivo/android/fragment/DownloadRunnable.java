@@ -32,11 +32,13 @@ class DownloadRunnable implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			try {
 			connection.connect();
 			// 获取文件大小
 			int fileLength = connection.getContentLength();
 			// 获取输入流
 			InputStream is = connection.getInputStream();
+			try {
 			File fileDir = new File(AppConfig.appSecret + "/");
 			if (!fileDir.exists()) {
 				fileDir.mkdir();
@@ -44,6 +46,7 @@ class DownloadRunnable implements Runnable {
 			File file = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
 			// 获取输出流
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
 			// 缓冲区
 			byte[] buffer = new byte[1024];
 			int bytesRead = 0;
@@ -61,8 +64,15 @@ class DownloadRunnable implements Runnable {
 				}
 				fos.write(buffer, 0, bytesRead);
 			} while (!fragment.updating);
+			} finally {
 			fos.close();
+			}
+			} finally {
 			is.close();
+			}
+			} finally {
+			connection.disconnect();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
