@@ -31,7 +31,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 		editor.putString("current_user_id", "0");
 		editor.commit();
 		fragment.loginLayout.setVisibility(View.VISIBLE);
-		fragment.registerLayout.setVisibility(View.INVISIBLE);
+		fragment.registerLayout.setVisibility(View.VISIBLE);
 		fragment.contentLayout.setVisibility(View.GONE);
 		fragment.quitButton.setVisibility(View.INVISIBLE);
 

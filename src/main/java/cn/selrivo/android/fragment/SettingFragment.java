@@ -215,6 +215,9 @@ public class SettingFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.setting_fragment, container, false);
 		logoutButton = (Button) view.findViewById(R.id.log_out);
 		logoutButton.setOnClickListener(logoutClickListener);
@@ -339,7 +342,7 @@ public class SettingFragment extends Fragment {
 			//初始化界面控件状态
 			logoutButton.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.INVISIBLE);
-			registerLayout.setVisibility(View.VISIBLE);
+			registerLayout.setVisibility(View.INVISIBLE);
 			contentLayout.setVisibility(View.VISIBLE);
 			quitButton.setVisibility(View.VISIBLE);
 			//--------------------------------------
