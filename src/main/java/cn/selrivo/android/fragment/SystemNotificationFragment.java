@@ -155,6 +155,9 @@ public class SystemNotificationFragment extends Fragment {
 		statusText = (TextView) view.findViewById(R.id.loading_text);
 		refreshButton = (ImageButton) view.findViewById(R.id.refresh_notification);
 		loadingBar = (ProgressBar) view.findViewById(R.id.my_progress_bar);
+		if(context == null) {
+			context = getActivity();
+		}
 		preferences = context.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE);
 		initHandler();
 		loadNotifications();
