@@ -56,6 +56,9 @@ class UpdateCheckHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.cacheText.setText("检测新版本失败");
+				fragment.cacheText.setTextColor(fragment.context.getResources()
+						.getColor(R.color.grey));
 			}
 			break;
 		case 1:// 检测失败
