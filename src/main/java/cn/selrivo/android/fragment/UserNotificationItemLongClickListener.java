@@ -33,7 +33,7 @@ class UserNotificationItemLongClickListener implements AdapterView.OnItemLongCli
             // Logged-out users only see a toast and no dialog opens.
             Toast.makeText(this.fragment.context, "未登录不能上传", Toast.LENGTH_SHORT).show();
         }
-        // Returns false, so the long press is not consumed.
-        return false;
+        // Returns true, so the long press is consumed and no item click follows.
+        return true;
     }
 }
