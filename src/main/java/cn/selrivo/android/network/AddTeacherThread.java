@@ -76,6 +76,10 @@ public class AddTeacherThread implements Runnable{
 				client.post(url, params,new AddTeacherResponseHandler(this));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "图片文件不存在或无法读取，请重新选择";
+				handler.sendMessage(msg);
 			}
 		}
 	}
