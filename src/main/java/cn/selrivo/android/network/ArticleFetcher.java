@@ -109,12 +109,12 @@ public class ArticleFetcher implements Runnable{
 
         Log.i(".net.offset is...", offset + "");
         HttpResponse httpResponse;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addPagingParams(params);
             HttpPost httpPost = new HttpPost(url.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
             // Both timeouts are in milliseconds: 15 s to connect and 30 s of read inactivity.
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
@@ -164,6 +164,9 @@ public class ArticleFetcher implements Runnable{
             msg.what = 1;
             msg.obj = "错误：" + e.toString();
             handler.sendMessage(msg);
+        }
+        finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
