@@ -93,6 +93,7 @@ public class CheckHasCollectedThread implements Runnable {
             message.obj = "无网络，请检查网络后重试";
             handler.sendMessage(message);
         } else {
+            HttpClient httpClient = null;
             try {
                 /*
                  * POST方式与后台交互
@@ -104,7 +105,7 @@ public class CheckHasCollectedThread implements Runnable {
                 // 发送POST请求
                 HttpPost httpPost = new HttpPost(url.toString());
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 // 设置连接超时和接收数据的超时时长
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
@@ -133,6 +134,11 @@ public class CheckHasCollectedThread implements Runnable {
                         message.obj = "查询失败";
                     }
                     handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = "查询失败：" + statusCode;
+                    handler.sendMessage(message);
                 }
             } catch (HttpHostConnectException e) {
                 // 服务器连接失败
@@ -158,6 +164,10 @@ public class CheckHasCollectedThread implements Runnable {
                 message.what = 1;
                 message.obj = "错误：" + e.toString();
                 handler.sendMessage(message);
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
     }
