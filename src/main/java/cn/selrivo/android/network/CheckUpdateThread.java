@@ -75,6 +75,7 @@ public class CheckUpdateThread implements Runnable {
             message.obj = "无网络，请检查网络后重试";
             handler.sendMessage(message);
         } else {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 /*
                  * POST方式与后台交互
@@ -88,7 +89,6 @@ public class CheckUpdateThread implements Runnable {
                 HttpPost httpPost = new HttpPost(url.toString());
 
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                HttpClient httpClient = new DefaultHttpClient();
                 // 设置连接超时和接收数据的超时时长
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
@@ -106,6 +106,11 @@ public class CheckUpdateThread implements Runnable {
                     message.what = 0;
                     message.obj = responseText;
                     Log.i("CheckUpdateThread", "result = " + responseText);
+                    handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = "服务器返回错误：" + statusCode;
                     handler.sendMessage(message);
                 }
             } catch (HttpHostConnectException e) {
@@ -132,6 +137,8 @@ public class CheckUpdateThread implements Runnable {
                 message.what = 1;
                 message.obj = "错误：" + e.toString();
                 handler.sendMessage(message);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
