@@ -163,6 +163,11 @@ public class CollectListThread implements Runnable {
                         message.obj = null;
                     }
                     handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 8;
+                    message.obj = "服务器返回错误：" + statusCode;
+                    handler.sendMessage(message);
                 }
             } catch (HttpHostConnectException e) {
                 // 服务器连接失败
