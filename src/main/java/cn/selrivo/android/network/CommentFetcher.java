@@ -108,12 +108,13 @@ public class CommentFetcher implements Runnable{
         Message msg = new Message();
 
         HttpResponse httpResponse;
+        HttpClient httpClient = null;
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addParams(params);
             HttpPost httpPost = new HttpPost(url.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -143,6 +144,9 @@ public class CommentFetcher implements Runnable{
                 // what=103 carries a List<TeacherComment> and what=104 carries a String.
                 msg.what = 103;
                 msg.obj = comments;
+            } else {
+                msg.what = 104;
+                msg.obj = "服务器返回错误：" + httpResponse.getStatusLine().getStatusCode();
             }
         }catch (HttpHostConnectException e){
             msg.what = 104;
@@ -164,6 +168,11 @@ public class CommentFetcher implements Runnable{
         catch (Exception e) {
             msg.what = 104;
             msg.obj = "错误：" + e.toString();
+        }
+        finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         handler.sendMessage(msg);
