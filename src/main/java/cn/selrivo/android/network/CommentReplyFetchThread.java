@@ -106,13 +106,13 @@ public class CommentReplyFetchThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addRequestParams(params);
 
 				HttpPost httpPost = new HttpPost(serverUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParams = httpClient.getParams();
 				// Connection setup may take up to 15 s and each read up to 30 s. A read that runs
 				// longer surfaces as the SocketTimeoutException caught below.
@@ -158,6 +158,8 @@ public class CommentReplyFetchThread implements Runnable {
 				e.printStackTrace();
 				msg.what = 1;
 				msg.obj = "未知错误：" + e.toString();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			// Every path through the try shares this single send, so the handler always gets one
 			// message per run.
