@@ -109,6 +109,9 @@ public class CommentReplyThread implements Runnable {
 						message.obj = "评论错误";
 					}
 
+				} else {
+					message.what = -1;
+					message.obj = "服务器响应错误";
 				}
 			} catch (HttpHostConnectException e) {// 服务器连接失败
 				message.what = -1;
