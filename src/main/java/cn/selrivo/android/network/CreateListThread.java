@@ -84,6 +84,11 @@ public class CreateListThread implements Runnable {
 						msg.obj = e.toString();
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 6;
+					msg.obj = "服务器响应错误：" + response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
 				Message msg = new Message();
