@@ -141,6 +141,11 @@ public class DeleteListThread implements Runnable {
                     // instead.
                     message.obj = listId;
                     handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 4;
+                    message.obj = "服务器返回错误：" + statusCode;
+                    handler.sendMessage(message);
                 }
             } catch (HttpHostConnectException e) {
                 // 服务器连接失败
