@@ -67,6 +67,7 @@ public class EnrollTeachersTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return teacherlist;
 
@@ -106,6 +107,12 @@ public class EnrollTeachersTask implements Runnable {
 				List<Teacher> teacherList;
 				Message msg = new Message();
 				teacherList = parseTeachers(responseBody);
+				if (teacherList == null) {
+					msg.what = 101;
+					msg.obj = "服务器返回数据异常";
+					handler.sendMessage(msg);
+					return;
+				}
 				msg.what = 100;
 				msg.obj = teacherList;
 				handler.sendMessage(msg);
