@@ -90,7 +90,14 @@ public class FileDownloader {
 		sendLength();
 
 		InputStream in = connection.getInputStream();
-		RandomAccessFile out = new RandomAccessFile(file, "rw");
+		RandomAccessFile out;
+		try {
+			out = new RandomAccessFile(file, "rw");
+		} catch (Exception e) {
+			in.close();
+			connection.disconnect();
+			throw e;
+		}
 		int current = start;
 		int lastSecondLength = start;
 		try {
