@@ -119,7 +119,8 @@ public class FirstLevelCommentTask implements Runnable {
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
 			HttpResponse response = httpClient.execute(request);
 			Log.i("开始取头部", "");
-			String encodingHeader = response.getFirstHeader("Content-Encoding").getValue();
+			org.apache.http.Header contentEncoding = response.getFirstHeader("Content-Encoding");
+			String encodingHeader = contentEncoding != null ? contentEncoding.getValue() : "";
 			Log.i("Content-Encoding", encodingHeader);
 
 			// 请求处理
@@ -148,6 +149,11 @@ public class FirstLevelCommentTask implements Runnable {
 				}
 				handler.sendMessage(msg);
 				Log.i("GetMyCommentThread", "我向fragment发送了msg");
+			} else {
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "服务器返回错误：" + response.getStatusLine().getStatusCode();
+				handler.sendMessage(msg);
 			}
 
 		} catch (HttpHostConnectException e) {
