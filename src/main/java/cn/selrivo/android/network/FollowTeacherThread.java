@@ -82,13 +82,13 @@ public class FollowTeacherThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = new DefaultHttpClient();
 			try {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				addParams(pairs);
 				HttpPost httpPost = new HttpPost(url.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
-				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(
@@ -99,6 +99,11 @@ public class FollowTeacherThread implements Runnable {
 					Message msg = new Message();
 					msg.what = parseResult(responseText);
 					msg.obj = operations;
+					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = "服务器返回错误：" + response.getStatusLine().getStatusCode();
 					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
@@ -122,6 +127,8 @@ public class FollowTeacherThread implements Runnable {
 				msg.what = 2;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
