@@ -15,7 +15,7 @@ class ForgetPwdHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only codes -3, -1 and 1 get a response; any other code is ignored with no message.
+        // Only codes -3, -1, 1 and -100 get a response; any other code is ignored with no message.
         switch (msg.what) {
             case -3:
                 Log.i("RegisterActivity", "请使用已注册邮箱或手机号");
@@ -31,6 +31,10 @@ class ForgetPwdHandler extends Handler {
                 Toast.makeText(this.activity, "验证成功，密码已发您邮箱，请查收", 0).show();
                 this.activity.accountEdit.setText("");
                 this.activity.codeEdit.setText("");
+                return;
+            // A failed request shows the text the thread sends.
+            case -100:
+                Toast.makeText(this.activity, (String) msg.obj, 0).show();
                 return;
             default:
                 return;

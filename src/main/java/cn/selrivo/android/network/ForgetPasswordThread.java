@@ -93,9 +93,18 @@ public class ForgetPasswordThread implements Runnable {
 					Log.i("ForgetPwdThread", "失败");
 				}
 				handler.sendMessage(message);
-			}	
+			}else{
+				Message message=new Message();
+				message.what=-100;
+				message.obj="失败";
+				handler.sendMessage(message);
+			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Message message=new Message();
+			message.what=-100;
+			message.obj="失败";
+			handler.sendMessage(message);
 		}
 	}
 
