@@ -12,8 +12,10 @@ import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
 import cn.selrivo.android.util.ServerConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,6 +84,9 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
      * @return 本地文件路径，下载失败时该文件不存在
      */
     protected String downloadFile(String... path) {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             // 下载之后放入本地
             String t = localPath.substring(0, localPath.lastIndexOf("/"));//取出本地路径中的目录部分
@@ -90,7 +95,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
                 file.mkdirs();
             }
             //打开连接
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             //超时设置
             conn.setConnectTimeout(15 * 1000); // 设置连接超时时长
             // Reading is allowed 120 s, longer than the 30 s the form threads use, because an
@@ -101,8 +106,8 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
 
             // 请求成功的情况
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();//获得输入流
-                FileOutputStream fos = new FileOutputStream(localPath);   //返回输出流
+                inputStream = conn.getInputStream();//获得输入流
+                fos = new FileOutputStream(localPath);   //返回输出流
                 // 每次读取1024b
                 byte buff[] = new byte[1024];
                 int c = 0;
@@ -122,6 +127,12 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
             File file = new File(localPath);
             if (file.exists()) {
                 file.delete();
+            }
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fos);
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         // This always returns localPath whether or not the download worked. Success shows only as
@@ -146,6 +157,16 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         // path and localPath hold the same value here, since downloadFile always returns
         // localPath.
         showLocalImage(imageView, localPath);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
