@@ -102,7 +102,7 @@ public class LabelFetchThread implements Runnable {
 						30000);
 				
 				HttpResponse resp = httpClient.execute(request);
-				// For a non-200 status nothing is sent to the handler.
+				// For a non-200 status a what 1 message carrying the status code is sent to the handler.
 				if (resp.getStatusLine().getStatusCode() == 200) {
 					this.responseBody = EntityUtils.toString(resp
 							.getEntity());
@@ -117,6 +117,11 @@ public class LabelFetchThread implements Runnable {
 						msg.obj = new String("解析数据失败" + e.toString());
 						e.printStackTrace();
 					}
+					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = "服务器返回错误：" + resp.getStatusLine().getStatusCode();
 					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
