@@ -119,6 +119,7 @@ public class LoginThread implements Runnable {
 	 * @return 成功返回0，json解析错误返回-1
 	 */
 	private int handleLoginResponse(String json, Message message) {
+		message.what = 2;
 		try {
 			if (json != null && json.length() > 0) {
 				if (!json.contains("ERROR")) {
@@ -158,6 +159,7 @@ public class LoginThread implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("DES encryptcode text is Exception");
+			throw new RuntimeException(e);
 		}
 		params.add(new BasicNameValuePair("name", userName));
 		params.add(new BasicNameValuePair("password", password));
