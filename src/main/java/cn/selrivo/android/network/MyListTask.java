@@ -33,8 +33,8 @@ import org.json.JSONObject;
 //获取我的老师 or 我的车主--->调用 ListMyOwnerServlet 或 ListMyServlet 服务
 public class MyListTask implements Runnable {
 
-	private static URL requestUrl = null;
-	private static String requestUrlText = "";
+	private URL requestUrl = null;
+	private String requestUrlText = "";
 
 	private String responseBody;
 	private Context context;
@@ -106,6 +106,7 @@ public class MyListTask implements Runnable {
 			return;
 		}
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			addParameters(nameValuePairs);
@@ -113,14 +114,13 @@ public class MyListTask implements Runnable {
 			HttpPost request = new HttpPost(requestUrl.toString());
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 			request.setEntity(urlEncodedFormEntity);
-			HttpClient httpClient = new DefaultHttpClient();
 
 			// 设置连接15秒timeout和接收数据30秒timeout
 			httpClient.getParams().setParameter("http.connection.timeout", 15000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
 			HttpResponse response = httpClient.execute(request);
 			Log.i("开始取头部", "");
-			String encodingHeader = response.getFirstHeader("Content-Encoding").getValue();
+			String encodingHeader = response.containsHeader("Content-Encoding") ? response.getFirstHeader("Content-Encoding").getValue() : "";
 			Log.i("Content-Encoding", encodingHeader);
 
 			// 请求处理
@@ -145,6 +145,11 @@ public class MyListTask implements Runnable {
 					e.printStackTrace();
 				}
 				handler.sendMessage(msg);
+			} else {
+				Message msg = new Message();
+				msg.what = -1;
+				msg.obj = "服务器返回错误：" + response.getStatusLine().getStatusCode();
+				handler.sendMessage(msg);
 			}
 
 		} catch (HttpHostConnectException e) {
@@ -168,6 +173,8 @@ public class MyListTask implements Runnable {
 			msg.what = -1;
 			msg.obj = "错误：" + e.toString();
 			handler.sendMessage(msg);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
