@@ -110,12 +110,12 @@ public class NotificationFetcher implements Runnable{
         }
 
         HttpResponse httpResponse;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addParams(params);
             HttpPost httpPost = new HttpPost(url.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -181,6 +181,9 @@ public class NotificationFetcher implements Runnable{
             msg.what = 1;
             msg.obj = "错误：" + e.toString();
             handler.sendMessage(msg);
+        }
+        finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
