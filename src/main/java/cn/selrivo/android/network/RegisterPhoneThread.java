@@ -68,6 +68,7 @@ public class RegisterPhoneThread implements Runnable {
 	}
 
 	public void run() {
+		HttpClient client1 = null;
 		try {
 			// 验证验证码
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -76,7 +77,7 @@ public class RegisterPhoneThread implements Runnable {
 			HttpPost verify = new HttpPost(verifyUrl.toString());
 			verify.setEntity(new UrlEncodedFormEntity(params1, HTTP.UTF_8));
 
-			HttpClient client1 = createHttpClient();
+			client1 = createHttpClient();
 			HttpResponse httpResponse1 = client1.execute(verify);
 			if (httpResponse1.getStatusLine().getStatusCode() == 200) {
 				verifyResponse = EntityUtils
@@ -88,6 +89,7 @@ public class RegisterPhoneThread implements Runnable {
 				if (msg.what == 200) {
 					msg.obj = "验证码验证成功";
 					Log.i("RegisterPhoneThread", "验证码验证成功");
+					HttpClient client2 = null;
 					try {
 						// 注册
 						List<NameValuePair> registerParams = new ArrayList<NameValuePair>();
@@ -100,7 +102,7 @@ public class RegisterPhoneThread implements Runnable {
 						registerPost.setEntity(new UrlEncodedFormEntity(
 								registerParams, HTTP.UTF_8));
 
-						HttpClient client2 = new DefaultHttpClient();
+						client2 = new DefaultHttpClient();
 
 						HttpResponse registerHttpResponse = client2
 								.execute(registerPost);
@@ -128,10 +130,19 @@ public class RegisterPhoneThread implements Runnable {
 								msg.obj = "验证码错误";
 								Log.i("RegisterPhoneThread", "验证码错误");
 							}
+						} else {
+							msg.what = -100;
+							msg.obj = "注册失败，请重试";
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						msg.what = -100;
+						msg.obj = "注册失败，请重试";
+					} finally {
+						if (client2 != null) {
+							client2.getConnectionManager().shutdown();
+						}
 					}
 
 				} else if (msg.what == 512) {
@@ -165,9 +176,22 @@ public class RegisterPhoneThread implements Runnable {
 				}
 
 				handler.sendMessage(msg);
+			} else {
+				Message msg = new Message();
+				msg.what = -100;
+				msg.obj = "注册失败，请重试";
+				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = -100;
+			msg.obj = "注册失败，请重试";
+			handler.sendMessage(msg);
+		} finally {
+			if (client1 != null) {
+				client1.getConnectionManager().shutdown();
+			}
 		}
 	}
 
