@@ -93,11 +93,21 @@ public class RegisterThread implements Runnable {
 				}
 				
 				handler.sendMessage(msg);
+			} else {
+				sendFailure();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendFailure();
 		}
+	}
+
+	private void sendFailure() {
+		Message msg = new Message();
+		msg.what = -100;
+		msg.obj = "注册失败，请重试";
+		handler.sendMessage(msg);
 	}
 
 	private int parseResult(String response, Message msg) {
