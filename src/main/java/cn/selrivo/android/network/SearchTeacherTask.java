@@ -97,17 +97,17 @@ public class SearchTeacherTask implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = new DefaultHttpClient();
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
 				HttpPost httpPost = new HttpPost(url.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 				HttpResponse httpResponse = client.execute(httpPost);
 				Log.i("开始取头部", "");
-				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding").getValue();
+				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding") != null ? httpResponse.getFirstHeader("Content-Encoding").getValue() : "";
 				Log.i("Content-Encoding", Content_Encoding);
 				if(httpResponse.getStatusLine().getStatusCode() == 200) {
 					responseText = EntityUtils.toString(httpResponse.getEntity());
@@ -128,6 +128,10 @@ public class SearchTeacherTask implements Runnable {
 							} catch (Exception e) {
 								Log.i("解密出错！ decryptDES", "decryptDES");
 								e.printStackTrace();
+								msg.what = 1;
+								msg.obj = "解密数据失败" + e.toString();
+								handler.sendMessage(msg);
+								return;
 							}
 						}
 						List<Teacher> teachers = parseTeachers(responseText);
@@ -137,6 +141,11 @@ public class SearchTeacherTask implements Runnable {
 						msg.obj = new String("解析数据失败" + e.toString());
 						e.printStackTrace();
 					}			
+					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 14;
+					msg.obj = "错误：" + httpResponse.getStatusLine().toString();
 					handler.sendMessage(msg);
 				}
 			} catch(HttpHostConnectException e) {
@@ -159,6 +168,8 @@ public class SearchTeacherTask implements Runnable {
 				msg.what = 14;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
