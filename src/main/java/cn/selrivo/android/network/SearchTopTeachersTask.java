@@ -87,17 +87,18 @@ public class SearchTopTeachersTask implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
 				HttpPost httpPost = new HttpPost(servletUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 				HttpResponse httpResponse = client.execute(httpPost);
 				Log.i("开始取头部", "");
-				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding").getValue();
+				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding") == null ? "" : httpResponse.getFirstHeader("Content-Encoding").getValue();
 				Log.i("Content-Encoding", Content_Encoding);
 				if(httpResponse.getStatusLine().getStatusCode() == 200) {
 					responseText = EntityUtils.toString(httpResponse.getEntity());
@@ -123,8 +124,8 @@ public class SearchTopTeachersTask implements Runnable {
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
-					msg.obj = parseTeachers(responseText);
+					msg.what = 14;
+					msg.obj = "错误：" + httpResponse.getStatusLine().getStatusCode();
 					handler.sendMessage(msg);
 				}
 			} catch(HttpHostConnectException e) {
@@ -147,6 +148,10 @@ public class SearchTopTeachersTask implements Runnable {
 				msg.what = 14;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if(client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
