@@ -102,6 +102,7 @@ public class SecondLevelCommentTask implements Runnable {
 			return;
 		}
 
+		HttpClient httpClient = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			addParameters(nameValuePairs);
@@ -109,7 +110,7 @@ public class SecondLevelCommentTask implements Runnable {
 			HttpPost request = new HttpPost(requestUrl.toString());
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 			request.setEntity(urlEncodedFormEntity);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// 设置连接15秒timeout和接收数据30秒timeout
 			httpClient.getParams().setParameter("http.connection.timeout", 15000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
@@ -134,6 +135,11 @@ public class SecondLevelCommentTask implements Runnable {
 				}
 				handler.sendMessage(msg);
 				Log.i("GetMyCommentThread2", "我向fragment发送了msg");
+			} else {
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "错误：" + response.getStatusLine().getStatusCode();
+				handler.sendMessage(msg);
 			}
 
 		} catch (HttpHostConnectException e) {
@@ -160,6 +166,10 @@ public class SecondLevelCommentTask implements Runnable {
 			msg.what = 1;
 			msg.obj = "错误：" + e.toString();
 			handler.sendMessage(msg);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
