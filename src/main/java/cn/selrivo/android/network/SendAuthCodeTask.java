@@ -62,12 +62,13 @@ public class SendAuthCodeTask implements Runnable{
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
 				HttpPost httpPost = new HttpPost(servletUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 				HttpResponse httpResponse = client.execute(httpPost);
@@ -88,7 +89,12 @@ public class SendAuthCodeTask implements Runnable{
 						msg.obj = "验证码发送失败：" + responseText;
 					}
 					handler.sendMessage(msg);
-				} 
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = "验证码发送失败：" + httpResponse.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
+				}
 			} catch(HttpHostConnectException e) {
 				Message msg = new Message();
 				msg.what = 1;
@@ -110,6 +116,10 @@ public class SendAuthCodeTask implements Runnable{
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if(client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
