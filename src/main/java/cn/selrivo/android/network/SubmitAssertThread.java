@@ -80,6 +80,7 @@ public class SubmitAssertThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
@@ -87,7 +88,7 @@ public class SubmitAssertThread implements Runnable {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 						"UTF-8");
 				method.setEntity(entity);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout", 15000);
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 				HttpResponse response = httpClient.execute(method);
@@ -132,6 +133,11 @@ public class SubmitAssertThread implements Runnable {
 						}
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 122;
+					msg.obj = "操作失败";
+					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
 				Message msg = new Message();
@@ -159,6 +165,10 @@ public class SubmitAssertThread implements Runnable {
 				msg.what = 122;
 				msg.obj = "未知错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
