@@ -149,6 +149,11 @@ public class SubmitCorrectedTeacherInfoThread implements Runnable {
 						msg.obj = "解析结果失败";
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 10;
+					msg.obj = "服务器响应错误：" + code;
+					handler.sendMessage(msg);
 				}
 
 			} catch (HttpHostConnectException e) {
