@@ -128,6 +128,11 @@ public class SubmitFeedbackThread implements Runnable {
 						msg.obj = "提交失败";
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 10;
+					msg.obj = "服务器响应异常：" + code;
+					handler.sendMessage(msg);
 				}
 
 			} catch (HttpHostConnectException e) {
