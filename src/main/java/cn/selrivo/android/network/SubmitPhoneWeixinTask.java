@@ -98,6 +98,7 @@ public class SubmitPhoneWeixinTask implements Runnable {
         } else {
             
             // 请求服务器微信、手机号接口
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -107,7 +108,6 @@ public class SubmitPhoneWeixinTask implements Runnable {
                 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 
                 // 发送请求并获取反馈
-                HttpClient httpClient = new DefaultHttpClient();
                 // 设置超时时间
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);// 连接超时时间15秒
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);// 读取超时时间30秒
@@ -156,6 +156,8 @@ public class SubmitPhoneWeixinTask implements Runnable {
                 msg.what = 14;
                 msg.obj = "其他错误：" + e.toString();
                 handler.sendMessage(msg);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
