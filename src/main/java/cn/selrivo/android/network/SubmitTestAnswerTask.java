@@ -116,6 +116,7 @@ public class SubmitTestAnswerTask implements Runnable {
         } else {
             
             // 请求服务器提交答案接口
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -125,7 +126,6 @@ public class SubmitTestAnswerTask implements Runnable {
                 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 
                 // 发送请求并获取反馈
-                HttpClient httpClient = new DefaultHttpClient();
                 // 设置超时时间
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);// 连接超时时间15秒
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);// 读取超时时间30秒
@@ -174,6 +174,8 @@ public class SubmitTestAnswerTask implements Runnable {
                 msg.what = 14;
                 msg.obj = "其他错误：" + e.toString();
                 handler.sendMessage(msg);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
