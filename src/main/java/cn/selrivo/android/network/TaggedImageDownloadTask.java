@@ -115,14 +115,27 @@ public class TaggedImageDownloadTask extends AsyncTask {
             conn.setDoInput(true);
             if(conn.getResponseCode()==200){
                 InputStream is=conn.getInputStream();
-                FileOutputStream fos=new FileOutputStream(path);
-                byte[] buffer=new byte[1024];
-                int len=0;
-                while((len=is.read(buffer))!=-1){
-                    fos.write(buffer,0,len);
+                FileOutputStream fos=null;
+                try{
+                    fos=new FileOutputStream(path);
+                    byte[] buffer=new byte[1024];
+                    int len=0;
+                    while((len=is.read(buffer))!=-1){
+                        fos.write(buffer,0,len);
+                    }
+                }finally{
+                    try{
+                        if(fos!=null){
+                            fos.close();
+                        }
+                    }finally{
+                        try{
+                            is.close();
+                        }finally{
+                            conn.disconnect();
+                        }
+                    }
                 }
-                is.close();
-                fos.close();
             }
         }catch(Exception e){
             e.printStackTrace();
