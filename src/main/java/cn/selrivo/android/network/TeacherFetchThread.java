@@ -108,6 +108,7 @@ public class TeacherFetchThread implements Runnable {
 			// One Message is filled by whichever branch runs and sent after the try, so every
 			// path, including errors, sends exactly one message.
 			Message msg = new Message();
+			HttpClient httpClient = null;
 			try {
 				// add request parameters
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -115,7 +116,7 @@ public class TeacherFetchThread implements Runnable {
 				HttpPost request = new HttpPost(servletUrl.toString());
 				request.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 				
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout",
 						15000);
 				httpClient.getParams().setParameter("http.socket.timeout",
@@ -123,11 +124,10 @@ public class TeacherFetchThread implements Runnable {
 				
 				HttpResponse resp = httpClient.execute(request);
 				Log.i("开始取头部", "");
-				// The response must carry a Content-Encoding header. This is read before the
-				// status check; without the header getFirstHeader returns null, and the call below
-				// throws and is reported as "未知错误".
+				// The Content-Encoding header is read before the status check; without the header
+				// the body is treated as uncompressed.
 				Header header = resp.getFirstHeader("Content-Encoding");
-				String uncompress = header.getValue();
+				String uncompress = header != null ? header.getValue() : "";
 				Log.i("Content-Encoding", uncompress);
 				if (resp.getStatusLine().getStatusCode() == 200) {
 					this.responseBody = EntityUtils.toString(resp
@@ -171,6 +171,10 @@ public class TeacherFetchThread implements Runnable {
 				e.printStackTrace();
 				msg.what = 1;
 				msg.obj = "未知错误：" + e.toString();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			handler.sendMessage(msg);
 		}
