@@ -98,13 +98,13 @@ public class TeacherImagesFetcher implements Runnable{
         Message msg = new Message();
 
         HttpResponse httpResponse;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpURLConnection uRLConnection = (HttpURLConnection)url.openConnection();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addParams(params);
             HttpPost httpPost = new HttpPost(url.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -143,6 +143,9 @@ public class TeacherImagesFetcher implements Runnable{
             e.printStackTrace();
             msg.what = 1;
             msg.obj = "未知错误：" + e.toString();
+        }
+        finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         handler.sendMessage(msg);
