@@ -93,6 +93,7 @@ public class TeacherListThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = null;
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				// Ints are sent as decimal form strings, so offset 20 becomes "20".
@@ -104,7 +105,7 @@ public class TeacherListThread implements Runnable {
 						.toString());
 				request.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				// Connect timeout is 15 s and read timeout is 30 s. They surface as
 				// ConnectTimeoutException and SocketTimeoutException, which are caught below.
 				client.getParams().setParameter(
@@ -115,7 +116,8 @@ public class TeacherListThread implements Runnable {
 				Log.i("开始取头部", "");
 				Header responseHeaders = response
 						.getFirstHeader("Content-Encoding");
-				String headerValue = responseHeaders.getValue();
+				String headerValue = responseHeaders == null ? ""
+						: responseHeaders.getValue();
 				Log.i("Content-Encoding", headerValue);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					responseBody = EntityUtils.toString(response.getEntity());
@@ -139,6 +141,12 @@ public class TeacherListThread implements Runnable {
 						e.printStackTrace();
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = -1;
+					msg.obj = "服务器返回错误："
+							+ response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException httpHostConnectException) {
 				Message msg = new Message();
@@ -161,6 +169,10 @@ public class TeacherListThread implements Runnable {
 				msg.what = -1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
