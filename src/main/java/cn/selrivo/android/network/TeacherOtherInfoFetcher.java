@@ -88,6 +88,7 @@ public class TeacherOtherInfoFetcher implements Runnable
 			return;
 		}
 		
+		HttpClient client = null;
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -96,7 +97,7 @@ public class TeacherOtherInfoFetcher implements Runnable
 			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpRequest.setEntity(httpEntity);
 			HttpResponse httpResponse = null;
-			HttpClient client = new DefaultHttpClient(); 
+			client = new DefaultHttpClient(); 
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000); 
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000); 
 			httpResponse = client.execute(httpRequest);
@@ -157,6 +158,12 @@ public class TeacherOtherInfoFetcher implements Runnable
 			message.what = 14;
 			message.obj = "其他错误：" + e.toString();
 			handler.sendMessage(message);
+		} finally
+		{
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
