@@ -112,6 +112,7 @@ public class TeacherScoresFetcher implements Runnable
 			return;
 		}
 		
+		HttpClient client = null;
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -120,7 +121,7 @@ public class TeacherScoresFetcher implements Runnable
 			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpRequest.setEntity(httpEntity);
 			HttpResponse httpResponse = null;
-			HttpClient client = new DefaultHttpClient(); 
+			client = new DefaultHttpClient(); 
 			// Connect timeout 15 s, read timeout 30 s. Exceeding them lands in the
 			// ConnectTimeoutException or SocketTimeoutException branch.
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000); 
@@ -139,6 +140,8 @@ public class TeacherScoresFetcher implements Runnable
 				handler.sendMessage(message);
 			} else
 			{
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				Message message = new Message();
 				message.what = 113;
 				message.obj = "获取失败";
@@ -168,6 +171,10 @@ public class TeacherScoresFetcher implements Runnable
 			message.what = 113;
 			message.obj = "错误：" + e.toString();
 			handler.sendMessage(message);
+		} finally
+		{
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 }
