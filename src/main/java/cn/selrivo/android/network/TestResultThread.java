@@ -97,13 +97,14 @@ public class TestResultThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = null;
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				addResultParams(nameValuePairs);
 				HttpPost request = new HttpPost(TestResultThread.url.toString());
 				request.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						HTTP.UTF_8));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);// 设置连接超时
 				client.getParams().setParameter(
@@ -150,6 +151,10 @@ public class TestResultThread implements Runnable {
 				msg.what = 14;
 				msg.obj = "其他错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
