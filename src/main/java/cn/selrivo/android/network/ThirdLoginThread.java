@@ -56,6 +56,8 @@ public class ThirdLoginThread implements Runnable {
 
 	private int parseResponse(String str, Message msg) {
 		int flag = -1;
+		msg.what = 2;
+		msg.obj = null;
 		try {
 			if (str != null && str.length() > 0) {
 				if (!str.contains("ERROR")) {
@@ -129,6 +131,7 @@ public class ThirdLoginThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
@@ -136,7 +139,7 @@ public class ThirdLoginThread implements Runnable {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 						"UTF-8");
 				method.setEntity(entity);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout", 15000);
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 				HttpResponse response = httpClient.execute(method);
@@ -172,6 +175,10 @@ public class ThirdLoginThread implements Runnable {
 				msg.what = 14;
 				msg.obj = "登录失败：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
