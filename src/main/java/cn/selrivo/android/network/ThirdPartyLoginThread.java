@@ -92,6 +92,8 @@ public class ThirdPartyLoginThread  implements Runnable {
 	private int parseLoginResponse(String json, Message msg) {
 		int flag = -1;
 		Log.i("WeiboLoginThread", "接收到的json长度为：" + (json == null ? 0 : json.length()));
+		msg.what = 2;		//登录失败
+		msg.obj = null;
 		try {
 			
 			if (json != null && json.length() > 0) {
@@ -153,13 +155,14 @@ public class ThirdPartyLoginThread  implements Runnable {
 			handler.sendMessage(msg);
 		}
 		else{
+			HttpClient client = null;
 			try {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				addParams(pairs);			
 				HttpPost httpPost = new HttpPost(url.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(
@@ -199,6 +202,10 @@ public class ThirdPartyLoginThread  implements Runnable {
 				msg.what = 14;		
 				msg.obj = "登录失败：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		
