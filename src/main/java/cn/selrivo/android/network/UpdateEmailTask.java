@@ -141,6 +141,11 @@ public class UpdateEmailTask implements Runnable {
 					}
 					handler.sendMessage(msg);
 					
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = "服务器响应异常：" + response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
 				Message msg = new Message();
