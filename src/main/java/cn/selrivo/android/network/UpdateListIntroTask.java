@@ -124,7 +124,12 @@ public class UpdateListIntroTask implements Runnable{
 					msg.what = this.parseResult(responseText);
 					msg.obj = null;
 					handler.sendMessage(msg);
-				} 
+				} else {
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = "错误：" + response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
+				}
 			} catch (HttpHostConnectException e) {
 				Message msg = new Message();
 				msg.what = 2;
