@@ -106,6 +106,11 @@ public class UpdatePasswordThread implements Runnable {
 						msg.obj = "修改失败：" + result;
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = "修改失败：" + response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch(HttpHostConnectException e) {  //服务器连接失败
 				Message msg = new Message();
