@@ -103,6 +103,8 @@ public class UpdatePhoneThread implements Runnable {
             HttpParams params = new BasicHttpParams();  
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);  
             HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);  
+            params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
+            params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
                
             SchemeRegistry registry = new SchemeRegistry();  
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));  
@@ -151,6 +153,7 @@ public class UpdatePhoneThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				fillVerifyParams(params);
@@ -158,7 +161,7 @@ public class UpdatePhoneThread implements Runnable {
 				UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(params, "UTF-8");  //实例请求参数对象
 				httpPost.setEntity(urlEncodedFormEntity);  //设置请求参数对象
 
-				HttpClient httpClient = createClient();
+				httpClient = createClient();
 				
 				HttpResponse response = httpClient.execute(httpPost);  //执行请求
 				
@@ -174,13 +177,14 @@ public class UpdatePhoneThread implements Runnable {
 						Log.i("UpdatePhoneThread", "验证码验证成功");
 
 						//2、修改手机号
+						HttpClient httpClient1 = null;
 						try {
 							List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 							fillParams(params1);
 							HttpPost httpPost1 = new HttpPost(phoneUrl.toString());  //实例化服务器网址
 							UrlEncodedFormEntity urlEncodedFormEntity1 = new UrlEncodedFormEntity(params1, "UTF-8");  //实例请求参数对象
 							httpPost1.setEntity(urlEncodedFormEntity1);  //设置请求参数对象
-							HttpClient httpClient1 = new DefaultHttpClient();  //实例HttpClient对象
+							httpClient1 = new DefaultHttpClient();  //实例HttpClient对象
 							//设置超时
 							httpClient1.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 							httpClient1.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
@@ -204,6 +208,9 @@ public class UpdatePhoneThread implements Runnable {
 									msg.what = 1;
 									msg.obj = "修改失败：" + result;
 								}
+							} else {
+								msg.what = 1;
+								msg.obj = "修改失败：" + response1.getStatusLine().getStatusCode();
 							}
 						} catch(HttpHostConnectException e) {  //服务器连接失败
 							msg = new Message();
@@ -222,6 +229,10 @@ public class UpdatePhoneThread implements Runnable {
 							msg = new Message();
 							msg.what = 1;
 							msg.obj = "错误：" + e.toString();
+						} finally {
+							if(httpClient1 != null) {
+								httpClient1.getConnectionManager().shutdown();
+							}
 						}
 					} else if(msg.what == 512) {
 						msg.obj = "验证码验证服务器拒绝访问，或者拒绝操作";
@@ -252,9 +263,22 @@ public class UpdatePhoneThread implements Runnable {
 						Log.i("UpdatePhoneThread", "验证码验证余额不足");
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = "修改失败：" + response.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "错误：" + e.toString();
+				handler.sendMessage(msg);
+			} finally {
+				if(httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
