@@ -68,6 +68,10 @@ public class UploadImageThread implements Runnable {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "图片文件读取失败，请重新选择";
+				handler.sendMessage(msg);
 			}
 		}
 
