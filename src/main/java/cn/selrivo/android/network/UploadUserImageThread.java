@@ -65,6 +65,10 @@ public class UploadUserImageThread implements Runnable {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = "头像文件不存在或无法读取";
+				handler.sendMessage(msg);
 			}
 		}
 		
