@@ -96,6 +96,7 @@ public class UserNotificationThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				// 设置http post请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -105,7 +106,6 @@ public class UserNotificationThread implements Runnable {
 						params, HTTP.UTF_8);
 				httpPost.setEntity(urlEncodedFormEntity);
 				// 创建httpclient对象，执行Post请求
-				HttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(
@@ -162,6 +162,8 @@ public class UserNotificationThread implements Runnable {
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
