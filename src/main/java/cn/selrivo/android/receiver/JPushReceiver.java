@@ -107,8 +107,8 @@ public class JPushReceiver extends BroadcastReceiver {
 					b.putSerializable("assets", assets);
 					b.putInt("position", 0);
 					Teacher t = new Teacher();
-					// co_t_ID must be a decimal integer string. A NumberFormatException is not a
-					// JSONException and is not caught here.
+					// co_t_ID must be a decimal integer string. A NumberFormatException is caught
+					// below, and no activity is opened.
 					t.setTId(Integer.parseInt(jObj.getString("co_t_ID")));
 					// A missing t_name falls back to a fixed display name.
 					if (jObj.has("t_name")) {
@@ -223,6 +223,8 @@ public class JPushReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		} else {
