@@ -3,6 +3,7 @@ package cn.selrivo.android.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
@@ -20,6 +21,14 @@ public class MessageUtil {
 		dismissDialog();
 		dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, null).create();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog == d) {
+					dialog = null;
+				}
+			}
+		});
 		dialog.show();
 	}
 
