@@ -26,6 +26,9 @@ public class WeiboUser implements Serializable {
 		}
 		try {
 			JSONObject object = new JSONObject(json);
+			if (!object.has("screen_name")) {
+				return null;
+			}
 			WeiboUser user = new WeiboUser();
 			user.screenName = object.optString("screen_name", "");
 			user.name = object.optString("name", "");
