@@ -74,13 +74,13 @@ public class AskQuestionActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("AskQuestionActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("AskQuestionActivity");
 		MobclickAgent.onResume(this);
 	}
 }

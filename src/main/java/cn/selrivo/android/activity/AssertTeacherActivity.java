@@ -162,13 +162,13 @@ public class AssertTeacherActivity extends Activity {
         super.onPause();        
         // Page end is logged before the session pause, mirroring onResume, where the page start
         // follows the session resume. Every screen here logs under the same page name.
-        MobclickAgent.onPageEnd("SplashScreen"); 
+        MobclickAgent.onPageEnd("AssertTeacherActivity"); 
         MobclickAgent.onPause(this);
     }
     
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("AssertTeacherActivity");
         MobclickAgent.onResume(this);        
     }
 	

@@ -94,13 +94,13 @@ public class AssertTeacherAddTagActivity extends Activity {
 
     public void onPause() {
         super.onPause();        
-        MobclickAgent.onPageEnd("SplashScreen"); 
+        MobclickAgent.onPageEnd("AssertTeacherAddTagActivity"); 
         MobclickAgent.onPause(this);
     }
     
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("AssertTeacherAddTagActivity");
         MobclickAgent.onResume(this);        
     }
 }

@@ -88,13 +88,13 @@ public class CorrectTeacherInfoActivity extends Activity {
 	
     public void onPause() {
         super.onPause();        
-        MobclickAgent.onPageEnd("SplashScreen"); 
+        MobclickAgent.onPageEnd("CorrectTeacherInfoActivity"); 
         MobclickAgent.onPause(this);
     }
     
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("CorrectTeacherInfoActivity");
         MobclickAgent.onResume(this);        
     }
 }

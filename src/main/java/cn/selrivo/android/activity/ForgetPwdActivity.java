@@ -56,14 +56,14 @@ public class ForgetPwdActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Same page name as in onResume, so Umeng pairs start and end.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ForgetPwdActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ForgetPwdActivity");
 		MobclickAgent.onResume(this);
 	}
 

@@ -264,7 +264,7 @@ public class GridImagesThumbnailActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("GridImagesThumbnailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -274,7 +274,7 @@ public class GridImagesThumbnailActivity extends Activity {
 		// Also runs on first start, right after onCreate, and after every return from the gallery,
 		// camera or preview screens.
 		imageAdapter.refresh();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("GridImagesThumbnailActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -168,14 +168,14 @@ public class LoginActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Reports under the same page name as LoadingActivity.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("LoginActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("LoginActivity");
 		MobclickAgent.onResume(this);
 	}
 }

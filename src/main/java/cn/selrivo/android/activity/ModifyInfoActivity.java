@@ -492,14 +492,14 @@ public class ModifyInfoActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Page end is reported before the session pause, mirroring the order used in onResume.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ModifyInfoActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ModifyInfoActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -99,7 +99,7 @@ public class ModifyPhoneActivity extends Activity {
 		// Unregistered in onPause and registered again in onResume, so SMS events are handled only
 		// while this screen is in front.
 		SMSSDK.unregisterEventHandler(smsEventHandler); // 注销短信回调
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ModifyPhoneActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -107,7 +107,7 @@ public class ModifyPhoneActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		SMSSDK.registerEventHandler(smsEventHandler); // 注册短信回调
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ModifyPhoneActivity");
 		MobclickAgent.onResume(this);
 	}
 

@@ -280,14 +280,14 @@ public class MyCommentActivity extends Activity {
 	}
 	
 	private void trackPageStart() {
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("MyCommentActivity");
 		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("MyCommentActivity");
 		MobclickAgent.onPause(this);
 	}
 

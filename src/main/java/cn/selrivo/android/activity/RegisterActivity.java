@@ -150,7 +150,7 @@ public class RegisterActivity extends Activity {
 		// The SMS event handler is unregistered here and registered again in onResume, so events
 		// only arrive while this page is in the foreground.
 		SMSSDK.unregisterEventHandler(smsEventHandler);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("RegisterActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -158,7 +158,7 @@ public class RegisterActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		SMSSDK.registerEventHandler(smsEventHandler);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("RegisterActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -92,14 +92,14 @@ public class SelectSchoolRegionActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SelectSchoolRegionActivity");
         MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("SelectSchoolRegionActivity");
         MobclickAgent.onResume(this);
     }
 }

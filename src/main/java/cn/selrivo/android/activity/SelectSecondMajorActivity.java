@@ -83,14 +83,14 @@ public class SelectSecondMajorActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SelectSecondMajorActivity");
         MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("SelectSecondMajorActivity");
         MobclickAgent.onResume(this);
     }
 }

@@ -138,14 +138,14 @@ public class SettingActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SettingActivity");
         MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("SettingActivity");
         MobclickAgent.onResume(this);
         // Every return to the foreground hides all three panels and clears pendingReset.
         this.networkPanel.setVisibility(View.INVISIBLE);

@@ -586,14 +586,14 @@ public class TeacherActivity extends Activity{
 		super.onPause();
 		// Page end and pause must pair with the page start and resume in onResume for the
 		// analytics session to be counted.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeacherActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TeacherActivity");
 		MobclickAgent.onResume(this);
 		// Runs on every resume, including the first one right after onCreate, so comments are
 		// refreshed after returning from other screens.

@@ -546,14 +546,14 @@ public class TeacherAssertDetailActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// onPause and onResume use the same page name, so each start call has a matching end.
-		MobclickAgent.onPageEnd("SplashScreen"); // 手动统计页面("SplashScreen"为页面名称，可自定义)
+		MobclickAgent.onPageEnd("TeacherAssertDetailActivity"); // 手动统计页面("TeacherAssertDetailActivity"为页面名称，可自定义)
 		MobclickAgent.onPause(TeacherAssertDetailActivity.this);
 	}
 
     @Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 手动统计页面("SplashScreen"为页面名称，可自定义)
+		MobclickAgent.onPageStart("TeacherAssertDetailActivity"); // 手动统计页面("TeacherAssertDetailActivity"为页面名称，可自定义)
 		MobclickAgent.onResume(TeacherAssertDetailActivity.this);
 	}
 

@@ -42,14 +42,14 @@ public class TeachersOfPopularActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeachersOfPopularActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TeachersOfPopularActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -81,14 +81,14 @@ public class TeachersOfSchoolActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeachersOfSchoolActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TeachersOfSchoolActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -117,12 +117,12 @@ public class TouristInitActivity extends Activity {
 	}
 
 	/**
-	 * The "SplashScreen" page is ended here and started in onResume, so every start is matched by
+	 * The "TouristInitActivity" page is ended here and started in onResume, so every start is matched by
 	 * an end.
 	 */
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TouristInitActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -144,7 +144,7 @@ public class TouristInitActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TouristInitActivity");
 		MobclickAgent.onResume(this);
 	}
 

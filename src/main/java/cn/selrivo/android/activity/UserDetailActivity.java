@@ -68,13 +68,13 @@ public class UserDetailActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("UserDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("UserDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -121,13 +121,13 @@ public class ViewRingActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ViewRingActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ViewRingActivity");
 		MobclickAgent.onResume(this);
 	}
 

@@ -171,13 +171,13 @@ public class WeiboUserInfoActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("WeiboUserInfoActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("WeiboUserInfoActivity");
 		MobclickAgent.onResume(this);
 	}
 }
