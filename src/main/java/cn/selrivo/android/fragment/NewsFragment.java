@@ -67,6 +67,9 @@ public class NewsFragment extends Fragment implements RefreshLoadListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.news_fragment, container, false);
+		if(context == null) {
+			context = getActivity();
+		}
 		listView = (XListView) view.findViewById(R.id.news_list_view);
 		listView.setPullLoadEnable(true);
 		newsList = new ArrayList<Article> ();

@@ -167,6 +167,9 @@ public class UserNotificationFragment extends Fragment {
 		refreshButton = (ImageButton) rootView.findViewById(R.id.initial_status_refresh_button);
 		statusLayout = (RelativeLayout) rootView.findViewById(R.id.initial_status_layout);
 		listView = (ListView) rootView.findViewById(R.id.notification_list);
+		if(context == null) {
+			context = getActivity();
+		}
 		preferences = context.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE);
 		
 		initHandler();
