@@ -832,9 +832,11 @@ public class NewTeacherActivity extends ActionBarActivity {
 			photoView.setImageResource(R.drawable.empty_photo);
 		else {
 			// The large variant inserts "_large" before the last dot, so "/t/12.jpg" becomes
-			// "/t/12_large.jpg". A photo name without a dot gives index -1, and substring then
-			// throws.
+			// "/t/12_large.jpg". A photo name without a dot gets "_large" at its end.
 			int index = photo.lastIndexOf(".");
+			if (index < 0) {
+				index = photo.length();
+			}
 			String photo2 = photo.substring(0, index) + "_large"
 					+ photo.substring(index);
 			File file2 = new File(AppConfig.appSecret + photo2);

@@ -943,6 +943,9 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 		else{
 			//优先使用大图（_large后缀），大图不存在则使用原图
 			int index = photo.lastIndexOf(".");
+			if (index < 0) {
+				index = photo.length();
+			}
 			String newPhotoUrl = photo.substring(0, index) + "_large" + photo.substring(index);
 			File imageFile = new File(AppConfig.appSecret + newPhotoUrl);
 			if(imageFile.exists()){

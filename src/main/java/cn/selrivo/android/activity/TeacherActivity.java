@@ -604,6 +604,9 @@ public class TeacherActivity extends Activity{
 		}
 		else{
 			int index = photoURL.lastIndexOf(".");
+			if (index < 0) {
+				index = photoURL.length();
+			}
 			// "a/b.jpg" becomes "a/b_large.jpg". The large variant is used only when it is already
 			// cached; otherwise the normal path is loaded, which may download it.
 			String largeImagePath = photoURL.substring(0, index) + "_large" + photoURL.substring(index);

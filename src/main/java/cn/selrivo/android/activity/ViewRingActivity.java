@@ -96,9 +96,12 @@ public class ViewRingActivity extends Activity {
 		if (photo == null || "".equals(photo)) {
 			loadingBar.setVisibility(View.GONE);
 		} else {
-			// The photo name must contain a ".". "_large" goes before the extension, so "p/t.jpg"
-			// becomes "p/t_large.jpg".
+			// "_large" goes before the extension, so "p/t.jpg" becomes "p/t_large.jpg"; a name
+			// without a "." gets it at its end.
 			int i = photo.lastIndexOf(".");
+			if (i < 0) {
+				i = photo.length();
+			}
 			photo = photo.substring(0, i) + "_large"
 					+ photo.substring(i);
 			// A cached large version is shown at once. Otherwise the small photo is shown while

@@ -57,8 +57,12 @@ public class HomeSliderFragment extends Fragment {
 		
 		//如果不为空，则有两种情况，1.本地存在文件；2，本地不存在文件
 		String path = photoAddress;
-		String suffix = photoAddress.substring(photoAddress.lastIndexOf("."));
-		String prefix = photoAddress.substring(0, photoAddress.lastIndexOf("."));
+		int index = photoAddress.lastIndexOf(".");
+		if (index < 0) {
+			index = photoAddress.length();
+		}
+		String suffix = photoAddress.substring(index);
+		String prefix = photoAddress.substring(0, index);
 		String largePath = prefix + "_large" + suffix;
 		//1.检测是否存在大图文件
 		File file = new File(AppConfig.appSecret + largePath);
