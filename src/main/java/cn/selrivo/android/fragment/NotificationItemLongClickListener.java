@@ -22,9 +22,9 @@ class NotificationItemLongClickListener implements AdapterView.OnItemLongClickLi
         View localView = null;
         // Each getView call gets the previous view back as convertView, with no parent.
         for (int j = 0; ; j++) {
-            // Returns false, so the long press is not consumed.
+            // Returns true, so the long press is consumed and no item click follows.
             if (j >= i)
-                return false;
+                return true;
             localView = this.fragment.adapter.getView(j, localView, null);
             if (localView == null) {
                 Log.i("SystemNotificationFragment", "view2==null");

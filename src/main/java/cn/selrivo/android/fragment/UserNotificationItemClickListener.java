@@ -54,7 +54,7 @@ class UserNotificationItemClickListener implements AdapterView.OnItemClickListen
                     localBundle1.putInt("position", 0);
                     Teacher localTeacher1 = new Teacher();
                     // Only the teacher id is set. The id text must be numeric, or parseInt throws
-                    // NumberFormatException, which is not caught here.
+                    // NumberFormatException, which is caught below, and nothing opens.
                     localTeacher1.setTId(Integer.parseInt(this.fragment.selectedNotification.getTeacherIdText()));
                     localBundle1.putSerializable("teacher", localTeacher1);
                     localIntent1.putExtras(localBundle1);
@@ -62,6 +62,9 @@ class UserNotificationItemClickListener implements AdapterView.OnItemClickListen
                     return;
                 } catch (JSONException localJSONException1) {
                     localJSONException1.printStackTrace();
+                    return;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 2:
@@ -81,6 +84,9 @@ class UserNotificationItemClickListener implements AdapterView.OnItemClickListen
                     return;
                 } catch (JSONException localJSONException2) {
                     localJSONException2.printStackTrace();
+                    return;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                     return;
                 }
             // Type 3 falls out of the switch into the gallery code below.
