@@ -10,6 +10,7 @@ import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,18 +55,22 @@ public class CommentTableUpdater {
 		
 		if (RingApplication.loggedIn) {
 			dbFileName = RingApplication.currentUser.getDbName();
+		} else {
+			dbFileName = "publicDb";
 		}
 		dbFilePath = dirPath + "/" + dbFileName;
 
 		File dbFile = new File(dbFilePath);
 		// 如果数据库文件不存在，进行一次复制操作
 		if (!dbFile.exists()) {
+			InputStream inputStream = null;
+			FileOutputStream outputStream = null;
 			try {
 				dbFile.createNewFile();
-				InputStream inputStream = context
+				inputStream = context
 						.getResources()
 						.openRawResource(R.raw.public_db);
-				FileOutputStream outputStream = new FileOutputStream(
+				outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[8 * 1024];
 				int count;
@@ -74,11 +79,15 @@ public class CommentTableUpdater {
 				}
 				Log.i("UpdateLocalNotificationTable", "数据库复制成功");
 				outputStream.close();
-				inputStream.close();
 			} catch (FileNotFoundException e) {
 				Log.e("UpdateLocalNotificationTable", "文件不存在");
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(outputStream);
+				dbFile.delete();
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 		} else {
 			Log.i("UpdateLocalNotificationTable", "数据库已存在！");
@@ -179,5 +188,15 @@ public class CommentTableUpdater {
 			result = 0;
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

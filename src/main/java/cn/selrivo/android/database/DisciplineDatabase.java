@@ -38,10 +38,12 @@ public class DisciplineDatabase {
         String dbPath = DB_DIR + "/" + DB_NAME;
         File file = new File(dbPath);
         if(!file.exists()) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 file.createNewFile();
-                InputStream inputStream = context.getResources().openRawResource(R.raw.public_db);
-                FileOutputStream outputStream = new FileOutputStream(dbPath);
+                inputStream = context.getResources().openRawResource(R.raw.public_db);
+                outputStream = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // 开始复制数据库
@@ -49,12 +51,26 @@ public class DisciplineDatabase {
                     outputStream.write(buffer,0,count);
                 }
                 Log.i("GetSecondAccordingToFirst","数据库复制成功");
-                outputStream.close();
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 Log.e("GetSecondAccordingToFirst","文件不存在");
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+            } finally {
+                try {
+                    if(outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             Log.i("GetSecondAccordingToFirst","数据库已存在！");

@@ -31,7 +31,7 @@ public class LocalCommentDatabase {
 
     private static final String DB_DIR = AppConfig.appSecret;
     /**
-     * Static. Once set to a user alias, it stays that way for later instances.
+     * Static. The user alias while logged in, reset to "publicDb" when logged out.
      */
     private static String DB_NAME = "publicDb";
     private String dbPath;
@@ -46,17 +46,21 @@ public class LocalCommentDatabase {
         this.tableName = tableName;
         if(RingApplication.loggedIn) {
             DB_NAME = RingApplication.currentUser.getText1Alias();
+        } else {
+            DB_NAME = "publicDb";
         }
         dbPath = DB_DIR + "/" + DB_NAME;
 
         File file = new File(dbPath);
-        // Copies the bundled database only when no file exists. An existing file, even an empty
-        // one left by a failed copy, is used as it is.
+        // Copies the bundled database only when no file exists. An existing file is used as it
+        // is; a failed copy deletes its partial file.
         if(!file.exists()) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 file.createNewFile();
-                InputStream inputStream = context.getResources().openRawResource(R.raw.public_db);
-                FileOutputStream outputStream = new FileOutputStream(dbPath);
+                inputStream = context.getResources().openRawResource(R.raw.public_db);
+                outputStream = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // 开始复制数据库
@@ -64,12 +68,26 @@ public class LocalCommentDatabase {
                     outputStream.write(buffer,0,count);
                 }
                 Log.i("GetLocalComment","数据库复制成功");
-                outputStream.close();
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 Log.e("GetLocalComment","文件不存在");
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+            } finally {
+                try {
+                    if(outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             Log.i("GetLocalComment","数据库已存在！");

@@ -10,6 +10,7 @@ import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -107,10 +108,11 @@ public class LocalDatabaseTools {
 	private static boolean prepareDbFile() {
 		boolean result = true;
 
-		// dbFileName is static. When logged out it keeps its previous value: "publicDb" until
-		// someone logs in, then that user's name.
+		// dbFileName is static. When logged out it is reset to "publicDb".
 		if (RingApplication.loggedIn) {
 			dbFileName = RingApplication.currentUser.getDbName();
+		} else {
+			dbFileName = "publicDb";
 		}
 
 		dbFilePath = dirPath + "/" + dbFileName;
@@ -120,13 +122,15 @@ public class LocalDatabaseTools {
 		File dbFile = new File(dbFilePath);
 		// 如果数据库文件不存在，进行一次复制操作
 		if (!dbFile.exists()) {
+			InputStream inputStream = null;
+			FileOutputStream outputStream = null;
 			try {
 				dbFile.createNewFile();
-				InputStream inputStream = RingApplication
+				inputStream = RingApplication
 						.getInstance()
 						.getResources()
 						.openRawResource(R.raw.public_db);
-				FileOutputStream outputStream = new FileOutputStream(
+				outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[8 * 1024];
 				int count;
@@ -135,19 +139,33 @@ public class LocalDatabaseTools {
 					outputStream.write(buffer, 0, count);
 				}
 				outputStream.close();
-				inputStream.close();
 			} catch (FileNotFoundException e) {
 				Log.e("LocalDatabaseTools", "文件不存在");
 				result = false;
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = false;
+				closeQuietly(outputStream);
+				dbFile.delete();
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 		} else {
 			Log.i("LocalDatabaseTools", "数据库已存在！");
 		}
 
 		return result;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 }

@@ -30,7 +30,7 @@ public class NotificationDatabase {
 
     private static final String DB_DIR = AppConfig.appSecret;
     /**
-     * Static. Once set to a user alias, it stays that way for later instances, logged in or not.
+     * Static. The user alias while logged in, reset to "publicDb" when logged out.
      */
     private static String DB_NAME = "publicDb";
     private String dbPath;
@@ -46,15 +46,19 @@ public class NotificationDatabase {
         this.tableName = tableName;
         if(RingApplication.loggedIn) {
             DB_NAME = RingApplication.currentUser.getText1Alias();
+        } else {
+            DB_NAME = "publicDb";
         }
         dbPath = DB_DIR + "/" + DB_NAME;
 
         File file = new File(dbPath);
         if(!file.exists()) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 file.createNewFile();
-                InputStream inputStream = context.getResources().openRawResource(R.raw.public_db);
-                FileOutputStream outputStream = new FileOutputStream(dbPath);
+                inputStream = context.getResources().openRawResource(R.raw.public_db);
+                outputStream = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // 开始复制数据库
@@ -62,14 +66,27 @@ public class NotificationDatabase {
                     outputStream.write(buffer,0,count);
                 }
                 Log.i("UpdateLocalNotificationTable","数据库复制成功");
-                outputStream.close();
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 Log.e("UpdateLocalNotificationTable","文件不存在");
                 file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
+            } finally {
+                try {
+                    if(outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             Log.i("UpdateLocalNotificationTable","数据库已存在！");

@@ -57,6 +57,7 @@ public class SchoolDatabase {
                 Log.e("GetSchoolsAccordingToProvince","文件不存在");
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 try {
                     if(outputStream != null) {
