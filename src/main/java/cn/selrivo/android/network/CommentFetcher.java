@@ -123,9 +123,10 @@ public class CommentFetcher implements Runnable{
 
             /* Get header */
             Log.i("开始取头部","");
-            // Content-Encoding is read before the status code is checked.
+            // Content-Encoding is read before the status code is checked; without it the body is
+            // treated as uncompressed.
             Header contentEncoding = httpResponse.getFirstHeader("Content-Encoding");
-            String uncompress = contentEncoding.getValue();
+            String uncompress = contentEncoding == null ? "" : contentEncoding.getValue();
             Log.i("Content-Encoding", uncompress);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {

@@ -122,9 +122,9 @@ public class CommentReplyFetchThread implements Runnable {
 
 				Log.i("开始取头部", "");
 				Header contentEncoding = httpResponse.getFirstHeader("Content-Encoding");
-				// The header is read before the status check, so every response, not only a 200,
-				// is expected to carry Content-Encoding.
-				String compressMode = contentEncoding.getValue();
+				// The header is read before the status check; a response without Content-Encoding
+				// is treated as uncompressed.
+				String compressMode = contentEncoding == null ? "" : contentEncoding.getValue();
 				Log.i("Content-Encoding", compressMode);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// The body is read as a string first and is only passed to GzipUtil when the
