@@ -55,8 +55,10 @@ class DownloadRunnable implements Runnable {
 			do {
 				// 读取到缓冲区
 				bytesRead = is.read(buffer);
-				fileReadLenght += bytesRead;
-				fragment.progress = (int) (((float) fileReadLenght / fileLength) * 100);
+				if (bytesRead > 0)
+					fileReadLenght += bytesRead;
+				if (fileLength > 0)
+					fragment.progress = (int) (((float) fileReadLenght / fileLength) * 100);
 				fragment.handler.sendEmptyMessage(11);
 				if (bytesRead <= 0) {
 					fragment.handler.sendEmptyMessage(12);
