@@ -26,6 +26,12 @@ class VerifyCodeResultHandler extends Handler
 		// Every handled branch calls obj.toString(), so senders must put a non-null object in
 		// msg.obj or a NullPointerException follows.
 		Object obj = msg.obj;
+		// Each submit gets one message, so the progress dialog closes on any of them, as in
+		// RegisterResultHandler.
+		if (activity.progressDialog.isShowing())
+		{
+			activity.progressDialog.dismiss();
+		}
 		// 200 means the code was accepted. The 512 to 526 branches log the verification service's
 		// error statuses.
 		if (msg.what == 200) 
