@@ -324,6 +324,9 @@ public class ModifyInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && cameraPhotoPath == null) {
+			cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+		}
 		// The preference file is named after the user id, so each user gets separate settings.
 		prefs = getSharedPreferences(RingApplication.currentUser.getUserId(),
 				Context.MODE_PRIVATE);
@@ -486,6 +489,12 @@ public class ModifyInfoActivity extends Activity {
 		signatureLayout.setOnClickListener(signatureClickListener);
 		confirmButton.setOnClickListener(confirmClickListener);
 		avatarView.setOnClickListener(avatarClickListener);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPhotoPath", cameraPhotoPath);
 	}
 
 	@Override
