@@ -53,6 +53,7 @@ public class ArticleClickCountThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 		} else {
 			String servletUrl = clickCountUrl;
+			HttpClient httpClient = null;
 			try {
 				// add request parameters
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -61,7 +62,7 @@ public class ArticleClickCountThread implements Runnable {
 				HttpPost request = new HttpPost(servletUrl);
 				request.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 				
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// Connect timeout is 15000 ms and read timeout is 30000 ms. These surface as
 				// ConnectTimeoutException and SocketTimeoutException below.
 				httpClient.getParams().setParameter("http.connection.timeout",
@@ -92,6 +93,10 @@ public class ArticleClickCountThread implements Runnable {
 				Message msg = new Message();
 				msg.what = 14;
 				msg.obj = "登录失败：" + e.toString();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

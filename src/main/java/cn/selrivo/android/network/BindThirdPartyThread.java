@@ -86,13 +86,14 @@ public class BindThirdPartyThread implements Runnable{
 			handler.sendMessage(msg);
 		}
 		else{
+			HttpClient client = null;
 			try {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				addParams(pairs);
 				HttpPost httpPost = new HttpPost(url.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(
@@ -148,6 +149,10 @@ public class BindThirdPartyThread implements Runnable{
 				msg.what=14;
 				msg.obj="登录失败："+e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		

@@ -130,6 +130,7 @@ public class CancelEnrollThread implements Runnable {
             message.obj = "无网络，请检查网络后重试";
             handler.sendMessage(message);
         } else {
+            HttpClient httpClient = null;
             try {
                 /*
                  * POST方式与后台交互
@@ -143,7 +144,7 @@ public class CancelEnrollThread implements Runnable {
                 // With UTF-8, non-ASCII ids are percent-encoded as UTF-8 bytes in the form body.
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
                 // 执行请求并获取返回结果
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 // The client waits 15000 ms to connect and 30000 ms of read silence. Exceeding
                 // either raises the timeout exceptions caught below.
                 httpClient.getParams().setParameter(
@@ -202,6 +203,10 @@ public class CancelEnrollThread implements Runnable {
                 message.what = 120;
                 message.obj = "错误：" + e.toString();
                 handler.sendMessage(message);
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
     }

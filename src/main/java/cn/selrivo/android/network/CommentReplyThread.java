@@ -90,12 +90,13 @@ public class CommentReplyThread implements Runnable {
 			handler.sendMessage(message);
 		} else {
 			Message message = new Message();
+			HttpClient hc = null;
 			try {
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 				addFormParams(nvps);
 				HttpPost post = new HttpPost(url.toString());
 				post.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
-				HttpClient hc = new DefaultHttpClient();
+				hc = new DefaultHttpClient();
 				hc.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 						15 * 1000);
 				hc.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
@@ -126,6 +127,10 @@ public class CommentReplyThread implements Runnable {
 				e.printStackTrace();
 				message.what = -1;
 				message.obj = "未知错误" + e.toString();
+			} finally {
+				if (hc != null) {
+					hc.getConnectionManager().shutdown();
+				}
 			}
 			handler.sendMessage(message);
 		}

@@ -89,6 +89,7 @@ public class CommentVoteThread implements Runnable {
 		} else {
 			HttpURLConnection conn = null;
 			Message msg = new Message();
+			HttpClient httpClient = null;
 			try {
 				conn = (HttpURLConnection) url.openConnection();
 				// 设置http post请求参数
@@ -99,7 +100,7 @@ public class CommentVoteThread implements Runnable {
 						params, HTTP.UTF_8);
 				httpPost.setEntity(urlEncodedFormEntity);
 				// 创建httpclient对象，执行Post请求
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(
@@ -126,6 +127,10 @@ public class CommentVoteThread implements Runnable {
 			} catch (Exception e) {
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			handler.sendMessage(msg);
 		}

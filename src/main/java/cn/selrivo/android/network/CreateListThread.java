@@ -48,6 +48,7 @@ public class CreateListThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
@@ -55,7 +56,7 @@ public class CreateListThread implements Runnable {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 						"UTF-8");
 				method.setEntity(entity);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout", 15000);
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 				HttpResponse response = httpClient.execute(method);
@@ -110,6 +111,10 @@ public class CreateListThread implements Runnable {
 				msg.what = 6;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -113,6 +113,7 @@ public class DeleteListThread implements Runnable {
             message.obj = "无网络，请检查网络后重试";
             handler.sendMessage(message);
         } else {
+            HttpClient httpClient = null;
             try {
                 /*
                  * POST方式与后台交互
@@ -125,7 +126,7 @@ public class DeleteListThread implements Runnable {
                 HttpPost httpPost = new HttpPost(url.toString());
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
                 // 执行请求并获取返回结果
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
                 HttpResponse response = httpClient.execute(httpPost);
@@ -170,6 +171,10 @@ public class DeleteListThread implements Runnable {
                 message.what = 4;
                 message.obj = "错误：" + e.toString();
                 handler.sendMessage(message);
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
     }

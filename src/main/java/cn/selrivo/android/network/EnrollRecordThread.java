@@ -77,13 +77,14 @@ public class EnrollRecordThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addRequestParams(params);
 
 				HttpPost httpPost = new HttpPost(serverUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpParams httpParams = httpClient.getParams();
 				// The connect timeout is 15 s and the read timeout is 30 s. A read that runs
 				// longer is reported through the SocketTimeoutException branch.
@@ -130,6 +131,10 @@ public class EnrollRecordThread implements Runnable {
 				msg.what = 14;
 				msg.obj = "其他错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -88,6 +88,7 @@ public class EnrollTeachersTask implements Runnable {
 			return;
 		}
 
+		HttpClient httpClient = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			addParameters(nameValuePairs);
@@ -95,7 +96,7 @@ public class EnrollTeachersTask implements Runnable {
 			HttpPost request = new HttpPost(requestUrl.toString());
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 			request.setEntity(urlEncodedFormEntity);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// 设置连接15秒timeout和接收数据30秒timeout
 			httpClient.getParams().setParameter("http.connection.timeout", 15000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
@@ -146,6 +147,10 @@ public class EnrollTeachersTask implements Runnable {
 			msg.what = 14;
 			msg.obj = "其他错误：" + e.toString();
 			handler.sendMessage(msg);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}

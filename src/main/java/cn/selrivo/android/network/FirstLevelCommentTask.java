@@ -106,6 +106,7 @@ public class FirstLevelCommentTask implements Runnable {
 			return;
 		}
 
+		HttpClient httpClient = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			addParameters(nameValuePairs);
@@ -113,7 +114,7 @@ public class FirstLevelCommentTask implements Runnable {
 			HttpPost request = new HttpPost(requestUrl.toString());
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 			request.setEntity(urlEncodedFormEntity);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// 设置连接15秒timeout和接收数据30秒timeout
 			httpClient.getParams().setParameter("http.connection.timeout", 15000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
@@ -180,6 +181,10 @@ public class FirstLevelCommentTask implements Runnable {
 			msg.what = 1;
 			msg.obj = "错误：" + e.toString();
 			handler.sendMessage(msg);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}

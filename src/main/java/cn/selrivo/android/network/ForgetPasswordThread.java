@@ -72,12 +72,13 @@ public class ForgetPasswordThread implements Runnable {
 	@Override
 	public void run() {
 		HttpPost post = null;
+		HttpClient hc = null;
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			addFormParams(nvps);
 			post = new HttpPost(url.toString());
 			post.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
-			HttpClient hc = new DefaultHttpClient();
+			hc = new DefaultHttpClient();
 			HttpResponse hr = hc.execute(post);
 			if (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				response = EntityUtils.toString(hr.getEntity());
@@ -105,6 +106,10 @@ public class ForgetPasswordThread implements Runnable {
 			message.what=-100;
 			message.obj="失败";
 			handler.sendMessage(message);
+		} finally {
+			if (hc != null) {
+				hc.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -67,6 +67,7 @@ public class ImageLikeThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
+			HttpClient httpClient = null;
 			try {
 				// 设置http post请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -76,7 +77,7 @@ public class ImageLikeThread implements Runnable {
 						params, HTTP.UTF_8);
 				httpPost.setEntity(urlEncodedFormEntity);
 				// 创建httpclient对象，执行Post请求
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(
@@ -108,6 +109,10 @@ public class ImageLikeThread implements Runnable {
 				e.printStackTrace();
 				msg.what = -1;
 				msg.obj = "错误：" + e.toString();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			handler.sendMessage(msg);
 		}

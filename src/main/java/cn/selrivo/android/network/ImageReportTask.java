@@ -67,12 +67,13 @@ public class ImageReportTask implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
+			HttpClient client = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
 				HttpPost httpPost = new HttpPost(servletUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 15000);
 				client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 				HttpResponse httpResponse = client.execute(httpPost);
@@ -97,6 +98,10 @@ public class ImageReportTask implements Runnable {
 				e.printStackTrace();
 				msg.what = -1;
 				msg.obj = "错误：" + e.toString();
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			handler.sendMessage(msg);
 		}

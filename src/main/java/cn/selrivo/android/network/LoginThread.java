@@ -173,6 +173,7 @@ public class LoginThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				// 设置http post请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -182,7 +183,7 @@ public class LoginThread implements Runnable {
 						params, HTTP.UTF_8);
 				httpPost.setEntity(urlEncodedFormEntity);
 				// 创建httpclient对象，执行Post请求
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(
@@ -220,6 +221,10 @@ public class LoginThread implements Runnable {
 				msg.what = 2;
 				msg.obj = "登录失败：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

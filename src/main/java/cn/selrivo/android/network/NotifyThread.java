@@ -59,12 +59,13 @@ public class NotifyThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient client = null;
 			try {
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
 				addArray(list);
 				HttpPost post = new HttpPost(url.toString());
 				post.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				client.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
 				client.getParams().setParameter(
@@ -115,6 +116,10 @@ public class NotifyThread implements Runnable {
 				msg.what = 1;
 				msg.obj = "解除绑定失败：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 

@@ -85,6 +85,7 @@ public class QueryEnrollStateThread implements Runnable {
 			handler.sendMessage(msg);
 		} else {
 
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				addParams(params);
@@ -92,7 +93,7 @@ public class QueryEnrollStateThread implements Runnable {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 						"UTF-8");
 				method.setEntity(entity);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout", 15000);
 				httpClient.getParams().setParameter("http.socket.timeout", 30000);
 				HttpResponse response = httpClient.execute(method);
@@ -128,6 +129,10 @@ public class QueryEnrollStateThread implements Runnable {
 				msg.what = 119;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

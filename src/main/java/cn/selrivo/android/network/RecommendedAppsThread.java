@@ -94,6 +94,7 @@ public class RecommendedAppsThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				// add request parameters
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -101,7 +102,7 @@ public class RecommendedAppsThread implements Runnable {
 				HttpPost request = new HttpPost(servletUrl.toString());
 				request.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 				
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout",
 						15000);
 				httpClient.getParams().setParameter("http.socket.timeout",
@@ -145,6 +146,10 @@ public class RecommendedAppsThread implements Runnable {
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -134,6 +134,7 @@ public class RecommendedTeacherListThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				// add request parameters
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -141,7 +142,7 @@ public class RecommendedTeacherListThread implements Runnable {
 				HttpPost request = new HttpPost(servletUrl.toString());
 				request.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 				
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter("http.connection.timeout",
 						15000);
 				httpClient.getParams().setParameter("http.socket.timeout",
@@ -187,6 +188,10 @@ public class RecommendedTeacherListThread implements Runnable {
 				msg.what = 14;
 				msg.obj = "其他错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -53,6 +53,7 @@ public class RegisterThread implements Runnable {
 	}
 
 	public void run() {
+		HttpClient client = null;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			addRegisterParams(params);
@@ -60,7 +61,7 @@ public class RegisterThread implements Runnable {
 			HttpPost post = new HttpPost(registerUrl.toString());
 			post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(post);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				response = EntityUtils.toString(httpResponse.getEntity());
@@ -100,6 +101,10 @@ public class RegisterThread implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendFailure();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

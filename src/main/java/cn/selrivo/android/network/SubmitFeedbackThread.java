@@ -101,13 +101,14 @@ public class SubmitFeedbackThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				// 向服务器发送post请求
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>(); // 将要发送的数据封装
 				buildParams(nvps);
 				HttpPost httpPost = new HttpPost(servletUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8")); // 设置POST表单数据为服务器可处理的文字编码
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						"http.connection.timeout", 15000);
 				httpClient.getParams()
@@ -155,6 +156,10 @@ public class SubmitFeedbackThread implements Runnable {
 				msg.what = 10;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 
 		}

@@ -103,12 +103,13 @@ public class TeacherAchievementFetcher implements Runnable {
         }
 
         HttpResponse httpResponse;
+        HttpClient httpClient = null;
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             addParams(params);
             HttpPost httpPost = new HttpPost(url.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -150,6 +151,10 @@ public class TeacherAchievementFetcher implements Runnable {
             msg.what = 109;
             msg.obj = "错误：" + e.toString();
             handler.sendMessage(msg);
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
     }

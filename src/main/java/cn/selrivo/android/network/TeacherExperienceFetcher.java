@@ -110,6 +110,7 @@ public class TeacherExperienceFetcher implements Runnable
 			return;
 		}
 		
+		HttpClient client = null;
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -118,7 +119,7 @@ public class TeacherExperienceFetcher implements Runnable
 			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpRequest.setEntity(httpEntity);
 			HttpResponse httpResponse = null;
-			HttpClient client = new DefaultHttpClient(); 
+			client = new DefaultHttpClient(); 
 			// Connect timeout 15 s, read timeout 30 s. Exceeding them lands in the
 			// ConnectTimeoutException or SocketTimeoutException branch.
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000); 
@@ -166,6 +167,12 @@ public class TeacherExperienceFetcher implements Runnable
 			message.what = 111;
 			message.obj = "错误：" + e.toString();
 			handler.sendMessage(message);
+		} finally
+		{
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }

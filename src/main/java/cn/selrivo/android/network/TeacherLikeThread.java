@@ -81,6 +81,7 @@ public class TeacherLikeThread implements Runnable {
 			handler.sendMessage(msg);
 		}
 		else{
+			HttpClient httpClient = null;
 			try {
 				// 设置http post请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -90,7 +91,7 @@ public class TeacherLikeThread implements Runnable {
 						params, HTTP.UTF_8);
 				httpPost.setEntity(urlEncodedFormEntity);
 				// 创建httpclient对象，执行Post请求
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(
@@ -132,6 +133,10 @@ public class TeacherLikeThread implements Runnable {
 				msg.what = 106;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -129,6 +129,7 @@ public class TeacherListStateFetcher implements Runnable
 			return;
 		}
 		
+		HttpClient client = null;
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -137,7 +138,7 @@ public class TeacherListStateFetcher implements Runnable
 			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpRequest.setEntity(httpEntity);
 			HttpResponse httpResponse = null;
-			HttpClient client = new DefaultHttpClient(); 
+			client = new DefaultHttpClient(); 
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000); 
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000); 
 			httpResponse = client.execute(httpRequest);
@@ -184,6 +185,12 @@ public class TeacherListStateFetcher implements Runnable
 			message.what = 102;
 			message.obj = "错误：" + e.toString();
 			handler.sendMessage(message);
+		} finally
+		{
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -97,6 +97,7 @@ public class UpdateEmailTask implements Runnable {
 		} else {
 			
 			// 请求服务器修改邮箱接口
+			HttpClient httpClient = null;
 			try {
 				
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -106,7 +107,7 @@ public class UpdateEmailTask implements Runnable {
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				
 				// 发送请求并获取反馈
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// 设置超时时间
 				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);// 连接超时时间15秒
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);// 读取超时时间30秒
@@ -168,6 +169,10 @@ public class UpdateEmailTask implements Runnable {
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -98,6 +98,7 @@ public class UpdateListIntroTask implements Runnable{
 			handler.sendMessage(msg);
 		} else {				
 			// 请求服务器更新分享列表的类型和简介接口
+			HttpClient httpClient = null;
 			try {
 				
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -107,7 +108,7 @@ public class UpdateListIntroTask implements Runnable{
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				
 				// 发送请求并获取反馈
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// 设置超时时间
 				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);// 连接超时时间15秒
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);// 读取超时时间30秒
@@ -151,6 +152,10 @@ public class UpdateListIntroTask implements Runnable{
 				msg.what = 2;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -85,13 +85,14 @@ public class UpdateNameAndGenderThread implements Runnable {
 			msg.obj = "无网络，请检查网络后重试";
 			handler.sendMessage(msg);
 		} else {
+			HttpClient httpClient = null;
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				fillParams(params);
 				HttpPost httpPost = new HttpPost(servletUrl.toString());  //实例化服务器网址
 				UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(params, "UTF-8");  //实例请求参数对象
 				httpPost.setEntity(urlEncodedFormEntity);  //设置请求参数对象
-				HttpClient httpClient = new DefaultHttpClient();  //实例HttpClient对象
+				httpClient = new DefaultHttpClient();  //实例HttpClient对象
 				//设置超时
 				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
@@ -154,6 +155,10 @@ public class UpdateNameAndGenderThread implements Runnable {
 				msg.what = 1;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if(httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
