@@ -25,9 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests a verification code for content of the given type. The handler gets at most one
- * message, and its what is the server's raw result code. A non-200 status or any exception sends
- * nothing.
+ * Requests a verification code for content of the given type. The handler gets one message: for
+ * a 200 reply its what is the server's raw result code; a non-200 status or any exception sends
+ * what -100 with the text "验证码获取失败".
  */
 public class AuthCodeThread implements Runnable {
 
@@ -82,12 +82,13 @@ public class AuthCodeThread implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = null;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			addRequestParams(params);
 			HttpPost httpPost = new HttpPost(serverUrl.toString());
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -112,9 +113,22 @@ public class AuthCodeThread implements Runnable {
 					Log.i("GetAuthCodeThread", "验证码获取失败");
 				}
 				handler.sendMessage(msg);
+			} else {
+				Message msg = new Message();
+				msg.what = -100;
+				msg.obj = "验证码获取失败";
+				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = -100;
+			msg.obj = "验证码获取失败";
+			handler.sendMessage(msg);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }

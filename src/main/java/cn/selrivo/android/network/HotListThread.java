@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches the hot list for a user. A success is what 0 with a List of ConcernList, and a body that
- * cannot be parsed is what 1. Having no network, network errors and anything else give what 14. A
- * non-200 status sends no message at all.
+ * cannot be parsed is what 1. Having no network, a non-200 status, network errors and anything
+ * else give what 14.
  */
 public class HotListThread implements Runnable {
 	private String responseBody;
@@ -86,6 +86,7 @@ public class HotListThread implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = null;
 		// The else below has no braces, so its body is the whole try statement with all of its
 		// catches.
 		if (!RingApplication.isNetworkConnected(context)) {
@@ -101,7 +102,7 @@ public class HotListThread implements Runnable {
 				params.add(new BasicNameValuePair("uid", userId + ""));
 				HttpPost httpPost = new HttpPost(serverUrl.toString());
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpParams httpParams = httpClient.getParams();
 				httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 				httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
@@ -133,6 +134,11 @@ public class HotListThread implements Runnable {
 						e.printStackTrace();
 					}
 					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 14;
+					msg.obj = "错误：" + httpResponse.getStatusLine().getStatusCode();
+					handler.sendMessage(msg);
 				}
 			} catch (HttpHostConnectException e) {
 				Message msg = new Message();
@@ -154,6 +160,10 @@ public class HotListThread implements Runnable {
 				msg.what = 14;
 				msg.obj = "错误：" + e.toString();
 				handler.sendMessage(msg);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 	}
 }
