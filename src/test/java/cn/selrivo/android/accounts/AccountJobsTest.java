@@ -303,9 +303,14 @@ public class AccountJobsTest {
 		assertEquals("两次输入的密码不一致哦", toastAfter(register, R.id.confirm_button));
 		TestSupport.type(register, R.id.confirm_password_edit, "abc123");
 		assertEquals("无效验证码", toastAfter(register, R.id.confirm_button));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		TestSupport.type(register, R.id.code_edit, BackendServer.lastCode("13800138000"));
 		assertEquals("手机号已被注册", toastAfter(register, R.id.confirm_button));
 		assertEquals(1, Db.intOf("SELECT COUNT(*) FROM users WHERE user_phone = ?", "13800138000"));
+		// an e-mail account registers without the SMS service; a taken one closes the progress dialog too
+		TestSupport.type(register, R.id.account_edit, "demo@example.com");
+		assertEquals("该邮箱/手机号已被占用，客官换一个呗", toastAfter(register, R.id.confirm_button));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// job 12

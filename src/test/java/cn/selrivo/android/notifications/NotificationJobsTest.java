@@ -3,6 +3,7 @@ package cn.selrivo.android.notifications;
 import static cn.selrivo.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -230,7 +231,8 @@ public class NotificationJobsTest {
 		NotificationActivity notices = TestSupport.start(NotificationActivity.class, null);
 		ListView list = rowsLoaded(notices, R.id.notification_list, 3, USER_DELIVERED);
 
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		// the long press is consumed, so no item click follows it
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0));
 		Intent ask = TestSupport.nextStarted(notices);
 		assertEquals(DeleteNotificationDialog.class.getName(), ask.getComponent().getClassName());
 		DeleteNotificationDialog dialog = TestSupport.start(DeleteNotificationDialog.class, ask);
@@ -274,6 +276,7 @@ public class NotificationJobsTest {
 		RingApplication.loggedIn = false;
 		RingApplication.currentUser = null;
 		((RingApplication) app).onCreate();
+		assertEquals("1", RingApplication.currentUser.getUserId());
 		Intent started = shadowOf((android.app.Application) app).getNextStartedService();
 		assertEquals(GetNotificationNumberService.class.getName(), started.getComponent().getClassName());
 		TestSupport.start(LoadingActivity.class, null);

@@ -156,6 +156,13 @@ public class QuestionnaireJobsTest {
 		TestSupport.click(test, BACK);
 		question(test, 11);
 		assertEquals(R.id.test_for_teacher_option_b, ((RadioGroup) test.findViewById(R.id.test_for_teacher_radioGroup)).getCheckedRadioButtonId());
+		// back to the fill-in question: an edited answer is submitted again
+		TestSupport.click(test, BACK);
+		question(test, 10);
+		TestSupport.type(test, R.id.test_for_teacher_edittext, "操作系统");
+		assertEquals("提交成功", toastAfter(test, ON));
+		question(test, 11);
+		assertEquals("操作系统", storedAnswer(10).get("content"));
 		// end the test; the Home label then opens it again from this user's own progress
 		AlertDialog end = dialogAfter(test, R.id.test_for_teacher_finish_button);
 		assertEquals("确认终止测评吗？", shadowOf(end).getMessage().toString());

@@ -65,13 +65,17 @@ public class TeacherListTest {
 
 	@Test
 	public void sortFilterAndOpenATeacher() throws Exception {
+		// a photo path without an extension still gives its row
+		Db.update("UPDATE teacher SET t_photo = '/images/teachers/1' WHERE t_ID = 1");
 		TeachersActivity screen = teachers(10, "paramQueryByFirstMajor", "工学");
 		assertEquals("[张明远, 李静怡, 王建国, 赵雪梅, 孙浩然, 周文博, 吴晓燕, 郑立群]", Lists.names(screen).toString());
 		assertEquals("新增8条数据", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) screen.findViewById(R.id.result_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			list.getAdapter().getView(i, null, list);
 
 		screen.findViewById(R.id.score_sorting).performClick();
 		List<Float> scores = new ArrayList<Float>();
-		ListView list = (ListView) screen.findViewById(R.id.result_list);
 		Lists.answered();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i) instanceof Teacher)

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
@@ -73,6 +74,7 @@ public class SettingsJobsTest {
 		assertEquals("demo@example.com", text(main, R.id.email_text));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.login_button).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.register_button).getVisibility());
 		final File avatar = new File(AppConfig.appSecret + "/images/user_photos/1/avatar.png");
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -122,6 +124,7 @@ public class SettingsJobsTest {
 		assertFalse(main.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getBoolean("logged_in", true));
 		assertEquals("0", main.getSharedPreferences("raying_preferences", Context.MODE_PRIVATE).getString("current_user_id", null));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_button).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.register_button).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
 		assertFalse(main.findViewById(R.id.my_name_wrapper).isShown());
 	}
@@ -215,10 +218,15 @@ public class SettingsJobsTest {
 		TestSupport.type(setting, R.id.input_question_num, "30");
 		TestSupport.click(setting, R.id.button_submit);
 		assertEquals(30, prefs.getInt("question_num", 45));
+		TestSupport.type(setting, R.id.input_question_num, "");
+		TestSupport.click(setting, R.id.button_submit);
+		assertEquals(30, prefs.getInt("question_num", 45));
 
-		// opened again, the screen keeps the development path it stored
+		// opened again, the screen keeps the development path it stored and checks the stored choices
 		ServerConfig.path = "/ring";
-		open(new Intent(setting, SettingActivity.class));
+		SettingActivity again = open(new Intent(setting, SettingActivity.class));
 		assertEquals("/ringtest", ServerConfig.path);
+		assertTrue(((RadioButton) again.findViewById(R.id.radio_external_ip)).isChecked());
+		assertTrue(((RadioButton) again.findViewById(R.id.radio_dev_version)).isChecked());
 	}
 }
