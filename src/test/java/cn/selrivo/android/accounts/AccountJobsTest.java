@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–16: log in (password, QQ, Weibo, guest), register, reset the password, bind, unbind, set a password (log out: SettingsJobsTest). */
+/** Log in (password, QQ, Weibo, guest), register, reset the password, bind, unbind, set a password (log out: SettingsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -177,7 +177,6 @@ public class AccountJobsTest {
 		return modify;
 	}
 
-	// job 7
 	@Test
 	public void passwordLoginFromSettingsSavesTheSessionAndShowsTheUser() throws Exception {
 		Intent start = new Intent().setClassName(app, MainActivity.class.getName());
@@ -214,7 +213,6 @@ public class AccountJobsTest {
 		assertFalse(RingApplication.loggedIn);
 	}
 
-	// job 8
 	@Test
 	public void qqLoginMakesAnAccountOnceAndFindsItAgain() throws Exception {
 		String name = thirdPartyLogin(R.id.ib_qq_login);
@@ -230,7 +228,6 @@ public class AccountJobsTest {
 		assertEquals(1, Db.intOf("SELECT COUNT(*) FROM users WHERE qq_uid = ?", openId));
 	}
 
-	// job 9
 	@Test
 	public void weiboLoginMakesAnAccountFromTheWeiboProfile() throws Exception {
 		ShadowToast.reset();
@@ -242,7 +239,6 @@ public class AccountJobsTest {
 		assertEquals(uid, prefs(RingApplication.currentUser.getUserId()).getString("weibo_uid", null));
 	}
 
-	// job 10
 	@Test
 	public void guestBrowsesFromTheLoginScreen() throws Exception {
 		LoginActivity login = TestSupport.start(LoginActivity.class, null);
@@ -252,7 +248,6 @@ public class AccountJobsTest {
 		assertFalse(RingApplication.loggedIn);
 	}
 
-	// job 11
 	@Test
 	public void registerWithAnSmsCodeThenLogInAutomatically() throws Exception {
 		LoginActivity login = TestSupport.start(LoginActivity.class, null);
@@ -313,7 +308,6 @@ public class AccountJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// job 12
 	@Test
 	public void forgottenPasswordIsResetWithTheSentCode() throws Exception {
 		LoginActivity login = TestSupport.start(LoginActivity.class, null);
@@ -351,7 +345,6 @@ public class AccountJobsTest {
 		assertEquals("123456", stored("SELECT password FROM users WHERE user_ID = 1"));
 	}
 
-	// job 14
 	@Test
 	public void bindQqAndWeiboFromTheProfileScreen() throws Exception {
 		TestSupport.signIn();
@@ -391,7 +384,6 @@ public class AccountJobsTest {
 		assertFalse(LoginActivity.tencent.isSessionValid());
 	}
 
-	// job 15
 	@Test
 	public void unbindQqFromItsProfileScreen() throws Exception {
 		TestSupport.signIn();
@@ -436,7 +428,6 @@ public class AccountJobsTest {
 		assertEquals("未绑定", text(modify, R.id.weibo_status_text));
 	}
 
-	// job 16
 	@Test
 	public void aQqAccountSetsALoginPasswordAndLogsInWithIt() throws Exception {
 		String name = thirdPartyLogin(R.id.ib_qq_login);

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33–42: rating, asking, the comment list and its votes, reports and shares, a comment's replies, my comments. */
+/** Rating, asking, the comment list and its votes, reports and shares, a comment's replies, my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43–51: my follow lists, create, delete or drop, open, edit, remove a teacher, collect, hot lists, add teachers. */
+/** My follow lists, create, delete or drop, open, edit, remove a teacher, collect, hot lists, add teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListJobsTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 65, 66, 67: recommended apps, downloading and installing one, its details. */
+/** Recommended apps, downloading and installing one, its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsJobsTest {
 

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62, 63, 64: a featured teacher from the Home banner, the news feed, reading an article. */
+/** A featured teacher from the Home banner, the news feed, reading an article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

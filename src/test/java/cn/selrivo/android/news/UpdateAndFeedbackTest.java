@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 68, 69, 70: feedback, the update offered at start, the update check from the "我的" tab. */
+/** Feedback, the update offered at start, the update check from the "我的" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndFeedbackTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 57–61: my user and system notifications, opening and deleting one, the Settings badge and its poll, push. */
+/** My user and system notifications, opening and deleting one, the Settings badge and its poll, push. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 

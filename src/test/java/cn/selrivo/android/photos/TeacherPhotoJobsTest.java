@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 80–85: a teacher's photos — the grid, uploading from the gallery or camera, full screen, like, report, save. */
+/** A teacher's photos — the grid, uploading from the gallery or camera, full screen, like, report, save. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPhotoJobsTest {
 

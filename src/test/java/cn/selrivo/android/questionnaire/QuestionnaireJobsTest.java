@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 52–56: the supervisor questionnaire, its result, sharing, retaking, recommended teachers, private customization. */
+/** The supervisor questionnaire, its result, sharing, retaking, recommended teachers, private customization. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20–22: browsing by region and school, by discipline, and the leaderboards, from the Search tab. */
+/** Browsing by region and school, by discipline, and the leaderboards, from the Search tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 24 and 25 on the Home tab: top teachers for the school and major chosen at first run, the featured banner. */
+/** The Home tab: top teachers for the school and major chosen at first run, the featured banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

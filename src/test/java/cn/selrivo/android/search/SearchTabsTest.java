@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17–19: name search from the Home and Search tabs, the search history, the hot tags. */
+/** Name search from the Home and Search tabs, the search history, the hot tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 26: reading, sorting, filtering and paging a teacher result list; adding a missing teacher. */
+/** Reading, sorting, filtering and paging a teacher result list; adding a missing teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListTest {
 

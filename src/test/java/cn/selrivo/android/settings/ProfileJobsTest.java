@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 72–76: edit my profile, avatar, password, e-mail and phone number. */
+/** Edit my profile, avatar, password, e-mail and phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13, 71, 77, 78, 79: log out, the "我的" tab, the teachers I enrolled for, about, developer settings. */
+/** Log out, the "我的" tab, the teachers I enrolled for, about, developer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1–6: process start, the splash, the feature tour, the first-run guide, the main tabs and exit. */
+/** Process start, the splash, the feature tour, the first-run guide, the main tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

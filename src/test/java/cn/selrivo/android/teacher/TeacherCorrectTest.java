@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: correcting a teacher's information from both teacher pages. */
+/** Correcting a teacher's information from both teacher pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCorrectTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: enrolling for a teacher with my exam score, and cancelling, on both teacher pages. */
+/** Enrolling for a teacher with my exam score, and cancelling, on both teacher pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherEnrollTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: following a teacher in my lists from the teacher page, and a new list made on the way. */
+/** Following a teacher in my lists from the teacher page, and a new list made on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFollowTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29, liking a teacher, and job 31, sharing a teacher, on both teacher pages. */
+/** Liking a teacher and sharing a teacher, on both teacher pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLikeAndShareTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: a teacher's profile on both teacher pages, reached from the Home list and from a search. */
+/** A teacher's profile on both teacher pages, reached from the Home list and from a search. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherProfileTest {
 
