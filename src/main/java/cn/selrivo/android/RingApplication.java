@@ -231,27 +231,27 @@ public class RingApplication extends Application {
                     MODE_PRIVATE
             );
             // A missing user_ID gives the text "-1".
-            bundle.setText1("" + preferences.getInt("user_ID", -1));
-            bundle.setText2(preferences.getString("user_name", ""));
-            bundle.setText7(preferences.getString("gender", ""));
+            bundle.setUserId("" + preferences.getInt("user_ID", -1));
+            bundle.setUserName(preferences.getString("user_name", ""));
+            bundle.setGender(preferences.getString("gender", ""));
 
-            bundle.setText4(preferences.getString("university", ""));
-            bundle.setText13(preferences.getString("major", ""));
+            bundle.setUniversity(preferences.getString("university", ""));
+            bundle.setMajor(preferences.getString("major", ""));
 
-            bundle.setText11(preferences.getString("avatar_path", ""));
+            bundle.setAvatarPath(preferences.getString("avatar_path", ""));
 
-            bundle.setText15(preferences.getString("weibo_uid", ""));
-            bundle.setText14(preferences.getString("weibo_token", ""));
+            bundle.setWeiboUid(preferences.getString("weibo_uid", ""));
+            bundle.setWeiboToken(preferences.getString("weibo_token", ""));
 
-            bundle.setText17(preferences.getString("qq_open_uid", ""));
-            bundle.setText16(preferences.getString("qq_token", ""));
+            bundle.setQqOpenId(preferences.getString("qq_open_uid", ""));
+            bundle.setQqToken(preferences.getString("qq_token", ""));
 
             currentUser = bundle;
 
             // The push alias is the user id text. All logged-out devices share the alias
             // "unlogin".
-            JPushInterface.setAlias(this, currentUser.getText1(), null);
-            Log.i("RingApplication", "设置的别名为：" + currentUser.getText1());
+            JPushInterface.setAlias(this, currentUser.getUserId(), null);
+            Log.i("RingApplication", "设置的别名为：" + currentUser.getUserId());
         } else {
             // currentUser is never null after onCreate. When logged out it is an empty bundle.
             currentUser = bundle;

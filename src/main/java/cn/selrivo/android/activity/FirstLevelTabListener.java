@@ -46,7 +46,7 @@ class FirstLevelTabListener implements View.OnClickListener {
 		// Defaults to 0 when no cid has been saved.
 		activity.lastFirstLevelCid = activity.prefs.getInt("last_first_level_cid", 0);
 		Log.i("MyCommentActivity", "last_first_cid = " + activity.lastFirstLevelCid);
-		new Thread(new FirstLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getAccount(),
+		new Thread(new FirstLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getUserId(),
 				activity.lastFirstLevelCid, activity.loadCount)).start();
 	}
 }

@@ -28,7 +28,7 @@ class LikeTeacherClickListener implements View.OnClickListener
 				// Runs on a new thread with activity.handler. Integer.parseInt throws if the
 				// current user id is not numeric.
 				new Thread(new TeacherLikeThread(activity, activity.handler,
-						Integer.parseInt(RingApplication.currentUser.getId()),
+						Integer.parseInt(RingApplication.currentUser.getUserId()),
 						activity.teacher.getId())).start();
 			}
 		} else {

@@ -49,7 +49,7 @@ public class LoadingActivity extends InstrumentedActivity {
 			RingApplication.currentUser.setWeiboToken(userPreferences.getString("weibo_token", ""));
 			RingApplication.currentUser.setWeiboUid(userPreferences.getString("weibo_uid", ""));
 			RingApplication.currentUser.setQqToken(userPreferences.getString("qq_token", ""));
-			RingApplication.currentUser.setQqOpenUid(userPreferences.getString("qq_open_uid", ""));
+			RingApplication.currentUser.setQqOpenId(userPreferences.getString("qq_open_uid", ""));
 		} else {
 			RingApplication.loggedIn = false;
 		}

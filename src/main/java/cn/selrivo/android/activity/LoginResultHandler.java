@@ -43,25 +43,24 @@ class LoginResultHandler extends Handler {
 			// Each commit writes synchronously. Both keys go to the shared "raying_preferences"
 			// file.
 			currentEditor.putBoolean("logged_in", true).commit();
-			currentEditor.putString("current_user_id", RingApplication.currentUser.getText1Alias()).commit();
+			currentEditor.putString("current_user_id", RingApplication.currentUser.getUserId()).commit();
 
 			// 将得到的用户信息存入该用户的preferences
-			userImagesEditor = activity.getSharedPreferences(RingApplication.currentUser.getText1Alias(),
+			userImagesEditor = activity.getSharedPreferences(RingApplication.currentUser.getUserId(),
 					Context.MODE_PRIVATE).edit();
 
 			// The per-user file is named by the user id string. parseInt throws if that id is not
 			// numeric.
-			userImagesEditor.putInt("user_ID", Integer.parseInt(RingApplication.currentUser.getText1Alias()));
-			userImagesEditor.putString("user_name", RingApplication.currentUser.getText2());
-			userImagesEditor.putString("gender", RingApplication.currentUser.getText7());
-			userImagesEditor.putString("university", RingApplication.currentUser.getText4());
-			userImagesEditor.putString("major", RingApplication.currentUser.getText13());
-			userImagesEditor.putString("avatar_path", RingApplication.currentUser.getText11());
-			userImagesEditor.putString("weibo_token", RingApplication.currentUser.getText14());
-			userImagesEditor.putString("weibo_uid", RingApplication.currentUser.getText15());
-			// The QQ keys take getText17 for the open uid and getText16 for the token.
-			userImagesEditor.putString("qq_open_uid", RingApplication.currentUser.getText17());
-			userImagesEditor.putString("qq_token", RingApplication.currentUser.getText16());
+			userImagesEditor.putInt("user_ID", Integer.parseInt(RingApplication.currentUser.getUserId()));
+			userImagesEditor.putString("user_name", RingApplication.currentUser.getUserName());
+			userImagesEditor.putString("gender", RingApplication.currentUser.getGender());
+			userImagesEditor.putString("university", RingApplication.currentUser.getUniversity());
+			userImagesEditor.putString("major", RingApplication.currentUser.getMajor());
+			userImagesEditor.putString("avatar_path", RingApplication.currentUser.getAvatarPath());
+			userImagesEditor.putString("weibo_token", RingApplication.currentUser.getWeiboToken());
+			userImagesEditor.putString("weibo_uid", RingApplication.currentUser.getWeiboUid());
+			userImagesEditor.putString("qq_open_uid", RingApplication.currentUser.getQqOpenId());
+			userImagesEditor.putString("qq_token", RingApplication.currentUser.getQqToken());
 
 			userImagesEditor.commit();
 

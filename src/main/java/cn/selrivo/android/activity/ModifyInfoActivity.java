@@ -353,10 +353,10 @@ public class ModifyInfoActivity extends Activity {
 		backButton.setOnClickListener(backClickListener);
 
 		String imageUrl = "http://" + ServerConfig.ip + ServerConfig.port
-				+ ServerConfig.path + RingApplication.currentUser.getImageUrl();
+				+ ServerConfig.path + RingApplication.currentUser.getAvatarPath();
 		// The same relative image URL is used for the server address and for the local cache path.
 		// If the local file exists, no download is made.
-		String path = AppConfig.appSecret + RingApplication.currentUser.getImageUrl();
+		String path = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
 		File file = new File(path); // 判断图片是否已经存在，存在的话就不重新下载了
 		if (!file.exists()) { // 头像还不存在，从服务器下载
 			new ImageDownloadTask2(this, avatarView, imageUrl, path, true)
@@ -393,10 +393,10 @@ public class ModifyInfoActivity extends Activity {
 			femaleButton.setOnClickListener(null);
 			isMale = false;
 		}
-		nicknameEdit.setText(RingApplication.currentUser.getNickname());
+		nicknameEdit.setText(RingApplication.currentUser.getUserName());
 		schoolText
-				.setText((RingApplication.currentUser.getSchool() == null || "null".equals(RingApplication.currentUser
-						.getSchool())) ? "暂无" : RingApplication.currentUser.getSchool());
+				.setText((RingApplication.currentUser.getUniversity() == null || "null".equals(RingApplication.currentUser
+						.getUniversity())) ? "暂无" : RingApplication.currentUser.getUniversity());
 		majorText.setText((RingApplication.currentUser.getMajor() == null || "null"
 				.equals(RingApplication.currentUser.getMajor())) ? "暂无"
 				: RingApplication.currentUser.getMajor());

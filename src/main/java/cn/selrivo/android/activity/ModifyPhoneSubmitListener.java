@@ -80,7 +80,7 @@ class ModifyPhoneSubmitListener implements View.OnClickListener {
 			activity.submitButton.setOnClickListener(null);
 			Log.i("ModifyPhoneActivity", "开始更新电话号码");
 			// Integer.parseInt throws NumberFormatException if the uid is not numeric.
-			new Thread(new UpdatePhoneThread(activity, activity.sendCodeHandler, Integer.parseInt(RingApplication.currentUser.getUid()),
+			new Thread(new UpdatePhoneThread(activity, activity.sendCodeHandler, Integer.parseInt(RingApplication.currentUser.getUserId()),
 					password, new_phone, code)).start();
 		}
 	}

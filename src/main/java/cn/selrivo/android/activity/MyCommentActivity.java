@@ -211,7 +211,7 @@ public class MyCommentActivity extends Activity {
 		Log.i("MyCommentActivity", "last_first_cid = " + lastFirstLevelCid);
 		
 		new Thread(new FirstLevelCommentTask(this, handler,
-				RingApplication.currentUser.getId(),
+				RingApplication.currentUser.getUserId(),
 				lastFirstLevelCid, loadCount)).start();
 		
 		loadingText.setText("正在加载中...");

@@ -24,10 +24,10 @@ class MyCommentFirstLoadListener implements View.OnClickListener {
 		activity.loadingProgress.setVisibility(View.VISIBLE);
 		// Page 1 asks by account, page 2 by uid.
 		if (activity.currentPage == 1) {
-			new Thread(new FirstLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getAccount(),
+			new Thread(new FirstLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getUserId(),
 					activity.lastFirstLevelCid, activity.loadCount)).start();
 		} else {
-			new Thread(new SecondLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getUid(),
+			new Thread(new SecondLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getUserId(),
 					activity.lastSecondLevelCid, activity.loadCount)).start();
 		}
 	}

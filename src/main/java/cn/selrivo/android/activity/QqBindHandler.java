@@ -31,7 +31,7 @@ class QqBindHandler extends Handler {
 			RingApplication.currentUser.setQqOpenId(LoginActivity.tencent.getOpenId());
 			// The token and open id go both to the in-memory user and to the user's own preferences
 			// file, named by the user id, where the next start reads them.
-			SharedPreferences.Editor editor = activity.getSharedPreferences(RingApplication.currentUser.getText1Alias(), Context.MODE_APPEND).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences(RingApplication.currentUser.getUserId(), Context.MODE_APPEND).edit();
 			editor.putString("qq_token", LoginActivity.tencent.getAccessToken());
 			editor.putString("qq_open_uid", LoginActivity.tencent.getOpenId());
 			editor.commit();

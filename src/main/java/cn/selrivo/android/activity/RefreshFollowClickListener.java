@@ -18,8 +18,8 @@ class RefreshFollowClickListener implements View.OnClickListener {
 		int currentUserId = 0;
 		if (RingApplication.loggedIn) {
 			// Guests request with user id 0. parseInt throws NumberFormatException if
-			// getText1Alias is not numeric.
-			currentUserId = Integer.parseInt(RingApplication.currentUser.getText1Alias());
+			// the user id is not numeric.
+			currentUserId = Integer.parseInt(RingApplication.currentUser.getUserId());
 		}
 
 		new Thread(new HotListThread(activity, activity.loadHandler, currentUserId)).start();

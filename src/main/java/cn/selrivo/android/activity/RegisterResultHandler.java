@@ -98,24 +98,24 @@ class RegisterResultHandler extends Handler
 				// Each commit writes synchronously. current_user_id names the per-user preferences
 				// file written below.
 				editor.putBoolean("logged_in", RingApplication.loggedIn).commit();
-				editor.putString("current_user_id", RingApplication.currentUser.getText1Alias()).commit();
+				editor.putString("current_user_id", RingApplication.currentUser.getUserId()).commit();
 				
 				// Save user data
 				SharedPreferences userPref = activity.getSharedPreferences(
-						RingApplication.currentUser.getText1Alias(), Context.MODE_PRIVATE);
+						RingApplication.currentUser.getUserId(), Context.MODE_PRIVATE);
 				Editor userEditor = userPref.edit();
 				// parseInt throws NumberFormatException unless text1Alias is a decimal integer, so
 				// that value must be numeric.
-				userEditor.putInt("user_ID", Integer.parseInt(RingApplication.currentUser.getText1Alias()));
-				userEditor.putString("user_name", RingApplication.currentUser.getText2());
-				userEditor.putString("gender", RingApplication.currentUser.getText7());
-				userEditor.putString("university", RingApplication.currentUser.getText4());
-				userEditor.putString("major", RingApplication.currentUser.getText13());
-				userEditor.putString("avatar_path", RingApplication.currentUser.getText11());
-				userEditor.putString("weibo_token", RingApplication.currentUser.getText14());
-				userEditor.putString("weibo_uid", RingApplication.currentUser.getText15());
-				userEditor.putString("qq_open_uid", RingApplication.currentUser.getText17());
-				userEditor.putString("qq_token", RingApplication.currentUser.getText16());
+				userEditor.putInt("user_ID", Integer.parseInt(RingApplication.currentUser.getUserId()));
+				userEditor.putString("user_name", RingApplication.currentUser.getUserName());
+				userEditor.putString("gender", RingApplication.currentUser.getGender());
+				userEditor.putString("university", RingApplication.currentUser.getUniversity());
+				userEditor.putString("major", RingApplication.currentUser.getMajor());
+				userEditor.putString("avatar_path", RingApplication.currentUser.getAvatarPath());
+				userEditor.putString("weibo_token", RingApplication.currentUser.getWeiboToken());
+				userEditor.putString("weibo_uid", RingApplication.currentUser.getWeiboUid());
+				userEditor.putString("qq_open_uid", RingApplication.currentUser.getQqOpenId());
+				userEditor.putString("qq_token", RingApplication.currentUser.getQqToken());
 				// Nothing is stored for this user until this commit runs.
 				userEditor.commit();
 				

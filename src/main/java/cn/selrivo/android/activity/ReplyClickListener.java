@@ -35,7 +35,7 @@ class ReplyClickListener implements View.OnClickListener {
             // current user's ID is not numeric.
             activity.replyHint.setText("回复给"
                     + (activity.assertItem.getUserId() == Integer
-                    .parseInt(RingApplication.currentUser.getId()) ?
+                    .parseInt(RingApplication.currentUser.getUserId()) ?
                     "【你】" : "【匿名】"));
         }
         // Focus is requested last, because a view that is not visible cannot take focus.

@@ -26,11 +26,11 @@ class ReplyItemClickListener implements OnItemClickListener {
 		if (activity.userId == activity.assertItem.getUserId()
 				&& activity.assertItem.getAnonymous() == 1) {
 			activity.replyTarget = activity.assertItem.getUserId() == Integer
-					.parseInt(RingApplication.currentUser.getAccountId()) ? "【你】"
+					.parseInt(RingApplication.currentUser.getUserId()) ? "【你】"
 					: "【匿名】";
 			activity.replyHint.setText("回复给"
 					+ (activity.assertItem.getUserId() == Integer
-							.parseInt(RingApplication.currentUser.getAccountId()) ? "【你】"
+							.parseInt(RingApplication.currentUser.getUserId()) ? "【你】"
 							: "【匿名】"));
 		} else {
 			activity.replyTarget = activity.replies.get(position - 1)

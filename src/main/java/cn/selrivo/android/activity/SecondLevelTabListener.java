@@ -54,7 +54,7 @@ class SecondLevelTabListener implements View.OnClickListener {
 		// Defaults to 0 when no cid has been saved.
 		activity.lastSecondLevelCid = activity.prefs.getInt("last_second_level_cid", 0);
 		Log.i("MyCommentActivity", "last_second_cid = " + activity.lastSecondLevelCid);
-		new Thread(new SecondLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getAccount(),
+		new Thread(new SecondLevelCommentTask(activity, activity.handler, RingApplication.currentUser.getUserId(),
 				activity.lastSecondLevelCid, activity.loadCount)).start();
 	}
 }

@@ -66,8 +66,8 @@ class SubmitPasswordClickListener implements View.OnClickListener {// 确定设�
             // Integer.parseInt throws if the user id is not numeric. The trailing "2" is passed as
             // a String, unlike the int 2 given to the unbind task.
             new Thread(new ThirdLoginPasswordSetThread(activity, activity.dataHandler, Integer
-                    .parseInt(RingApplication.currentUser.getId()), RingApplication.currentUser.getThirdPartyToken(),
-                    RingApplication.currentUser.getThirdPartyUid(), newPw, "2")).start();
+                    .parseInt(RingApplication.currentUser.getUserId()), RingApplication.currentUser.getQqToken(),
+                    RingApplication.currentUser.getQqOpenId(), newPw, "2")).start();
         } else {
             activity.unbindButton.setOnClickListener(activity.unbindClickListener);
         }

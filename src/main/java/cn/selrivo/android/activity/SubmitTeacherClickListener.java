@@ -152,7 +152,7 @@ class SubmitTeacherClickListener implements View.OnClickListener {
                 // From here the back button stays detached while the upload runs on its own
                 // thread.
                 activity.progressDialog.setOnKeyListener(activity.keyListener);
-                (new Thread(new AddTeacherThread(activity, activity.handler, RingApplication.currentUser.getToken(), teacherName, teacherSchool, teacherCollege, degree, teacherType,
+                (new Thread(new AddTeacherThread(activity, activity.handler, RingApplication.currentUser.getUserId(), teacherName, teacherSchool, teacherCollege, degree, teacherType,
                         teacherEmail, teacherPhone, remotePath, teacherRemark,
                         activity.selectedPhotoPath))).start();
             } else {

@@ -157,7 +157,7 @@ public class TeacherAssertDetailActivity extends Activity {
 			// When nobody is logged in, or the stored id string equals userId as text, the profile
 			// opens with "isLocalUser" set to the string "true". Otherwise it gets an empty
 			// string. The header row listener further down sends a boolean under the same key.
-			if (RingApplication.loggedIn == false || RingApplication.currentUser.i().equals(userId + "")) {
+			if (RingApplication.loggedIn == false || RingApplication.currentUser.getUserId().equals(userId + "")) {
 				Intent intent = new Intent(TeacherAssertDetailActivity.this, UserDetailActivity.class);
 				intent.putExtra("isLocalUser", "true");
 				intent.putExtra("userId", userId);
@@ -417,7 +417,7 @@ public class TeacherAssertDetailActivity extends Activity {
 		// non-numeric value throws NumberFormatException.
 		int currentId = -1;
 		if (RingApplication.loggedIn) {
-			currentId = Integer.parseInt(RingApplication.currentUser.i());
+			currentId = Integer.parseInt(RingApplication.currentUser.getUserId());
 		} else {
 			currentId = -1;
 		}
@@ -438,7 +438,7 @@ public class TeacherAssertDetailActivity extends Activity {
 			public void onClick(View v) {
 				// When logged out or on a matching id, the profile opens as local with the title
 				// "自己". Otherwise the stored name becomes the title.
-				if (RingApplication.loggedIn == false || RingApplication.currentUser.i().equals(targetUserId + "")) {
+				if (RingApplication.loggedIn == false || RingApplication.currentUser.getUserId().equals(targetUserId + "")) {
 					Intent intent = new Intent(TeacherAssertDetailActivity.this, UserDetailActivity.class);
 					intent.putExtra("isLocalUser", true);
 					intent.putExtra("title", "自己");

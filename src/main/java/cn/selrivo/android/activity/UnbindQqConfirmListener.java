@@ -24,8 +24,8 @@ class UnbindQqConfirmListener implements DialogInterface.OnClickListener {
         // The reply goes to errorHandler. Integer.parseInt throws if the current user id is not
         // numeric.
         new Thread(new ThirdLoginUnbindTask(activity, activity.errorHandler, Integer
-                .parseInt(RingApplication.currentUser.getId()), RingApplication.currentUser.getThirdPartyToken(),
-                RingApplication.currentUser.getThirdPartyUid(), 2)).start();
+                .parseInt(RingApplication.currentUser.getUserId()), RingApplication.currentUser.getQqToken(),
+                RingApplication.currentUser.getQqOpenId(), 2)).start();
     }
 
 }

@@ -34,7 +34,7 @@ class UnbindQqHandler extends Handler {
             // QQ data is cleared in three places: the in-memory user, two keys in
             // "raying_preferences", and the whole "raying_qq_preferences" file. Later reads then
             // find empty values.
-            RingApplication.currentUser.setQqOpenUid("");
+            RingApplication.currentUser.setQqOpenId("");
             RingApplication.currentUser.setQqToken("");
             SharedPreferences.Editor editor_1 = activity.getSharedPreferences("raying_preferences", Context.MODE_APPEND).edit();
             editor_1.putString("qq_open_uid", "");

@@ -38,7 +38,7 @@ class WeiboBindHandler extends Handler {
 				// The token and uid are kept in both currentUser and the user's own preferences
 				// file, named by the user id, so they are available again after a restart.
 				SharedPreferences defaultSharedPreferences = activity
-						.getSharedPreferences(RingApplication.currentUser.getText1Alias(),
+						.getSharedPreferences(RingApplication.currentUser.getUserId(),
 								Context.MODE_APPEND);
 				SharedPreferences.Editor defaultEditor = defaultSharedPreferences.edit();
 				defaultEditor.putString("weibo_token", activity.weiboToken.getToken());

@@ -194,7 +194,7 @@ public class NotificationAdapter extends BaseAdapter {
 			// 下载图片
 			new ImageDownloadTask2(context, holder.picture, avatarUrl, localPath).execute(new String[0]);
 		}
-		holder.otherName.setText(notification.getOtherUserName().equals(RingApplication.currentUser.getName()) ? "你" : notification.getOtherUserName());
+		holder.otherName.setText(notification.getOtherUserName().equals(RingApplication.currentUser.getUserName()) ? "你" : notification.getOtherUserName());
 		holder.date.setText(notification.getDate());
 		holder.flagIcon.setVisibility(notification.isHidden() ? View.INVISIBLE : View.VISIBLE);
 		return convertView;

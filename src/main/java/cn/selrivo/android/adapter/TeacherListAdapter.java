@@ -61,8 +61,8 @@ public class TeacherListAdapter extends BaseAdapter {
 		}
 
 		CommentReply reply = items.get(position);
-		holder.replyName.setText(reply.getReply().equals(RingApplication.currentUser.getName()) ? "你" : reply.getReply());
-		holder.receiveName.setText(reply.getReceive().equals(RingApplication.currentUser.getName()) ? "你" : reply.getReceive());
+		holder.replyName.setText(reply.getReply().equals(RingApplication.currentUser.getUserName()) ? "你" : reply.getReply());
+		holder.receiveName.setText(reply.getReceive().equals(RingApplication.currentUser.getUserName()) ? "你" : reply.getReceive());
 		if (reply.getReceive().equals("")) { // 没有回复对象时隐藏“回复给”部分
 			holder.toLabel.setVisibility(View.GONE);
 			holder.receiveName.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class AcademyDatabase {
 
     public AcademyDatabase(Context context) {
         if(RingApplication.loggedIn) {
-            DB_NAME = RingApplication.currentUser.getText1Alias();
+            DB_NAME = RingApplication.currentUser.getUserId();
         }
 
         // 将数据库复制到路径

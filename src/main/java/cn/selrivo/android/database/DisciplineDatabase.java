@@ -32,7 +32,7 @@ public class DisciplineDatabase {
 
     public DisciplineDatabase(Context context) {
         if(RingApplication.loggedIn) {
-            DB_NAME = RingApplication.currentUser.getText1Alias();
+            DB_NAME = RingApplication.currentUser.getUserId();
         }
 
         String dbPath = DB_DIR + "/" + DB_NAME;

@@ -45,7 +45,7 @@ public class NotificationDatabase {
 
         this.tableName = tableName;
         if(RingApplication.loggedIn) {
-            DB_NAME = RingApplication.currentUser.getText1Alias();
+            DB_NAME = RingApplication.currentUser.getUserId();
         } else {
             DB_NAME = "publicDb";
         }

@@ -33,7 +33,7 @@ public class SchoolDatabase {
     // 初始化的时候要加载数据库
     public SchoolDatabase(Context context) {
         if(RingApplication.loggedIn) {
-            DB_NAME = RingApplication.currentUser.getText1Alias();
+            DB_NAME = RingApplication.currentUser.getUserId();
         }
         String dbPath = DB_DIR + "/" + DB_NAME;
 

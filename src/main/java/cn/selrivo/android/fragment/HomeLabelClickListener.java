@@ -26,7 +26,7 @@ class HomeLabelClickListener implements View.OnClickListener {
 			if (answered_question == -1) {
 				Thread answer_thread = new Thread(new AnswerCountThread(
 						BottomNavHomeFragment.context, fragment.uiHandler,
-						RingApplication.currentUser.getAccount()));
+						RingApplication.currentUser.getUserId()));
 				answer_thread.start();
 				fragment.progressDialog.setMessage("小瑞正在跟服务器沟通，请稍等");
 				fragment.progressDialog.show();

@@ -25,7 +25,7 @@ class ImageActionClickListener
         // Only logged-in users send a request. The user id must parse as an int, or parseInt
         // throws NumberFormatException.
         if (RingApplication.loggedIn)
-            new Thread(new ImageLikeThread(this.fragment.context, this.fragment.loadHandler, Integer.parseInt(RingApplication.currentUser.getId()), this.fragment.teacher.getId())).start();
+            new Thread(new ImageLikeThread(this.fragment.context, this.fragment.loadHandler, Integer.parseInt(RingApplication.currentUser.getUserId()), this.fragment.teacher.getId())).start();
         else
             Toast.makeText(this.fragment.context, "请先登录哦", Toast.LENGTH_SHORT).show();
     }

@@ -108,7 +108,7 @@ public class SettingFragment extends Fragment {
 	/* 加载shared preferences */
     private void loadPreferences() {
     	if(RingApplication.loggedIn) {
-    		preferences = context.getSharedPreferences(RingApplication.currentUser.getAccount(),
+    		preferences = context.getSharedPreferences(RingApplication.currentUser.getUserId(),
     				Context.MODE_PRIVATE);
     	} else {
     		preferences = context.getSharedPreferences("raying_preferences", 
@@ -297,17 +297,17 @@ public class SettingFragment extends Fragment {
 			}
 			break;
 		case 900:
-			this.nameText.setText(RingApplication.currentUser.getName());
-			this.schoolText.setText(RingApplication.currentUser.getSchool());
-			this.cityText.setText(RingApplication.currentUser.getCity());
+			this.nameText.setText(RingApplication.currentUser.getUserName());
+			this.schoolText.setText(RingApplication.currentUser.getUniversity());
+			this.cityText.setText(RingApplication.currentUser.getCollege());
 			this.genderView.setImageDrawable(RingApplication.currentUser.getGender().
 					equals("男")?getResources().getDrawable(R.drawable.male_item):getResources().getDrawable(R.drawable.female_item));
 			//对头像进行刷新
-			if(RingApplication.currentUser.getAvatar() != null) {
-				File avatarFile = new File(AppConfig.appSecret + RingApplication.currentUser.getAvatar());
+			if(RingApplication.currentUser.getAvatarPath() != null) {
+				File avatarFile = new File(AppConfig.appSecret + RingApplication.currentUser.getAvatarPath());
 				avatarPath = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + 
-						RingApplication.currentUser.getAvatar();
-				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatar();
+						RingApplication.currentUser.getAvatarPath();
+				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
 				if(avatarFile.exists()) {
 					//本地头像存在，加载本地图片
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -349,8 +349,8 @@ public class SettingFragment extends Fragment {
 			//现在进行头像填充
 			//--------------------------------------
 				avatarPath = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + 
-						RingApplication.currentUser.getAvatar();
-				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatar();
+						RingApplication.currentUser.getAvatarPath();
+				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
 				Log.i("SettingFragment", "头像在本地的路径为：" + localAvatarPath);
 				File avatarFile = new File(localAvatarPath);
 				if(!avatarFile.exists()) {
@@ -377,9 +377,9 @@ public class SettingFragment extends Fragment {
 			//--------------------------------------
 			//加载账户信息
 			//--------------------------------------
-			nameText.setText(RingApplication.currentUser.getName());
-			schoolText.setText(RingApplication.currentUser.getSchool());
-			cityText.setText(RingApplication.currentUser.getCity());
+			nameText.setText(RingApplication.currentUser.getUserName());
+			schoolText.setText(RingApplication.currentUser.getUniversity());
+			cityText.setText(RingApplication.currentUser.getCollege());
 			emailText.setText(RingApplication.currentUser.getEmail());
 			genderView.setImageDrawable(RingApplication.currentUser.getGender().
 					equals("男")?getResources().getDrawable(R.drawable.male_item):getResources().getDrawable(R.drawable.female_item));

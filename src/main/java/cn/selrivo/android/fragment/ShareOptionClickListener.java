@@ -28,7 +28,7 @@ class ShareOptionClickListener
                 case 1:
                 case 2:
                 case 3:
-                    new Thread(new ImageReportTask(this.fragment.context, this.fragment.dialogHandler, Integer.parseInt(RingApplication.currentUser.getId()), this.fragment.teacher.getId(), this.type)).start();
+                    new Thread(new ImageReportTask(this.fragment.context, this.fragment.dialogHandler, Integer.parseInt(RingApplication.currentUser.getUserId()), this.fragment.teacher.getId(), this.type)).start();
                     break;
                 default:
                     break;

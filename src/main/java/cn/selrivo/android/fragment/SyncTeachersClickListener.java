@@ -17,7 +17,7 @@ class SyncTeachersClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.loadingDialog.show();
 		Thread thread = new Thread(new EnrollTeachersTask(fragment.context,
-				fragment.handler, RingApplication.currentUser.getAccount()));
+				fragment.handler, RingApplication.currentUser.getUserId()));
 		thread.start();
 
 	}

@@ -101,7 +101,7 @@ public class SystemNotificationFragment extends Fragment {
 	        refreshButton.setVisibility(View.GONE);
 	        
 	        new Thread(new NotificationFetcher(context, handler, 
-	        		Integer.parseInt(RingApplication.currentUser.getId()) , 
+	        		Integer.parseInt(RingApplication.currentUser.getUserId()) , 
 					preferences.getInt("last_system_nid", 0))).start();
 		} else {
 			if(debugLog) {

@@ -134,7 +134,7 @@ public class TeacherImageFragment extends Fragment {
 		 bookButton = (Button) layout.findViewById(R.id.book_button);
 		 // The action button is hidden when the image belongs to the current user (logged out the
 		 // id is null, and the button shows).
-		 if (String.valueOf(teacher.getTeacherId()).equals(RingApplication.currentUser.getTeacherId())) {
+		 if (String.valueOf(teacher.getTeacherId()).equals(RingApplication.currentUser.getUserId())) {
 			 actionButton.setVisibility(View.GONE);
 		 }
 		 

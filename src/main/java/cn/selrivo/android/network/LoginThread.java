@@ -69,41 +69,41 @@ public class LoginThread implements Runnable {
 	 */
 	private int fillUser(TextBundle textBundle, JSONObject oneObject) {
 		try {
-			textBundle.setText1(oneObject.has("user_ID") ? oneObject
+			textBundle.setUserId(oneObject.has("user_ID") ? oneObject
 					.getString("user_ID") : "");
-			textBundle.setText2(oneObject.has("user_name") ? oneObject
+			textBundle.setUserName(oneObject.has("user_name") ? oneObject
 					.getString("user_name") : "");
-			textBundle.setText7(oneObject.has("gender") ? oneObject
+			textBundle.setGender(oneObject.has("gender") ? oneObject
 					.getString("gender") : "未知");
-			textBundle.setText6(oneObject.has("grade") ? oneObject
+			textBundle.setGrade(oneObject.has("grade") ? oneObject
 					.getString("grade") : "未知");
-			textBundle.setText8(oneObject.has("teacher") ? oneObject
+			textBundle.setTeacher(oneObject.has("teacher") ? oneObject
 					.getString("teacher") : "");
 			textBundle
-					.setText3(oneObject.has("university_u_ID") ? oneObject
+					.setUniversityId(oneObject.has("university_u_ID") ? oneObject
 							.getString("university_u_ID") : "");
 			textBundle
-					.setText4(oneObject.has("university") ? oneObject
+					.setUniversity(oneObject.has("university") ? oneObject
 							.getString("university") : null);
-			textBundle.setText5(oneObject.has("college") ? oneObject
+			textBundle.setCollege(oneObject.has("college") ? oneObject
 					.getString("college") : "未知");
-			textBundle.setText9(oneObject.has("user_mail") ? oneObject
+			textBundle.setEmail(oneObject.has("user_mail") ? oneObject
 					.getString("user_mail") : "未知");
-			textBundle.setText10(oneObject.has("user_phone") ? oneObject
+			textBundle.setPhone(oneObject.has("user_phone") ? oneObject
 					.getString("user_phone") : "未知");
-			textBundle.setText11(oneObject.has("photo") ? oneObject
+			textBundle.setAvatarPath(oneObject.has("photo") ? oneObject
 					.getString("photo") : "");
-			textBundle.setText13(oneObject.has("major") ? oneObject
+			textBundle.setMajor(oneObject.has("major") ? oneObject
 					.getString("major") : null);
-			textBundle.setText14(oneObject.has("weibo_token") ? oneObject
+			textBundle.setWeiboToken(oneObject.has("weibo_token") ? oneObject
 					.getString("weibo_token") : "");
-			textBundle.setText15(oneObject.has("weibo_uid") ? oneObject
+			textBundle.setWeiboUid(oneObject.has("weibo_uid") ? oneObject
 					.getString("weibo_uid") : "");
 			textBundle
-					.setText16(oneObject.has("qq_token") ? oneObject
+					.setQqToken(oneObject.has("qq_token") ? oneObject
 							.getString("qq_token") : "");
 			textBundle
-					.setText17(oneObject.has("qq_uid") ? oneObject
+					.setQqOpenId(oneObject.has("qq_uid") ? oneObject
 							.getString("qq_uid") : "");
 			return 1;
 		} catch (JSONException e) {

@@ -85,29 +85,29 @@ public class ThirdLoginThread implements Runnable {
 	private int fillBundle(TextBundle texts, JSONObject obj) {
 		int flag = 1;
 		try {
-			texts.setText1(obj.has("user_ID") ? obj.getString("user_ID") : "");
-			texts.setText2(obj.has("user_name") ? obj.getString("user_name")
+			texts.setUserId(obj.has("user_ID") ? obj.getString("user_ID") : "");
+			texts.setUserName(obj.has("user_name") ? obj.getString("user_name")
 					: "");
-			texts.setText7(obj.has("gender") ? obj.getString("gender") : "未知");
-			texts.setText6(obj.has("grade") ? obj.getString("grade") : "未知");
-			texts.setText8(obj.has("teacher") ? obj.getString("teacher") : "");
-			texts.setText3(obj.has("university_u_ID") ? obj
+			texts.setGender(obj.has("gender") ? obj.getString("gender") : "未知");
+			texts.setGrade(obj.has("grade") ? obj.getString("grade") : "未知");
+			texts.setTeacher(obj.has("teacher") ? obj.getString("teacher") : "");
+			texts.setUniversityId(obj.has("university_u_ID") ? obj
 					.getString("university_u_ID") : "");
-			texts.setText4(obj.has("university") ? obj.getString("university")
+			texts.setUniversity(obj.has("university") ? obj.getString("university")
 					: null);
-			texts.setText5(obj.has("college") ? obj.getString("college") : "未知");
-			texts.setText9(obj.has("user_mail") ? obj.getString("user_mail")
+			texts.setCollege(obj.has("college") ? obj.getString("college") : "未知");
+			texts.setEmail(obj.has("user_mail") ? obj.getString("user_mail")
 					: "未知");
-			texts.setText10(obj.has("user_phone") ? obj.getString("user_phone")
+			texts.setPhone(obj.has("user_phone") ? obj.getString("user_phone")
 					: "未知");
-			texts.setText11(obj.has("photo") ? obj.getString("photo") : "");
-			texts.setText13(obj.has("major") ? obj.getString("major") : null);
-			texts.setText14(obj.has("weibo_token") ? obj
+			texts.setAvatarPath(obj.has("photo") ? obj.getString("photo") : "");
+			texts.setMajor(obj.has("major") ? obj.getString("major") : null);
+			texts.setWeiboToken(obj.has("weibo_token") ? obj
 					.getString("weibo_token") : "");
-			texts.setText15(obj.has("weibo_uid") ? obj.getString("weibo_uid")
+			texts.setWeiboUid(obj.has("weibo_uid") ? obj.getString("weibo_uid")
 					: "");
-			texts.setText16(obj.has("qq_token") ? obj.getString("qq_token") : "");
-			texts.setText17(obj.has("qq_uid") ? obj.getString("qq_uid") : "");
+			texts.setQqToken(obj.has("qq_token") ? obj.getString("qq_token") : "");
+			texts.setQqOpenId(obj.has("qq_uid") ? obj.getString("qq_uid") : "");
 		} catch (JSONException e) {
 			Log.i("QqLoginThread", "json解析错误");
 			flag = -1;

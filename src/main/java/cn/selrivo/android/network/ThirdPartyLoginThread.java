@@ -44,40 +44,40 @@ public class ThirdPartyLoginThread  implements Runnable {
 	private int fillUserInfo(TextBundle textBundle, JSONObject jsonObject) {
 		int flag = 1;
 		try {
-			textBundle.setText1(jsonObject
+			textBundle.setUserId(jsonObject
 					.has("user_ID") ? jsonObject.getString("user_ID") : "");
-			textBundle.setText2(jsonObject
+			textBundle.setUserName(jsonObject
 					.has("user_name") ? jsonObject.getString("user_name") : "");
-			textBundle.setText7(jsonObject
+			textBundle.setGender(jsonObject
 					.has("gender") ? jsonObject.getString("gender") : "未知");
-			textBundle.setText6(jsonObject
+			textBundle.setGrade(jsonObject
 					.has("grade") ? jsonObject.getString("grade") : "未知");
-			textBundle.setText8(jsonObject
+			textBundle.setTeacher(jsonObject
 					.has("teacher") ? jsonObject.getString("teacher") : "");
-			textBundle.setText3(jsonObject
+			textBundle.setUniversityId(jsonObject
 					.has("university_u_ID") ? jsonObject.getString("university_u_ID") : "");
-			textBundle.setText4(jsonObject
+			textBundle.setUniversity(jsonObject
 					.has("university") ? jsonObject.getString("university") : null);
-			textBundle.setText5(jsonObject
+			textBundle.setCollege(jsonObject
 					.has("college") ? jsonObject.getString("college") : "未知");
-			textBundle.setText9(jsonObject
+			textBundle.setEmail(jsonObject
 					.has("user_mail") ? jsonObject.getString("user_mail") : "未知");
-			textBundle.setText10(jsonObject
+			textBundle.setPhone(jsonObject
 					.has("user_phone") ? jsonObject.getString("user_phone") : "未知");
-			textBundle.setText11(jsonObject
+			textBundle.setAvatarPath(jsonObject
 					.has("photo") ? jsonObject.getString("photo") : "");
 		
-			textBundle.setText13(jsonObject
+			textBundle.setMajor(jsonObject
 					.has("major") ? jsonObject.getString("major") : null);
 			
-			textBundle.setText14(jsonObject
+			textBundle.setWeiboToken(jsonObject
 					.has("weibo_token") ? jsonObject.getString("weibo_token") : "");
-			textBundle.setText15(jsonObject
+			textBundle.setWeiboUid(jsonObject
 					.has("weibo_uid") ? jsonObject.getString("weibo_uid") : "");
 			
-			textBundle.setText16(jsonObject
+			textBundle.setQqToken(jsonObject
 					.has("qq_token") ? jsonObject.getString("qq_token") : "");
-			textBundle.setText17(jsonObject
+			textBundle.setQqOpenId(jsonObject
 					.has("qq_uid") ? jsonObject.getString("qq_uid") : "");
 			
 		} catch (JSONException e) {
