@@ -292,7 +292,7 @@ public class TeacherAssertDetailActivity extends Activity {
 	final void loadReplies() {
 		loadingDialog = ProgressDialog.show(this, "加载数据", "正在加载回复数据，请稍候...");
 		loadingDialog.setOnKeyListener(dialogKeyListener);
-		new Thread(new CommentReplyFetchThread(TeacherAssertDetailActivity.this, detailHandler, assertItem.a(), offset)).start();
+		new Thread(new CommentReplyFetchThread(TeacherAssertDetailActivity.this, detailHandler, assertItem.getCommentId(), offset)).start();
 	}
 
 	@Override
@@ -306,11 +306,11 @@ public class TeacherAssertDetailActivity extends Activity {
 		// The item is read from the "assets" extra, while the result sent back uses
 		// "teacherAssert".
 		assertItem = (cn.selrivo.android.model.TeacherComment) getIntent().getSerializableExtra("assets");
-		Log.i("TeacherAssertDetailActivity", "发表该问评的用户ID为：" + assertItem.k());
+		Log.i("TeacherAssertDetailActivity", "发表该问评的用户ID为：" + assertItem.getUserId());
 		position = getIntent().getIntExtra("position", 0);
 		titleText = (TextView) findViewById(R.id.titlebar_text);
 		// Uses a fixed name when the teacher's value is null.
-		titleText.setText("问评详情 " + (teacher.b() == null ? "神秘老师" : teacher.b()));
+		titleText.setText("问评详情 " + (teacher.getName() == null ? "神秘老师" : teacher.getName()));
 		headerTitle = (TextView) findViewById(R.id.question_reply_count);
 		contentLayout = (RelativeLayout) findViewById(R.id.questions_layout);
 		backButton = (ImageButton) findViewById(R.id.btn_backward);
@@ -327,7 +327,7 @@ public class TeacherAssertDetailActivity extends Activity {
 		genderIcon=(ImageView)headerView.findViewById(R.id.current_user_sex);
 		// When assertItem.n() is 1 the boy drawable is shown; any other value gets the girl
 		// drawable.
-		if(assertItem.n()==1){
+		if(assertItem.getType()==1){
 			genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.boy));
 		}else{
 			genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.girl));
@@ -335,7 +335,7 @@ public class TeacherAssertDetailActivity extends Activity {
 		ratingBar=(RatingBar)headerView.findViewById(R.id.user_rating_bar);
 		// The rating bar shows only when n() is 1. INVISIBLE keeps its space, so the header layout
 		// does not shift.
-		ratingBar.setVisibility(assertItem.n()==1 ? View.VISIBLE : View.INVISIBLE);
+		ratingBar.setVisibility(assertItem.getType()==1 ? View.VISIBLE : View.INVISIBLE);
 		ratingText=(TextView)headerView.findViewById(R.id.user_rating_text);
 		contentText=(TextView)headerView.findViewById(R.id.fack_teacher_detail);
 		thanksCountText=(TextView)headerView.findViewById(R.id.teacher_assert_thanks_text);
@@ -452,7 +452,7 @@ public class TeacherAssertDetailActivity extends Activity {
 					startActivity(intent);
 				}
 			}
-		}.setData(assertItem.k(), assertItem.g()));
+		}.setData(assertItem.getUserId(), assertItem.getUserName()));
 		replyButton.setOnClickListener(replyClickListener);
 		listView.setOnItemClickListener(itemClickListener);
 		moreButton.setOnClickListener(moreClickListener);
@@ -472,32 +472,32 @@ public class TeacherAssertDetailActivity extends Activity {
 		// Starts the first page fetch before the header is filled. The reply arrives later on the
 		// main thread.
 		loadReplies();
-		ratingBar.setRating(assertItem.f());
-		ratingText.setText(assertItem.f() + "");
-		contentText.setText(assertItem.e());
-		thanksCountText.setText(assertItem.c()+"");
-		replyCountText.setText(assertItem.d()+"");
+		ratingBar.setRating(assertItem.getScore());
+		ratingText.setText(assertItem.getScore() + "");
+		contentText.setText(assertItem.getContent());
+		thanksCountText.setText(assertItem.getNumberOfUp()+"");
+		replyCountText.setText(assertItem.getNumberOfSubComment()+"");
 		// The viewer's own item shows "【你】" whatever m() holds. Otherwise m() == 0 shows g(), and
 		// any other value shows "【匿名】" with the nickname cleared.
-		if (assertItem.k() == currentId) {
+		if (assertItem.getUserId() == currentId) {
 			userNameText.setText("【你】");
 			// The nickname is added in full-width brackets only when i() is not blank.
-			if (!(assertItem.i() == null || "".equals(assertItem.i().trim()))) {
-				nicknameText.setText("（" + assertItem.i() + "）");
+			if (!(assertItem.getRelationship() == null || "".equals(assertItem.getRelationship().trim()))) {
+				nicknameText.setText("（" + assertItem.getRelationship() + "）");
 			}
 		} else {
-			if(assertItem.m()==0){
-				userNameText.setText(assertItem.g());
-				if (!(assertItem.i() == null || "".equals(assertItem.i().trim()))) {
-						nicknameText.setText("（" + assertItem.i() + "）");
+			if(assertItem.getAnonymous()==0){
+				userNameText.setText(assertItem.getUserName());
+				if (!(assertItem.getRelationship() == null || "".equals(assertItem.getRelationship().trim()))) {
+						nicknameText.setText("（" + assertItem.getRelationship() + "）");
 					}
 			}else{
 				userNameText.setText("【匿名】");
 				nicknameText.setText("");
 			}
 		}
-		timeText.setText(TimeUtil.a(assertItem.h()));
-		bindTags(assertItem.j(), tagLayout, tagOne, tagTwo, tagThree);
+		timeText.setText(TimeUtil.relativeTime(assertItem.getTimeMillis()));
+		bindTags(assertItem.getLabel(), tagLayout, tagOne, tagTwo, tagThree);
 		menuButton.setOnClickListener(menuClickListener);
 		// Header and footer are added before setAdapter, because older platform versions throw if
 		// a header is added afterwards.
@@ -508,13 +508,13 @@ public class TeacherAssertDetailActivity extends Activity {
 		popupLayoutOne.setOnClickListener(tagOneClickListener);
 		popupLayoutTwo.setOnClickListener(tagTwoClickListener);
 		// userClickListener on the user card reads this value.
-		userId = assertItem.k();
+		userId = assertItem.getUserId();
 		// Same three-way choice as the header name, reused here for the reply hint.
-		if (assertItem.k() == currentId) {
+		if (assertItem.getUserId() == currentId) {
 			replyTarget = "【你】";
 		} else {
-			if (assertItem.m() == 0) {
-				replyTarget = assertItem.g();
+			if (assertItem.getAnonymous() == 0) {
+				replyTarget = assertItem.getUserName();
 			} else {
 				replyTarget = "【匿名】";
 			}

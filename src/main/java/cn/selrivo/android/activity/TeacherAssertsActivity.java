@@ -179,7 +179,7 @@ public class TeacherAssertsActivity extends Activity {
 	final void loadAssertList() {
 		loadingDialog = ProgressDialog.show(this, "加载数据", "正在加载评价数据，请稍候...");
 		loadingDialog.setOnKeyListener(dialogKeyListener);
-		new Thread(new CommentFetcher(TeacherAssertsActivity.this, refreshHandler, teacher.a(),keyword, pageIndex)).start();
+		new Thread(new CommentFetcher(TeacherAssertsActivity.this, refreshHandler, teacher.getTId(),keyword, pageIndex)).start();
 	}
 	
 	/**
@@ -284,9 +284,9 @@ public class TeacherAssertsActivity extends Activity {
 			Collections.sort(assertList, new Comparator<TeacherComment>() {
 				@Override
 				public int compare(TeacherComment lhs, TeacherComment rhs) {
-					if (lhs.h() < rhs.h()) {
+					if (lhs.getTimeMillis() < rhs.getTimeMillis()) {
 						return 1;
-					} else if (lhs.h() > rhs.h()) {
+					} else if (lhs.getTimeMillis() > rhs.getTimeMillis()) {
 						return -1;
 					}else{
 						return 0;
@@ -310,9 +310,9 @@ public class TeacherAssertsActivity extends Activity {
 			Collections.sort(assertList, new Comparator<TeacherComment>() {
 				@Override
 				public int compare(TeacherComment lhs, TeacherComment rhs) {
-					if (lhs.c() < rhs.c()) {
+					if (lhs.getNumberOfUp() < rhs.getNumberOfUp()) {
 						return 1;
-					} else if (lhs.c() > rhs.c()) {
+					} else if (lhs.getNumberOfUp() > rhs.getNumberOfUp()) {
 						return -1;
 					}else{
 						return 0;
@@ -340,9 +340,9 @@ public class TeacherAssertsActivity extends Activity {
 						Collections.sort(assertList, new Comparator<TeacherComment>() {
 							@Override
 							public int compare(TeacherComment lhs, TeacherComment rhs) {
-										if (lhs.d() < rhs.d()) {
+										if (lhs.getNumberOfSubComment() < rhs.getNumberOfSubComment()) {
 											return 1;
-										} else if (lhs.d() > rhs.d()) {
+										} else if (lhs.getNumberOfSubComment() > rhs.getNumberOfSubComment()) {
 											return -1;
 										}else{
 											return 0;
@@ -355,9 +355,9 @@ public class TeacherAssertsActivity extends Activity {
 						popupOne.dismiss();
 						Collections.sort(assertList, new Comparator<TeacherComment>() {
 								public int compare(TeacherComment lhs, TeacherComment rhs) {
-									if (lhs.h() < rhs.h()) {
+									if (lhs.getTimeMillis() < rhs.getTimeMillis()) {
 										return 1;
-									} else if (lhs.h() > rhs.h()) {
+									} else if (lhs.getTimeMillis() > rhs.getTimeMillis()) {
 										return -1;
 									}else{
 										return 0;
@@ -437,7 +437,7 @@ public class TeacherAssertsActivity extends Activity {
 					for (TeacherComment tempItem : temp) {
 						Boolean unique = true;
 						for (TeacherComment oldItem : assertList) {
-							if (oldItem.a() == tempItem.a()) {
+							if (oldItem.getCommentId() == tempItem.getCommentId()) {
 								unique = false;
 							}
 						}
@@ -458,7 +458,7 @@ public class TeacherAssertsActivity extends Activity {
 		};
 		
 		menuButton.setOnClickListener(assertMenuClickListener);
-		titleText.setText("针对" + teacher.b() + "的问评");
+		titleText.setText("针对" + teacher.getName() + "的问评");
 		// Header and footer have to be added before setAdapter.
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);

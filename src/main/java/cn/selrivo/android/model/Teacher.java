@@ -238,14 +238,6 @@ public class Teacher implements Serializable {
         return getTId();
     }
 
-    public int a() {
-        return getTId();
-    }
-
-    public String b() {
-        return getName();
-    }
-
     public int getLikeCount() {
         return getLike();
     }

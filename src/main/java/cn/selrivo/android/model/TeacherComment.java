@@ -209,56 +209,8 @@ public class TeacherComment implements Serializable {
         setNumberOfSubComment(count);
     }
 
-    /*
-     * Short names the assert screens use, matched with the getters TeacherAssertAdapter shows in
-     * the same places.
-     */
-    public int a() {
-        return getCommentId();
-    }
-
-    public int c() {
-        return getNumberOfUp();
-    }
-
-    public int d() {
-        return getNumberOfSubComment();
-    }
-
-    public String e() {
-        return getContent();
-    }
-
-    public float f() {
-        return getScore();
-    }
-
-    public String g() {
-        return getUserName();
-    }
-
     /** The time as epoch millis, for sorting by date; 0 when the time text is not a time. */
-    public long h() {
+    public long getTimeMillis() {
         return TimeUtil.parse(getTime());
-    }
-
-    public String i() {
-        return getRelationship();
-    }
-
-    public String j() {
-        return getLabel();
-    }
-
-    public int k() {
-        return getUserId();
-    }
-
-    public int m() {
-        return getAnonymous();
-    }
-
-    public int n() {
-        return getType();
     }
 }

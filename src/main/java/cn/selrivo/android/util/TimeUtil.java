@@ -45,7 +45,7 @@ public class TimeUtil {
 	/** Shows a time text relative to now; text that is not a time is returned as it is. */
 	public static String formatTime(String time) {
 		long millis = parse(time);
-		return millis == 0 ? time : a(millis);
+		return millis == 0 ? time : relativeTime(millis);
 	}
 
 	public static String format(String time) {
@@ -53,7 +53,7 @@ public class TimeUtil {
 	}
 
 	/** "刚刚", "N分钟前", "N小时前", "昨天 HH:mm", "MM-dd HH:mm" this year, else "yyyy-MM-dd". */
-	public static String a(long millis) {
+	public static String relativeTime(long millis) {
 		long now = System.currentTimeMillis();
 		long diff = now - millis;
 		Calendar then = Calendar.getInstance();
