@@ -167,34 +167,34 @@ public class RingApplication extends Application {
 
     /**
      * Paths are set and directories created only when external storage is mounted. Otherwise
-     * AppConfig keeps its earlier values. The database classes use AppConfig.appSecret as their
+     * AppConfig keeps its earlier values. The database classes use AppConfig.appDir as their
      * directory.
      */
     private void initStorageDirs(){
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            AppConfig.appId = Environment.getExternalStorageDirectory().getAbsolutePath();
-            AppConfig.appSecret = AppConfig.appId + "/ring";
-            AppConfig.redirectUrl = AppConfig.appSecret + "/avatar";
-            AppConfig.scope = AppConfig.appSecret + "/images";
-            AppConfig.accessToken = AppConfig.appSecret + "/file";
+            AppConfig.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+            AppConfig.appDir = AppConfig.storageRoot + "/ring";
+            AppConfig.avatarDir = AppConfig.appDir + "/avatar";
+            AppConfig.imageDir = AppConfig.appDir + "/images";
+            AppConfig.fileDir = AppConfig.appDir + "/file";
 
-            File file = new File(AppConfig.appSecret);
+            File file = new File(AppConfig.appDir);
             if(!file.exists()) {
                 // mkdirs also creates missing parent directories. Its result is not checked.
                 file.mkdirs();
             }
 
-            file = new File(AppConfig.redirectUrl);
+            file = new File(AppConfig.avatarDir);
             if(!file.exists()){
                 file.mkdirs();
             }
 
-            file = new File(AppConfig.scope);
+            file = new File(AppConfig.imageDir);
             if(!file.exists()){
                 file.mkdirs();
             }
 
-            file = new File(AppConfig.accessToken);
+            file = new File(AppConfig.fileDir);
             if(!file.exists()){
                 file.mkdirs();
             }

@@ -106,10 +106,10 @@ public class AddTeacherActivity extends Activity {
 			case 2:
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
-				File dir = new File(AppConfig.appId + "/DCIM/Camera");
+				File dir = new File(AppConfig.storageRoot + "/DCIM/Camera");
 				if (!dir.exists())
 					dir.mkdirs();
-				cameraPhotoPath = AppConfig.appId + "/DCIM/Camera/IMG_" + TimeUtil.getTimeStamp() + ".jpg";
+				cameraPhotoPath = AppConfig.storageRoot + "/DCIM/Camera/IMG_" + TimeUtil.getTimeStamp() + ".jpg";
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPhotoPath)));
 				startActivityForResult(intent, 2);
 				break;

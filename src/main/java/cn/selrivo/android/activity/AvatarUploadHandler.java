@@ -32,9 +32,9 @@ class AvatarUploadHandler extends Handler {
 		activity.progressBar.setVisibility(View.GONE);
 		switch(msg.what) {
 		case 0:
-			// obj begins with text as long as AppConfig.appSecret. If that prefix is 8 characters,
+			// obj begins with text as long as AppConfig.appDir. If that prefix is 8 characters,
 			// the stored path starts at index 8. Decoding below still uses the full obj.
-			String localPath = ((String)msg.obj).substring(AppConfig.appSecret.length());
+			String localPath = ((String)msg.obj).substring(AppConfig.appDir.length());
 			Log.i("ModifyInfoActivity", "上传成功的头像在本地的图片路径为："+localPath);
 			RingApplication.currentUser.setAvatarPath(localPath);
 			activity.prefs.edit().putString("avatar_path", RingApplication.currentUser.getAvatarPath()).commit();

@@ -114,12 +114,12 @@ public class GridImagesThumbnailActivity extends Activity {
 					takePhotoIntent.addCategory(Intent.CATEGORY_DEFAULT);
 					// The directory must exist before the camera app writes the output file into
 					// it.
-					File dir = new File(AppConfig.appId + "/DCIM/Camera");
+					File dir = new File(AppConfig.storageRoot + "/DCIM/Camera");
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					// Example: AppConfig.appId + "/DCIM/Camera/IMG_" + timestamp + ".jpg".
-					currentPhotoPath = AppConfig.appId + "/DCIM/Camera/"
+					// Example: AppConfig.storageRoot + "/DCIM/Camera/IMG_" + timestamp + ".jpg".
+					currentPhotoPath = AppConfig.storageRoot + "/DCIM/Camera/"
 							+ "IMG_" + TimeUtil.getTimestamp() + ".jpg";
 					takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(currentPhotoPath)));
@@ -239,8 +239,8 @@ public class GridImagesThumbnailActivity extends Activity {
 		bottomBar = (RelativeLayout) findViewById(R.id.row_group_add);
 
 		titleText.setText(teacher.getName());
-		// Example: teacher id 42 gives AppConfig.scope + "/42/photo".
-		photoDir = AppConfig.scope + "/" + teacher.getTId() + "/" + "photo";
+		// Example: teacher id 42 gives AppConfig.imageDir + "/42/photo".
+		photoDir = AppConfig.imageDir + "/" + teacher.getTId() + "/" + "photo";
 		uploadHandler = new UploadResultHandler(this);
 		loadHandler = new ImageListHandler(this);
 

@@ -147,12 +147,12 @@ public class ModifyInfoActivity extends Activity {
 					Intent i2 = new Intent();
 					i2.setAction("android.media.action.IMAGE_CAPTURE");
 					i2.addCategory("android.intent.category.DEFAULT");
-					File f = new File(AppConfig.appId + "/DCIM/Camera");
+					File f = new File(AppConfig.storageRoot + "/DCIM/Camera");
 					if (!f.exists()) { // 不存在的话，创建
 						f.mkdirs();
 					}
 					// The timestamp gives every capture its own file name.
-					cameraPhotoPath = AppConfig.appId + "/DCIM/Camera/IMG_"
+					cameraPhotoPath = AppConfig.storageRoot + "/DCIM/Camera/IMG_"
 							+ TimeUtil.getTimestamp() + ".jpg";
 					Uri uri = Uri.fromFile(new File(cameraPhotoPath));
 					i2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -220,7 +220,7 @@ public class ModifyInfoActivity extends Activity {
 	 * Reads the Bitmap that the crop returned inline under "data", because cropImage sets
 	 * return-data. It writes the Bitmap as a PNG and then uploads it on a background thread,
 	 * reporting to uploadHandler. With user id "42" and timestamp T the file is
-	 * <appSecret>/images/user_photos/42/42_T.png. If the result has no extras, nothing is written
+	 * <appDir>/images/user_photos/42/42_T.png. If the result has no extras, nothing is written
 	 * and the progress bar stays hidden. A non-numeric user id makes parseInt throw.
 	 */
 	private void saveCroppedPhoto(Intent imageReturnIntent) {
@@ -229,7 +229,7 @@ public class ModifyInfoActivity extends Activity {
 			String name = Integer.parseInt(RingApplication.currentUser.getUserId())
 					+ "_" + TimeUtil.getTimestamp() + ".png";
 			Bitmap photo = extras.getParcelable("data");
-			File tempDirectory = new File(AppConfig.appSecret
+			File tempDirectory = new File(AppConfig.appDir
 					+ "/images/user_photos/"
 					+ Integer.parseInt(RingApplication.currentUser.getUserId()));
 			// A plain file sitting at the directory path is deleted so that mkdirs can create the
@@ -242,7 +242,7 @@ public class ModifyInfoActivity extends Activity {
 				tempDirectory.delete(); // 删除文件
 				tempDirectory.mkdirs();
 			}
-			File file = new File(AppConfig.appSecret
+			File file = new File(AppConfig.appDir
 					+ "/images/user_photos/"
 					+ Integer.parseInt(RingApplication.currentUser.getUserId()) + "/"
 					+ name);
@@ -261,7 +261,7 @@ public class ModifyInfoActivity extends Activity {
 			progressBar.setVisibility(View.VISIBLE);
 			new Thread(new UploadUserImageThread(ModifyInfoActivity.this,
 					uploadHandler, Integer.parseInt(RingApplication.currentUser
-							.getUserId()), AppConfig.appSecret
+							.getUserId()), AppConfig.appDir
 							+ "/images/user_photos/"
 							+ Integer
 									.parseInt(RingApplication.currentUser.getUserId())
@@ -356,7 +356,7 @@ public class ModifyInfoActivity extends Activity {
 				+ ServerConfig.path + RingApplication.currentUser.getAvatarPath();
 		// The same relative image URL is used for the server address and for the local cache path.
 		// If the local file exists, no download is made.
-		String path = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
+		String path = AppConfig.appDir + RingApplication.currentUser.getAvatarPath();
 		File file = new File(path); // 判断图片是否已经存在，存在的话就不重新下载了
 		if (!file.exists()) { // 头像还不存在，从服务器下载
 			new ImageDownloadTask2(this, avatarView, imageUrl, path, true)

@@ -333,14 +333,14 @@ public class NewTeacherActivity extends ActionBarActivity {
 	
 	//加载图片
 	private void loadImage(ImageView imageView, String pic) {
-		// AppConfig.appSecret + pic is the local path for pic. A file found there is decoded with
+		// AppConfig.appDir + pic is the local path for pic. A file found there is decoded with
 		// a sample size; a directory at that path counts as missing.
-		File file = new File(AppConfig.appSecret + pic);
+		File file = new File(AppConfig.appDir + pic);
 		if (file.exists() && file.isDirectory() == false) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = BitmapUtil
-					.calculateSampleSize(AppConfig.appSecret + pic);
-			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret
+					.calculateSampleSize(AppConfig.appDir + pic);
+			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir
 					+ pic, options);
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
@@ -352,7 +352,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 			// Otherwise the image is fetched from RemoteImageAdapter.BASE_URL + pic and given the
 			// same local path, so a later call finds it on disk.
 			new ImageDownloadTask2(this, imageView, RemoteImageAdapter.BASE_URL
-					+ pic, AppConfig.appSecret + pic).execute();
+					+ pic, AppConfig.appDir + pic).execute();
 		}
 	}
 	//添加checkBox到popUp列表
@@ -839,7 +839,7 @@ public class NewTeacherActivity extends ActionBarActivity {
 			}
 			String photo2 = photo.substring(0, index) + "_large"
 					+ photo.substring(index);
-			File file2 = new File(AppConfig.appSecret + photo2);
+			File file2 = new File(AppConfig.appDir + photo2);
 			// The large file is used only if it is already on disk; otherwise the normal photo is
 			// loaded or downloaded.
 			if (file2.exists()) {

@@ -231,14 +231,14 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 	private void loadImage(ImageView imageView, String imagePath){
 		File imageFile;
 		Bitmap localBm; 
-		imageFile = new File(AppConfig.appSecret + imagePath);
+		imageFile = new File(AppConfig.appDir + imagePath);
 		// A local file is used before any download, and a directory at that path counts as
 		// missing.
 		if(imageFile.exists() && !imageFile.isDirectory()){
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			//缩放比例
-			options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + imagePath);
-			localBm = BitmapFactory.decodeFile(AppConfig.appSecret + imagePath, options);
+			options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + imagePath);
+			localBm = BitmapFactory.decodeFile(AppConfig.appDir + imagePath, options);
 			if(localBm != null){
 				imageView.setImageBitmap(localBm);
 			}
@@ -247,7 +247,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 		else{
 			// The download task is given the remote URL under RemoteImageAdapter.BASE_URL and the
 			// same local path that the branch above checks.
-			new ImageDownloadTask2(NewTeacherActivityNew.this, imageView, RemoteImageAdapter.BASE_URL + imagePath, AppConfig.appSecret + imagePath).execute();
+			new ImageDownloadTask2(NewTeacherActivityNew.this, imageView, RemoteImageAdapter.BASE_URL + imagePath, AppConfig.appDir + imagePath).execute();
 		}
 	}	
 	
@@ -947,7 +947,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 				index = photo.length();
 			}
 			String newPhotoUrl = photo.substring(0, index) + "_large" + photo.substring(index);
-			File imageFile = new File(AppConfig.appSecret + newPhotoUrl);
+			File imageFile = new File(AppConfig.appDir + newPhotoUrl);
 			if(imageFile.exists()){
 				loadImage(teacherPhoto, newPhotoUrl);
 			}

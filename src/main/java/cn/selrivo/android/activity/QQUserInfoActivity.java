@@ -184,7 +184,7 @@ public class QQUserInfoActivity extends Activity {
 		}
 
 		String logoName = qqUser.getFigureUrl().substring(qqUser.getFigureUrl().lastIndexOf("//") + 2);
-		String logoUrl = AppConfig.redirectUrl + "/qq/" + logoName;
+		String logoUrl = AppConfig.avatarDir + "/qq/" + logoName;
 		
 		File logoFile = new File(logoUrl);
 

@@ -283,9 +283,9 @@ public class TeacherActivity extends Activity{
 		loadingText.setVisibility(View.VISIBLE);
 		uploadButton.setOnClickListener(uploadClickListener);
 		
-		// For teacher id 42 this gives AppConfig.scope + "/42/photo". It is only read in
+		// For teacher id 42 this gives AppConfig.imageDir + "/42/photo". It is only read in
 		// onActivityResult, so setting it last in onCreate is enough.
-		photoDirectory = AppConfig.scope + "/" + teacher.getTId() + "/photo";
+		photoDirectory = AppConfig.imageDir + "/" + teacher.getTId() + "/photo";
 		preferences = getSharedPreferences("raying_preferences", MODE_PRIVATE);
 	}
 	
@@ -306,18 +306,18 @@ public class TeacherActivity extends Activity{
 	
 	private void loadImage(ImageView view, String path)
 	{
-		// Images are cached locally at AppConfig.appSecret + path. A missing file, or a directory
+		// Images are cached locally at AppConfig.appDir + path. A missing file, or a directory
 		// at that name, triggers a download to that same local path.
-		File file = new File(AppConfig.appSecret + path);
+		File file = new File(AppConfig.appDir + path);
 		if(!file.exists() || file.isDirectory()){
-			new ImageDownloadTask2(this, view, RemoteImageAdapter.BASE_URL+path, AppConfig.appSecret + path).execute();
+			new ImageDownloadTask2(this, view, RemoteImageAdapter.BASE_URL+path, AppConfig.appDir + path).execute();
 		}
 		else{
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// The sample size is computed from the file on disk, so large cached images are
 			// decoded scaled down.
-			opts.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + path);
-			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + path, opts);
+			opts.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + path);
+			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + path, opts);
 			// If decoding fails, the launcher icon is shown instead of leaving the previous image
 			// in place.
 			if(bitmap != null)
@@ -512,12 +512,12 @@ public class TeacherActivity extends Activity{
 					Intent intent = new Intent();
 					intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
-					File file = new File(AppConfig.appId+"/DCIM/Camera");
+					File file = new File(AppConfig.storageRoot+"/DCIM/Camera");
 					if(!file.exists())
 						file.mkdirs();
-					// For example AppConfig.appId + "/DCIM/Camera/IMG_<timestamp>.jpg". The
+					// For example AppConfig.storageRoot + "/DCIM/Camera/IMG_<timestamp>.jpg". The
 					// directory is created just above if absent.
-					String path = AppConfig.appId+"/DCIM/Camera/IMG_"+TimeUtil.getTimeStamp()+".jpg";
+					String path = AppConfig.storageRoot+"/DCIM/Camera/IMG_"+TimeUtil.getTimeStamp()+".jpg";
 					// Kept in a static field because request 2 returns without data. The camera
 					// writes to this path, and the static outlives this activity instance as long
 					// as the process lives.
@@ -610,7 +610,7 @@ public class TeacherActivity extends Activity{
 			// "a/b.jpg" becomes "a/b_large.jpg". The large variant is used only when it is already
 			// cached; otherwise the normal path is loaded, which may download it.
 			String largeImagePath = photoURL.substring(0, index) + "_large" + photoURL.substring(index);
-			File largeImage = new File(AppConfig.appSecret + largeImagePath);
+			File largeImage = new File(AppConfig.appDir + largeImagePath);
 			if(largeImage.exists())
 				loadImage(teacherImage, largeImagePath);
 			else

@@ -78,7 +78,7 @@ public class ViewAppInfoActivity extends Activity {
 	private void loadImage(ImageView imageview, String url) {
 		// The cache path and the download target are the same, so a completed download is read
 		// from disk the next time.
-		String path = AppConfig.appSecret + url;
+		String path = AppConfig.appDir + url;
 
 		if (FileUtil.isFileExists(path)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);

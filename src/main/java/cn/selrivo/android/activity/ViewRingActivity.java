@@ -46,12 +46,12 @@ public class ViewRingActivity extends Activity {
 	 */
 	private void loadImage(ImageView imageview, String url) {
 		if (url != null && !"".equals(url.trim())) {
-			File file = new File(AppConfig.appSecret + url);
+			File file = new File(AppConfig.appDir + url);
 			if (file.exists() && !file.isDirectory()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = BitmapUtil
-						.calculateSampleSize(AppConfig.appSecret + url);
-				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret
+						.calculateSampleSize(AppConfig.appDir + url);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir
 						+ url, options);
 				if (bitmap != null) {
 					imageview.setImageBitmap(bitmap);
@@ -63,7 +63,7 @@ public class ViewRingActivity extends Activity {
 			} else {
 				String downloadUrl = RemoteImageAdapter.BASE_URL + url;
 				ImageDownloadTask2 downloadTask = new ImageDownloadTask2(this,
-						imageview, downloadUrl, AppConfig.appSecret + url);
+						imageview, downloadUrl, AppConfig.appDir + url);
 				downloadTask.execute();
 			}
 		}
@@ -106,7 +106,7 @@ public class ViewRingActivity extends Activity {
 					+ photo.substring(i);
 			// A cached large version is shown at once. Otherwise the small photo is shown while
 			// the large one downloads.
-			if (new File(AppConfig.appSecret + photo).exists()) {
+			if (new File(AppConfig.appDir + photo).exists()) {
 				loadImage(ringImage, photo);
 				loadingBar.setVisibility(View.GONE);
 			} else {

@@ -150,7 +150,7 @@ public class WeiboUserInfoActivity extends Activity {
 
 		String imgName = user.avatarUrl.substring(user.avatarUrl.lastIndexOf("//") + 2);
 
-		String path = AppConfig.redirectUrl + "/weibo/" + imgName;
+		String path = AppConfig.avatarDir + "/weibo/" + imgName;
 		File file = new File(path);
 		if (file.exists()) {
 			loadImage(avatarImage, path);

@@ -58,7 +58,7 @@ public class ArticleAdapter extends BaseAdapter {
 		if (hasParentSegment(imgUrl)) {
 			return;
 		}
-		String localImgPath = AppConfig.appSecret + imgUrl;
+		String localImgPath = AppConfig.appDir + imgUrl;
 		String remoteImgUrl = "http://" + ServerConfig.ip + ServerConfig.port + imgUrl;
 
 		if (FileUtil.fileExists(localImgPath)) {

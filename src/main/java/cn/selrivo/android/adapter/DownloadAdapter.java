@@ -59,7 +59,7 @@ public class DownloadAdapter extends BaseAdapter{
 	
 	private void loadThumbnail(ImageView imageView, String url){
 		
-		String pathToFile =  AppConfig.appSecret+url;
+		String pathToFile =  AppConfig.appDir+url;
 		String urlToFetch = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + url;
 		if (FileUtil.fileExists(pathToFile)) {
 
@@ -159,7 +159,7 @@ public class DownloadAdapter extends BaseAdapter{
 		
 		final String downloadUrl = "http://"+ServerConfig.ip+ServerConfig.port+ServerConfig.path+item.getDownUrl();
 		
-		if (!FileUtil.fileExists(AppConfig.appSecret+item.getDownUrl())) {
+		if (!FileUtil.fileExists(AppConfig.appDir+item.getDownUrl())) {
 			new FileDownloader(context).download(downloadUrl);
 		}
 		
@@ -172,7 +172,7 @@ public class DownloadAdapter extends BaseAdapter{
 						holder.progressText, holder.speedText,
 						holder.percentText, holder.pausedPanel,
 						holder.downloadPanel, downloadUrl,
-						AppConfig.appSecret+ item.getDownUrl() 
+						AppConfig.appDir+ item.getDownUrl() 
 						));
 		
 		return convertView;

@@ -128,7 +128,7 @@ public class NotificationAdapter extends BaseAdapter {
 		boolean pictureInCacheDir = true;
 
 		avatarUrl = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + notification.getAvatar();
-		localPath = AppConfig.appSecret + notification.getAvatar();
+		localPath = AppConfig.appDir + notification.getAvatar();
 		Log.i("UserNotificationAdapter", "发表回复的用户头像在本地的路径为：" + localPath);
 		if (hasParentSegment(notification.getAvatar())) {
 			holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_community));
@@ -149,7 +149,7 @@ public class NotificationAdapter extends BaseAdapter {
 			holder.actionText.setText("回复了你： " + notification.getReplyContent());
 
 			avatarUrl = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + notification.getTeacherPhoto();
-			localPath = AppConfig.appSecret + "/images/teachers/" + notification.getTeacherId() + ".jpg";
+			localPath = AppConfig.appDir + "/images/teachers/" + notification.getTeacherId() + ".jpg";
 
 			try {
 				replies = CommentReply.parseReplies(notification.getReplyJson());
@@ -167,7 +167,7 @@ public class NotificationAdapter extends BaseAdapter {
 			avatarUrl = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + notification.getTeacherPhoto();
 			Log.i("UserNotificationAdapter", "该老师的头像路径为：" + avatarUrl);
 
-			localPath = AppConfig.appSecret + "/images/teachers/" + notification.getTeacherId() + ".jpg";
+			localPath = AppConfig.appDir + "/images/teachers/" + notification.getTeacherId() + ".jpg";
 			// 老师的评论，对应的有一个老师的图片
 			break;
 		case 3:
@@ -176,7 +176,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 			avatarUrl = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + notification.getImagePath();
 			Log.i("UserNotificationAdapter", "我上传的图片路径为：" + avatarUrl);
-			localPath = AppConfig.appSecret + notification.getImagePath();
+			localPath = AppConfig.appDir + notification.getImagePath();
 			pictureInCacheDir = !hasParentSegment(notification.getImagePath());
 			Log.i("UserNotificationAdapter", "topUser上传的图片路径：" + localPath);
 			// 图片的话，对应是用户的上传的图片文件

@@ -53,14 +53,14 @@ public class RemoteImageAdapter extends BaseAdapter {
 				+ "_large"
 				+ photoPath.substring(photoPath.lastIndexOf("."),
 						photoPath.length());
-		// Local files are resolved by prefixing AppConfig.appSecret to the relative path.
-		File file = new File(AppConfig.appSecret + name);
+		// Local files are resolved by prefixing AppConfig.appDir to the relative path.
+		File file = new File(AppConfig.appDir + name);
 		if (file.exists()) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decoding uses the sample size BitmapUtil computes for this same file.
 			options.inSampleSize = BitmapUtil
-					.calculateSampleSize(AppConfig.appSecret + name);
-			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + name,
+					.calculateSampleSize(AppConfig.appDir + name);
+			Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + name,
 					options);
 			// decodeFile returns null for a file it cannot decode, and the default avatar is shown
 			// then.
@@ -72,12 +72,12 @@ public class RemoteImageAdapter extends BaseAdapter {
 			}
 
 		} else {
-			File file0 = new File(AppConfig.appSecret + photoPath);
+			File file0 = new File(AppConfig.appDir + photoPath);
 			if (file0.exists() && !file0.isDirectory()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = BitmapUtil
-						.calculateSampleSize(AppConfig.appSecret + photoPath);
-				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret
+						.calculateSampleSize(AppConfig.appDir + photoPath);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir
 						+ photoPath, options);
 				if (null != bitmap) {
 					imageView.setImageBitmap(bitmap);
@@ -89,7 +89,7 @@ public class RemoteImageAdapter extends BaseAdapter {
 				// The download is given the same local path checked above, so a file saved there
 				// is found on the next bind.
 				new ImageDownloadTask2(context, imageView, BASE_URL + photoPath,
-						AppConfig.appSecret + photoPath).execute();
+						AppConfig.appDir + photoPath).execute();
 			}
 		}
 	}

@@ -48,14 +48,14 @@ public class RingItemAdapter extends BaseAdapter {
 			}
 			String photoUrl = url.substring(0, index); // 获取不带扩展名的图片路径
 			String extnName = url.substring(index); // 获取图片的后缀名
-			File file = new File(AppConfig.appSecret + photoUrl + "_large" + extnName); // 加上应用缓存文件夹路径组成完整路径
+			File file = new File(AppConfig.appDir + photoUrl + "_large" + extnName); // 加上应用缓存文件夹路径组成完整路径
 
 			if (file.exists()) { // 本地存在大头像资源
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// 计算图片的缩小倍数
-				options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + photoUrl + "_large" + extnName);
+				options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + photoUrl + "_large" + extnName);
 				// 获取本地的Bitmap
-				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + photoUrl + "_large" + extnName, options);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + photoUrl + "_large" + extnName, options);
 				// 将取得的图片设置到ImageView中
 				if (bitmap != null) {
 					imageView.setImageBitmap(bitmap);
@@ -64,13 +64,13 @@ public class RingItemAdapter extends BaseAdapter {
 					imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_default_photo));
 				}
 			} else { // 本地缓存中不存在该头像，先查看缩略图是否已存在
-				File file2 = new File(AppConfig.appSecret + url);
+				File file2 = new File(AppConfig.appDir + url);
 				if (file2.exists() && !file2.isDirectory()) { // 缩略图存在，直接加载并显示
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// 计算图片的缩小倍数
-					options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + url);
+					options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + url);
 					// 获取本地的Bitmap
-					Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + url, options);
+					Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + url, options);
 					// 将取得的图片设置到ImageView中
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
@@ -81,7 +81,7 @@ public class RingItemAdapter extends BaseAdapter {
 				} else { // 缩略图也不存在，从网络上下载该图（指的是缩略图）
 					// 设置默认的图片作为等待
 					imageView.setImageDrawable(context.getResources().getDrawable(resId));
-					String filePath = AppConfig.appSecret + url; // 加上应用缓存文件夹路径
+					String filePath = AppConfig.appDir + url; // 加上应用缓存文件夹路径
 					new ImageDownloadTask2(context, imageView, RemoteImageAdapter.BASE_URL + url, filePath)
 							.execute(new String[0]);
 				}

@@ -158,7 +158,7 @@ public class TeacherCommentAdapter extends BaseAdapter {
 			String ending = photoPath.indexOf(".") < 0 ? "" : photoPath.substring(photoPath.indexOf("."));
 			// ending starts at the first dot and keeps it. TId 7 with "p/5.png" gives
 			// "<dir>/images/teachers/7..png", and "p/a.b.png" gives the ending ".b.png".
-			imagePath = AppConfig.appSecret + "/images/teachers/"
+			imagePath = AppConfig.appDir + "/images/teachers/"
 					+ topComment.getTId() + "." + ending;
 			File file = new File(imagePath);
 			if (file.exists()) {

@@ -23,10 +23,10 @@ public class AcademyDatabase {
 
     private SQLiteDatabase database;
     /**
-     * Read once when the class loads, so it holds the external path only if AppConfig.appSecret
+     * Read once when the class loads, so it holds the external path only if AppConfig.appDir
      * was set before this class was first used.
      */
-    private static final String DB_DIR = AppConfig.appSecret;
+    private static final String DB_DIR = AppConfig.appDir;
     /**
      * Static and shared by all instances. A logged-in construction sets it to the user alias, and
      * nothing here sets it back.

@@ -33,7 +33,7 @@ public class CommentTableUpdater {
 	
 	// 数据路径信息相关
 	private String dbFilePath;
-	private static final String dirPath = AppConfig.appSecret;
+	private static final String dirPath = AppConfig.appDir;
 	private static String dbFileName = "publicDb";
 	
 	// 数据库表管理信息相关

@@ -24,7 +24,7 @@ public class DisciplineDatabase {
     private SQLiteDatabase database;
     private Cursor cursor;
 
-    private static final String DB_DIR = AppConfig.appSecret;
+    private static final String DB_DIR = AppConfig.appDir;
     /**
      * Static and shared. After a logged-in construction it keeps the user alias.
      */

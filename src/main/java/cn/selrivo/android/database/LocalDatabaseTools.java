@@ -28,7 +28,7 @@ public class LocalDatabaseTools {
 	private static Cursor cursor;
 
 	// 数据库位置相关
-	private static final String dirPath = AppConfig.appSecret;
+	private static final String dirPath = AppConfig.appDir;
 	private static String dbFileName = "publicDb";
 	private static String dbFilePath = "";
 	

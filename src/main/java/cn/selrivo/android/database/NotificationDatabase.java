@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class NotificationDatabase {
 
-    private static final String DB_DIR = AppConfig.appSecret;
+    private static final String DB_DIR = AppConfig.appDir;
     /**
      * Static. The user alias while logged in, reset to "publicDb" when logged out.
      */

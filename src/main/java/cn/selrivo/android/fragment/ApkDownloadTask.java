@@ -38,10 +38,10 @@ class ApkDownloadTask implements Runnable{
 			int contentLength = urlConn.getContentLength();
 			
 			inputStream = urlConn.getInputStream();
-			File savePath = new File(AppConfig.appSecret + "/");
+			File savePath = new File(AppConfig.appDir + "/");
 			if (!savePath.exists())
 				savePath.mkdir();
-			File apkFile = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
+			File apkFile = new File(AppConfig.appDir + "/zhaodaoshi.apk");
 			fos = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[1024];
 			int len = 0;  //每次读到的字节数

@@ -523,7 +523,7 @@ public class BottomNavHomeFragment extends Fragment {
     final void installLocalApk() {
         // Nothing happens unless the file exists and hasMatchingSignature passes. In that case no
         // installer is shown and no error is reported.
-        File file = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
+        File file = new File(AppConfig.appDir + "/zhaodaoshi.apk");
         if (file.exists() && hasMatchingSignature(file)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + file.toString()),

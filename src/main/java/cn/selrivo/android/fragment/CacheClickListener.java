@@ -8,7 +8,7 @@ import cn.selrivo.android.util.AppConfig;
 import java.io.File;
 
 /**
- * 清除缓存: empties the cache folders under AppConfig.appSecret (downloaded images, avatars,
+ * 清除缓存: empties the cache folders under AppConfig.appDir (downloaded images, avatars,
  * files). The files directly in it (the databases, the downloaded apk) stay.
  */
 class CacheClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class CacheClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		File[] folders = new File(AppConfig.appSecret).listFiles();
+		File[] folders = new File(AppConfig.appDir).listFiles();
 		if (folders != null) {
 			for (File folder : folders) {
 				if (folder.isDirectory()) {

@@ -39,11 +39,11 @@ class DownloadRunnable implements Runnable {
 			// 获取输入流
 			InputStream is = connection.getInputStream();
 			try {
-			File fileDir = new File(AppConfig.appSecret + "/");
+			File fileDir = new File(AppConfig.appDir + "/");
 			if (!fileDir.exists()) {
 				fileDir.mkdir();
 			}
-			File file = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
+			File file = new File(AppConfig.appDir + "/zhaodaoshi.apk");
 			// 获取输出流
 			FileOutputStream fos = new FileOutputStream(file);
 			try {

@@ -65,11 +65,11 @@ public class HomeSliderFragment extends Fragment {
 		String prefix = photoAddress.substring(0, index);
 		String largePath = prefix + "_large" + suffix;
 		//1.检测是否存在大图文件
-		File file = new File(AppConfig.appSecret + largePath);
+		File file = new File(AppConfig.appDir + largePath);
 		if(file.exists()&&!file.isDirectory()){
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + largePath);
-		    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + largePath, options);
+			options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + largePath);
+		    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + largePath, options);
 		    if(bitmap!=null){
 		    	imageView.setImageBitmap(bitmap);
 		    	return;
@@ -81,13 +81,13 @@ public class HomeSliderFragment extends Fragment {
 		}else{
 			//大图文件不存在
 			//检测是否存在普通大小图文件
-			file = new File(AppConfig.appSecret + path);
+			file = new File(AppConfig.appDir + path);
 			if(file.exists()&&!file.isDirectory()){
 				//本地文件存在
 				//尝试进行解析
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appSecret + path);
-				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appSecret + path, options);
+				options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + path);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + path, options);
 				if(bitmap!=null){
 					 imageView.setImageBitmap(bitmap);
 					 return;
@@ -101,7 +101,7 @@ public class HomeSliderFragment extends Fragment {
 				 //请求异步下载并保存到本地
 				 new ImageDownloadTask2(context, imageView,
 						 RemoteImageAdapter.BASE_URL + photoAddress,
-		            		AppConfig.appSecret + photoAddress).execute();
+		            		AppConfig.appDir + photoAddress).execute();
 				 return;
 			}
 		}

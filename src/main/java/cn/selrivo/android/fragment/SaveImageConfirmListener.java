@@ -28,16 +28,16 @@ class SaveImageConfirmListener
         int i = str1.lastIndexOf(".");
         String str2 = str1.substring(i);
         String str3 = str1.substring(0, i) + "_large" + str2;
-        // Downloads only when the large file is missing under AppConfig.appSecret. Otherwise it
+        // Downloads only when the large file is missing under AppConfig.appDir. Otherwise it
         // just reports the existing path.
-        if (!new File(AppConfig.appSecret + str3).exists())
+        if (!new File(AppConfig.appDir + str3).exists())
         {
-            ImageDownloadTask localImageDownloadTask = new ImageDownloadTask(this.fragment.context, this.fragment.imageView, str3, this.fragment.progressBar, "图片已保存到：" + AppConfig.appSecret + str3);
+            ImageDownloadTask localImageDownloadTask = new ImageDownloadTask(this.fragment.context, this.fragment.imageView, str3, this.fragment.progressBar, "图片已保存到：" + AppConfig.appDir + str3);
             // The task gets everything through its constructor, so no arguments are passed.
             String[] arrayOfString = new String[0];
             localImageDownloadTask.execute(arrayOfString);
             return;
         }
-        Toast.makeText(this.fragment.context, "图片已保存到：" + AppConfig.appSecret + str3, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.context, "图片已保存到：" + AppConfig.appDir + str3, Toast.LENGTH_SHORT).show();
     }
 }

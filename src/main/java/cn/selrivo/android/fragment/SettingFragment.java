@@ -142,7 +142,7 @@ public class SettingFragment extends Fragment {
 	
 	/* 弹出安装APK文件界面 */
 	final void installApk() {
-		File apkFile = new File(AppConfig.appSecret + "/zhaodaoshi.apk");
+		File apkFile = new File(AppConfig.appDir + "/zhaodaoshi.apk");
 		if (apkFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(
@@ -304,10 +304,10 @@ public class SettingFragment extends Fragment {
 					equals("男")?getResources().getDrawable(R.drawable.male_item):getResources().getDrawable(R.drawable.female_item));
 			//对头像进行刷新
 			if(RingApplication.currentUser.getAvatarPath() != null) {
-				File avatarFile = new File(AppConfig.appSecret + RingApplication.currentUser.getAvatarPath());
+				File avatarFile = new File(AppConfig.appDir + RingApplication.currentUser.getAvatarPath());
 				avatarPath = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + 
 						RingApplication.currentUser.getAvatarPath();
-				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
+				localAvatarPath = AppConfig.appDir + RingApplication.currentUser.getAvatarPath();
 				if(avatarFile.exists()) {
 					//本地头像存在，加载本地图片
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -350,7 +350,7 @@ public class SettingFragment extends Fragment {
 			//--------------------------------------
 				avatarPath = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + 
 						RingApplication.currentUser.getAvatarPath();
-				localAvatarPath = AppConfig.appSecret + RingApplication.currentUser.getAvatarPath();
+				localAvatarPath = AppConfig.appDir + RingApplication.currentUser.getAvatarPath();
 				Log.i("SettingFragment", "头像在本地的路径为：" + localAvatarPath);
 				File avatarFile = new File(localAvatarPath);
 				if(!avatarFile.exists()) {

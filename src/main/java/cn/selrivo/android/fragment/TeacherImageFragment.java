@@ -79,12 +79,12 @@ public class TeacherImageFragment extends Fragment {
 	Handler dialogHandler;
 	
 	/**
-	 * ImageUrl is a relative path, joined to AppConfig.appSecret to get the file path. A missing
+	 * ImageUrl is a relative path, joined to AppConfig.appDir to get the file path. A missing
 	 * path or a directory shows the default teacher drawable. A file that fails to decode shows
 	 * ic_launcher instead.
 	 */
 	private void loadImage(ImageView view, String ImageUrl) {
-		String imageUrl = AppConfig.appSecret + ImageUrl;
+		String imageUrl = AppConfig.appDir + ImageUrl;
 		
 		File file = new File(imageUrl);
 		if (!file.exists() || file.isDirectory()) {
@@ -189,8 +189,8 @@ public class TeacherImageFragment extends Fragment {
 		path = path.substring(0, index) + "_large" + suffix;
 		Log.i("TeacherImageFragment", "大图相对地址为：" + path);
 		
-		File file = new File(AppConfig.appSecret + path);
-		Log.i("TeacherImageFragment", "大图地址为：" + AppConfig.appSecret + path);
+		File file = new File(AppConfig.appDir + path);
+		Log.i("TeacherImageFragment", "大图地址为：" + AppConfig.appDir + path);
 		
 		// If the large file is already on disk, it replaces the small one and the spinner is
 		// hidden. Otherwise the download task is given the image view and the spinner.

@@ -41,10 +41,10 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         this.context = context;
         this.imageView = imageView;
         // fileName is appended with no separator added. The same fileName is appended to
-        // AppConfig.appSecret below, so the remote and local paths end identically.
+        // AppConfig.appDir below, so the remote and local paths end identically.
         this.url = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path;
         this.url += fileName;
-        this.localPath = AppConfig.appSecret + fileName;
+        this.localPath = AppConfig.appDir + fileName;
         this.progressBar = progressBar;
         this.errorMessage = errorMessage;
     }

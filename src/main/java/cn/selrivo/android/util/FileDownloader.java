@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Fetches a server file in the background into the local cache, at AppConfig.appSecret plus the
+ * Fetches a server file in the background into the local cache, at AppConfig.appDir plus the
  * file's path under the server base (the place DownloadAdapter looks for it). A URL that is
  * already being fetched is skipped. The file appears only once it is complete.
  */
@@ -49,7 +49,7 @@ public class FileDownloader {
 	private void fetch(String url) throws Exception {
 		String base = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path;
 		String relativePath = url.startsWith(base) ? url.substring(base.length()) : new URL(url).getPath();
-		File file = new File(AppConfig.appSecret + relativePath);
+		File file = new File(AppConfig.appDir + relativePath);
 		if (file.exists()) {
 			return;
 		}

@@ -59,7 +59,7 @@ public class AppsJobsTest {
 	}
 
 	private static boolean cached(String path) {
-		return new File(AppConfig.appSecret + path).length() > 0;
+		return new File(AppConfig.appDir + path).length() > 0;
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class AppsJobsTest {
 		assertEquals("随手记录读书笔记和组会要点，支持分类整理。", text(row, R.id.intro));
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.rating_bar)).getRating(), 0.01f);
 		assertEquals("下载", text(row, R.id.actionButton));
-		assertArrayEquals(TestSupport.served("/apps/words.apk"), Files.readAllBytes(new File(AppConfig.appSecret + "/apps/words.apk").toPath()));
+		assertArrayEquals(TestSupport.served("/apps/words.apk"), Files.readAllBytes(new File(AppConfig.appDir + "/apps/words.apk").toPath()));
 		assertEquals(View.GONE, apps.findViewById(R.id.apps_loading_layout).getVisibility());
 
 		Button more = (Button) apps.findViewById(R.id.btn_load_more);
@@ -116,7 +116,7 @@ public class AppsJobsTest {
 		AppsActivity apps = apps(3);
 		final View row = list(apps).getChildAt(0);
 		final Button action = (Button) row.findViewById(R.id.actionButton);
-		File apk = new File(AppConfig.appSecret + "/apps/notes.apk");
+		File apk = new File(AppConfig.appDir + "/apps/notes.apk");
 		synchronized (Db.class) {
 			// the backend answers no request while the test holds its lock: the download waits for its reply
 			action.performClick();

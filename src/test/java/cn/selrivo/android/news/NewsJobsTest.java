@@ -78,7 +78,7 @@ public class NewsJobsTest {
 				return ring.findViewById(R.id.right_action_progress_bar).getVisibility() == View.GONE;
 			}
 		});
-		assertTrue(new File(AppConfig.appSecret + "/images/teachers/1_large.png").length() > 0);
+		assertTrue(new File(AppConfig.appDir + "/images/teachers/1_large.png").length() > 0);
 
 		TextView more = (TextView) ring.findViewById(R.id.ring_fragment_ring_author_name_text_view);
 		assertEquals("查看更多>>", more.getText().toString());
@@ -141,7 +141,7 @@ public class NewsJobsTest {
 		until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return new File(AppConfig.appSecret + "/images/articles/cover.png").length() > 0;
+				return new File(AppConfig.appDir + "/images/articles/cover.png").length() > 0;
 			}
 		});
 		View first = withText(list, "考研复试如何与导师沟通");

@@ -45,7 +45,7 @@ public class UpdateAndFeedbackTest {
 	}
 
 	private static File apk() {
-		return new File(AppConfig.appSecret + "/zhaodaoshi.apk");
+		return new File(AppConfig.appDir + "/zhaodaoshi.apk");
 	}
 
 	/** The main screen with its "我的" tab open, the Home tab's update offer put off, the tab's own check answered. */

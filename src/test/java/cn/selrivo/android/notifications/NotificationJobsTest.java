@@ -124,7 +124,7 @@ public class NotificationJobsTest {
 	}
 
 	private int localRows(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConfig.appSecret + "/1", null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConfig.appDir + "/1", null, SQLiteDatabase.OPEN_READONLY);
 		Cursor cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
 		int n = cursor.getInt(0);

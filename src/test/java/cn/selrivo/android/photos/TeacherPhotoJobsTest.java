@@ -122,7 +122,7 @@ public class TeacherPhotoJobsTest {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return new File(AppConfig.appSecret + LARGE).length() > 0
+				return new File(AppConfig.appDir + LARGE).length() > 0
 						&& gallery.findViewById(R.id.spinning_progressbar).getVisibility() == View.GONE;
 			}
 		});
@@ -172,7 +172,7 @@ public class TeacherPhotoJobsTest {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return new File(AppConfig.appSecret + "/images/upload/1.jpg").length() > 0;
+				return new File(AppConfig.appDir + "/images/upload/1.jpg").length() > 0;
 			}
 		});
 
@@ -216,7 +216,7 @@ public class TeacherPhotoJobsTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		// the picker answers with a media-store Uri of the chosen picture
-		MediaStoreStandIn.picture = AppConfig.appId + "/DCIM/Camera/lab.png";
+		MediaStoreStandIn.picture = AppConfig.storageRoot + "/DCIM/Camera/lab.png";
 		byte[] bytes = picture(MediaStoreStandIn.picture);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		answer(grid, pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -240,7 +240,7 @@ public class TeacherPhotoJobsTest {
 		String name = (String) image.get("title");
 		assertTrue(name.matches("IMG_\\d+\\.png"));
 		assertArrayEquals(bytes, Files.readAllBytes(BackendServer.storedFile((String) image.get("path")).toPath()));
-		assertArrayEquals(bytes, Files.readAllBytes(new File(AppConfig.scope + "/1/photo/" + name).toPath()));
+		assertArrayEquals(bytes, Files.readAllBytes(new File(AppConfig.imageDir + "/1/photo/" + name).toPath()));
 	}
 
 	@Test
@@ -274,7 +274,7 @@ public class TeacherPhotoJobsTest {
 		Intent capture = TestSupport.nextStarted(grid);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		String path = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-		assertTrue(path.startsWith(AppConfig.appId + "/DCIM/Camera/IMG_"));
+		assertTrue(path.startsWith(AppConfig.storageRoot + "/DCIM/Camera/IMG_"));
 		byte[] bytes = picture(path);
 		ShadowToast.reset();
 		answer(grid, capture, Activity.RESULT_OK, null);
@@ -287,7 +287,7 @@ public class TeacherPhotoJobsTest {
 		GalleryImagesActivity gallery = gallery(grid);
 		Intent request = shadowOf(grid).getNextStartedActivityForResult().intent;
 		assertArrayEquals(served(LARGE),
-				Files.readAllBytes(new File(AppConfig.appSecret + LARGE).toPath()));
+				Files.readAllBytes(new File(AppConfig.appDir + LARGE).toPath()));
 		assertEquals("张明远", text(gallery, R.id.activity_title_text));
 		assertEquals("小明", text(gallery, R.id.image_title));
 		assertEquals("2015-03-12", text(gallery, R.id.preview_date));
@@ -312,7 +312,7 @@ public class TeacherPhotoJobsTest {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return new File(AppConfig.appSecret + LARGE).length() > 0;
+				return new File(AppConfig.appDir + LARGE).length() > 0;
 			}
 		});
 		assertEquals("4", text(gallery, R.id.preview_hits));
@@ -368,7 +368,7 @@ public class TeacherPhotoJobsTest {
 	@Test
 	public void savePhotoKeepsTheLargeFileAndNamesIt() throws Exception {
 		GalleryImagesActivity gallery = gallery(grid(1));
-		File kept = new File(AppConfig.appSecret + LARGE);
+		File kept = new File(AppConfig.appDir + LARGE);
 		assertTrue(kept.delete());
 		TestSupport.click(gallery, R.id.preview_close_button);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -381,7 +381,7 @@ public class TeacherPhotoJobsTest {
 		TestSupport.click(gallery, R.id.preview_close_button);
 		ShadowToast.reset();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("图片已保存到：" + AppConfig.appSecret + LARGE, TestSupport.toast());
+		assertEquals("图片已保存到：" + AppConfig.appDir + LARGE, TestSupport.toast());
 		assertArrayEquals(served(LARGE), Files.readAllBytes(kept.toPath()));
 	}
 }

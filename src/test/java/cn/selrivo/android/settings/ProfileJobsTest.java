@@ -183,7 +183,7 @@ public class ProfileJobsTest {
 		String path = prefs.getString("avatar_path", "");
 		assertEquals(path, user("photo"));
 		assertTrue(BackendServer.storedFile(path).length() > 0);
-		assertTrue(new File(AppConfig.appSecret + path).exists());
+		assertTrue(new File(AppConfig.appDir + path).exists());
 	}
 
 	@Test
@@ -201,14 +201,14 @@ public class ProfileJobsTest {
 		answer(info, capture, Activity.RESULT_OK, null);
 		Intent crop = TestSupport.nextStarted(info);
 		assertEquals("file", crop.getData().getScheme());
-		assertTrue(crop.getData().getPath().startsWith(AppConfig.appId + "/DCIM/Camera/IMG_"));
+		assertTrue(crop.getData().getPath().startsWith(AppConfig.storageRoot + "/DCIM/Camera/IMG_"));
 
 		Db.update("DELETE FROM users WHERE user_ID = 1");
 		ShadowToast.reset();
 		answer(info, crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		assertEquals("上传头像失败，请重试", TestSupport.toast());
 		assertEquals("/images/user_photos/1/avatar.png", info.getSharedPreferences("1", Context.MODE_PRIVATE).getString("avatar_path", ""));
-		for (String name : new File(AppConfig.appSecret + "/images/user_photos/1").list())
+		for (String name : new File(AppConfig.appDir + "/images/user_photos/1").list())
 			assertFalse(name.startsWith("1_"));
 	}
 

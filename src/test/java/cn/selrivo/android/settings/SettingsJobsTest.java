@@ -75,7 +75,7 @@ public class SettingsJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.register_button).getVisibility());
-		final File avatar = new File(AppConfig.appSecret + "/images/user_photos/1/avatar.png");
+		final File avatar = new File(AppConfig.appDir + "/images/user_photos/1/avatar.png");
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -132,14 +132,14 @@ public class SettingsJobsTest {
 	@Test
 	public void clearCacheEmptiesTheCacheFoldersOnly() throws Exception {
 		MainActivity main = settingsTab();
-		File cached = new File(AppConfig.scope + "/teachers/1.png");
+		File cached = new File(AppConfig.imageDir + "/teachers/1.png");
 		cached.getParentFile().mkdirs();
 		new FileOutputStream(cached).close();
-		File database = new File(AppConfig.appSecret, "public_db");
+		File database = new File(AppConfig.appDir, "public_db");
 		new FileOutputStream(database).close();
 		assertEquals("缓存已清除", toastAfter(main, R.id.cache_layout));
 		assertFalse(cached.exists());
-		assertTrue(new File(AppConfig.scope).isDirectory());
+		assertTrue(new File(AppConfig.imageDir).isDirectory());
 		assertTrue(database.exists());
 	}
 

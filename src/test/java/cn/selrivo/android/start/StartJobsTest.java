@@ -62,8 +62,8 @@ public class StartJobsTest {
 	@Test
 	public void processStartMakesTheStorageFoldersAndAnEmptyUser() {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-		assertEquals(root + "/ring", AppConfig.appSecret);
-		for (String dir : new String[] { AppConfig.redirectUrl, AppConfig.scope, AppConfig.accessToken })
+		assertEquals(root + "/ring", AppConfig.appDir);
+		for (String dir : new String[] { AppConfig.avatarDir, AppConfig.imageDir, AppConfig.fileDir })
 			assertTrue(dir, new File(dir).isDirectory());
 		assertFalse(RingApplication.loggedIn);
 		assertEquals(null, RingApplication.currentUser.getUserId());

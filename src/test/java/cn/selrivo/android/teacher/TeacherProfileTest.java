@@ -91,7 +91,7 @@ public class TeacherProfileTest {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return new File(AppConfig.appSecret + "/images/teachers/1.png").isFile()
+				return new File(AppConfig.appDir + "/images/teachers/1.png").isFile()
 						&& ((ImageView) page.findViewById(R.id.teacher_new_photo)).getDrawable() instanceof BitmapDrawable;
 			}
 		});
@@ -142,7 +142,7 @@ public class TeacherProfileTest {
 		search.putExtra("paramQueryByName", "张明远");
 		Intent intent = clickFirstRow(TestSupport.start(TeachersActivity.class, search), R.id.result_list);
 		// a cached large photo is shown without a download
-		File large = new File(AppConfig.appSecret + "/images/teachers/1_large.png");
+		File large = new File(AppConfig.appDir + "/images/teachers/1_large.png");
 		large.getParentFile().mkdirs();
 		Files.copy(BackendServer.class.getResourceAsStream("files/images/teachers/1_large.png"), large.toPath());
 		final NewTeacherActivity page = TeacherPages.open(NewTeacherActivity.class, intent, R.id.text_Nt_Level, 0);
