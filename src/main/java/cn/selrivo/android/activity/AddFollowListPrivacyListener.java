@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.CompoundButton;
 
+import cn.selrivo.android.R;
+
 class AddFollowListPrivacyListener implements CompoundButton.OnCheckedChangeListener {
     final AddFollowListActivity activity;
 
@@ -14,9 +16,9 @@ class AddFollowListPrivacyListener implements CompoundButton.OnCheckedChangeList
         // Uses the same two string resources as FollowListShareCheckListener: the first when
         // checked, the second when not.
         if (isChecked) {
-            this.activity.titleView.setText(2131492883);
+            this.activity.titleView.setText(R.string.activity_add_follow_list_switch_on);
         } else {
-            this.activity.titleView.setText(2131492882);
+            this.activity.titleView.setText(R.string.activity_add_follow_list_switch_off);
         }
     }
 }

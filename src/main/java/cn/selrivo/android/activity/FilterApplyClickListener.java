@@ -14,8 +14,8 @@ class FilterApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.filterLayout.setVisibility(View.GONE);
         activity.headerMoreButton
-                .setTextColor(activity.getResources().getColor(2131230746));
-        activity.headerMoreButton.setBackgroundResource(2130837679);
+                .setTextColor(activity.getResources().getColor(R.color.highlight));
+        activity.headerMoreButton.setBackgroundResource(R.drawable.button_normal_bg);
         // Applying keeps the new radio choices, so restoreFilterChecks is not called.
         activity.resultList.setOnItemClickListener(activity.resultItemClickListener);
 

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class FilterHideClickListener implements View.OnClickListener {
     final TeachersActivity activity;
     FilterHideClickListener(TeachersActivity a){
@@ -17,9 +19,9 @@ class FilterHideClickListener implements View.OnClickListener {
             activity.categoryLayout.setVisibility(View.VISIBLE);
         }
         // 切换更多按钮图标
-        activity.headerMoreButton.setBackgroundResource(2130837679);
+        activity.headerMoreButton.setBackgroundResource(R.drawable.button_normal_bg);
         activity.headerMoreButton.setTextColor(activity.getResources().getColor(
-                2131230746));
+                R.color.highlight));
         // Item clicks are re-enabled because opening the panel disabled them.
         activity.resultList.setOnItemClickListener(activity.resultItemClickListener);
         // 撤销未确认的配置

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class FilterToggleClickListener implements View.OnClickListener {
     final TeachersActivity activity;
     FilterToggleClickListener(TeachersActivity a){
@@ -12,8 +14,8 @@ class FilterToggleClickListener implements View.OnClickListener {
         // The filter panel's visibility is the toggle state.
         if (activity.filterLayout.getVisibility() == View.GONE) {
             // 弹出筛选框, 刷新抽屉按钮图标
-            activity.headerMoreButton.setBackgroundResource(2131230746);
-            activity.headerMoreButton.setTextColor(activity.getResources().getColor(2131230803));
+            activity.headerMoreButton.setBackgroundResource(R.color.highlight);
+            activity.headerMoreButton.setTextColor(activity.getResources().getColor(R.color.main_accent));
             // While the panel is open, list item clicks are disabled so that taps do not reach the
             // list.
             activity.filterLayout.setVisibility(View.VISIBLE);
@@ -26,8 +28,8 @@ class FilterToggleClickListener implements View.OnClickListener {
             // 收起筛选框
             activity.filterLayout.setVisibility(View.GONE);
             // 更换抽屉按钮图标
-            activity.headerMoreButton.setBackgroundResource(2130837989);
-            activity.headerMoreButton.setTextColor(activity.getResources().getColor(2131230803));
+            activity.headerMoreButton.setBackgroundResource(R.drawable.button_drawer_bg);
+            activity.headerMoreButton.setTextColor(activity.getResources().getColor(R.color.main_accent));
             // 如果分类标签在显示并且列表项不为空
             if (activity.headerVisible && activity.teachers.size() > 0) {
                 // The category bar comes back only when headerVisible is set and the list is not

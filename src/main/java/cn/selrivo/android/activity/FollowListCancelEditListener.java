@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class FollowListCancelEditListener implements View.OnClickListener {
     final FollowListActivity activity;
 
@@ -17,6 +19,6 @@ class FollowListCancelEditListener implements View.OnClickListener {
         this.activity.detailLayout.setVisibility(8);
         this.activity.memberRow.setVisibility(0);
         this.activity.descriptionText.setVisibility(0);
-        this.activity.addButton.setBackgroundResource(2130837679);
+        this.activity.addButton.setBackgroundResource(R.drawable.button_normal_bg);
     }
 }

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class FollowListEditToggleListener implements View.OnClickListener {
     final FollowListActivity activity;
 
@@ -20,13 +22,13 @@ class FollowListEditToggleListener implements View.OnClickListener {
             this.activity.descriptionText.setVisibility(8);
             this.activity.shareLayout.setVisibility(0);
             this.activity.detailLayout.setVisibility(0);
-            this.activity.addButton.setBackgroundResource(2130837680);
+            this.activity.addButton.setBackgroundResource(R.drawable.button_editing_bg);
             // Permission 0 leaves the switch editable and starting off. Permission 1 checks and
             // hides it, because a shared list cannot become private. Any other value hides the
             // permission row.
             if (this.activity.followList.getPermission() == 0) {
                 this.activity.commentRow.setVisibility(0);
-                this.activity.ratingText.setText(2131492882);
+                this.activity.ratingText.setText(R.string.activity_add_follow_list_switch_off);
                 this.activity.notifySwitch.setChecked(false);
                 return;
             } else if (this.activity.followList.getPermission() == 1) {
@@ -47,6 +49,6 @@ class FollowListEditToggleListener implements View.OnClickListener {
         this.activity.detailLayout.setVisibility(8);
         this.activity.memberRow.setVisibility(0);
         this.activity.descriptionText.setVisibility(0);
-        this.activity.addButton.setBackgroundResource(2130837679);
+        this.activity.addButton.setBackgroundResource(R.drawable.button_normal_bg);
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import cn.selrivo.android.network.UpdateListIntroTask;
 
+import cn.selrivo.android.R;
+
 class FollowListSaveListener implements View.OnClickListener {
     final FollowListActivity activity;
 
@@ -23,7 +25,7 @@ class FollowListSaveListener implements View.OnClickListener {
         this.activity.detailLayout.setVisibility(8);
         this.activity.memberRow.setVisibility(0);
         this.activity.descriptionText.setVisibility(0);
-        this.activity.addButton.setBackgroundResource(2130837679);
+        this.activity.addButton.setBackgroundResource(R.drawable.button_normal_bg);
         if (this.activity.followList.getPermission() == 0) {
             qxBeforeUpdate = 0;
         } else {

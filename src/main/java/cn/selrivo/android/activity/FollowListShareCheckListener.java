@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.CompoundButton;
 
+import cn.selrivo.android.R;
+
 class FollowListShareCheckListener implements CompoundButton.OnCheckedChangeListener {
     final FollowListActivity activity;
 
@@ -14,12 +16,12 @@ class FollowListShareCheckListener implements CompoundButton.OnCheckedChangeList
         // Checking warns that a shared list cannot return to private; unchecking hides the
         // warning.
         if (isChecked) {
-            this.activity.ratingText.setText(2131492883);
+            this.activity.ratingText.setText(R.string.activity_add_follow_list_switch_on);
             this.activity.timeText.setText("如果设定列表为“共享”，将无法再设置为“私人”！");
             this.activity.timeText.setVisibility(0);
             return;
         }
-        this.activity.ratingText.setText(2131492882);
+        this.activity.ratingText.setText(R.string.activity_add_follow_list_switch_off);
         this.activity.timeText.setVisibility(8);
     }
 }

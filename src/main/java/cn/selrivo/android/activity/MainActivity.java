@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// -1 is 0xFFFFFFFF, opaque white.
 			homeLabel.setTextColor(-1);
 			homeTabLayout.setBackgroundColor(getResources().getColor(
-					2131230803));
+					R.color.main_accent));
 			// The first selection adds the fragment; later selections show the same instance.
 			if (homeFragment == null) {
 				homeFragment = new BottomNavHomeFragment(this,
@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case 1:
 			searchIcon.setImageResource(R.drawable.main_bottom_search_true);
 			searchLabel.setTextColor(-1);
-			searchTabLayout.setBackgroundColor(getResources().getColor(2131230803));
+			searchTabLayout.setBackgroundColor(getResources().getColor(R.color.main_accent));
 			if (searchFragment == null) {
 				searchFragment = new BottomNavSearchFragment(this,this);
 				transaction.add(R.id.vessel, searchFragment);
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			newsIcon
 					.setImageResource(R.drawable.main_bottom_news_true);
 			newsLabel.setTextColor(-1);
-			newsTabLayout.setBackgroundColor(getResources().getColor(2131230803));
+			newsTabLayout.setBackgroundColor(getResources().getColor(R.color.main_accent));
 			if (newsFragment == null) {
 				newsFragment = new NewsFragmentMain(this);
 				transaction.add(R.id.vessel, newsFragment);
@@ -135,7 +135,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					.setImageResource(R.drawable.main_bottom_setting_true);
 			settingLabel.setTextColor(-1);
 			settingTabLayout.setBackgroundColor(getResources().getColor(
-					2131230803));
+					R.color.main_accent));
 			if (settingFragment == null) {
 				settingFragment = new SettingFragment(this,
 						this, handler);
@@ -182,12 +182,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		settingIcon
 				.setImageResource(R.drawable.main_bottom_setting_false);
 		settingLabel.setTextColor(Color.parseColor("#82858b"));
-		homeTabLayout.setBackgroundColor(getResources().getColor(2131230731));
+		homeTabLayout.setBackgroundColor(getResources().getColor(R.color.tab_unselected));
 		searchTabLayout
-				.setBackgroundColor(getResources().getColor(2131230731));
-		newsTabLayout.setBackgroundColor(getResources().getColor(2131230731));
+				.setBackgroundColor(getResources().getColor(R.color.tab_unselected));
+		newsTabLayout.setBackgroundColor(getResources().getColor(R.color.tab_unselected));
 		settingTabLayout.setBackgroundColor(getResources().getColor(
-				2131230731));
+				R.color.tab_unselected));
 	}
 
 	protected void showExitDialog(Context context) {

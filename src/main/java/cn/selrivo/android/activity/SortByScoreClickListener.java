@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class SortByScoreClickListener implements View.OnClickListener {
     final TeacherAssertsActivity activity;
 
@@ -13,21 +15,21 @@ class SortByScoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 激活标签样式
         activity.countText.setTextColor(activity.getResources().getColor(
-                2131230746));
+                R.color.highlight));
         activity.labelText
-                .setTextColor(activity.getResources().getColor(2131230833));
-        activity.timeText.setTextColor(activity.getResources().getColor(2131230833));
+                .setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
+        activity.timeText.setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
         // Tapping the active score tab flips hasMoreItems, swaps the icon and reverses the order.
         // true means ascending.
         switch (activity.selectedSort) {
             case 1:
                 if (activity.hasMoreItems) {
                     activity.hasMoreItems = false;
-                    activity.sortOneIcon.setImageResource(2130837614);
+                    activity.sortOneIcon.setImageResource(R.drawable.arrow_down);
                     activity.keyword = "order by co_score desc";
                 } else {
                     activity.hasMoreItems = true;
-                    activity.sortOneIcon.setImageResource(2130837616);
+                    activity.sortOneIcon.setImageResource(R.drawable.arrow_up);
                     activity.keyword = "order by co_score asc";
                 }
                 break;

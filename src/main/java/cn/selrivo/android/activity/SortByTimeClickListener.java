@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class SortByTimeClickListener implements View.OnClickListener {
     final TeacherAssertsActivity activity;
 
@@ -12,21 +14,21 @@ class SortByTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 激活标签样式
-        activity.countText.setTextColor(activity.getResources().getColor(2131230833));
-        activity.labelText.setTextColor(activity.getResources().getColor(2131230833));
+        activity.countText.setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
+        activity.labelText.setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
         activity.timeText.setTextColor(activity.getResources().getColor(
-                2131230746));
+                R.color.highlight));
         // Tapping the active time tab flips showTime, swaps the icon and reverses the order. true
         // means ascending.
         switch (activity.selectedSort) {
             case 3:
                 if (activity.showTime) {
                     activity.showTime = false;
-                    activity.sortThreeIcon.setImageResource(2130837614);
+                    activity.sortThreeIcon.setImageResource(R.drawable.arrow_down);
                     activity.keyword = "order by co_time desc";
                 } else {
                     activity.showTime = true;
-                    activity.sortThreeIcon.setImageResource(2130837616);
+                    activity.sortThreeIcon.setImageResource(R.drawable.arrow_up);
                     activity.keyword = "order by co_time asc";
                 }
                 break;

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class SortByVotesClickListener implements View.OnClickListener {
     final TeacherAssertsActivity activity;
 
@@ -12,21 +14,21 @@ class SortByVotesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 激活标签样式
-        activity.countText.setTextColor(activity.getResources().getColor(2131230833));
+        activity.countText.setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
         activity.labelText.setTextColor(activity.getResources().getColor(
-                2131230746));
-        activity.timeText.setTextColor(activity.getResources().getColor(2131230833));
+                R.color.highlight));
+        activity.timeText.setTextColor(activity.getResources().getColor(R.color.sort_label_normal));
         // Tapping the active votes tab flips showName, swaps the icon and orders by up count
         // alone. true means ascending.
         switch (activity.selectedSort) {
             case 2:
                 if (activity.showName) {
                     activity.showName = false;
-                    activity.sortTwoIcon.setImageResource(2130837614);
+                    activity.sortTwoIcon.setImageResource(R.drawable.arrow_down);
                     activity.keyword = "order by co_numberOfUp desc";
                 } else {
                     activity.showName = true;
-                    activity.sortTwoIcon.setImageResource(2130837616);
+                    activity.sortTwoIcon.setImageResource(R.drawable.arrow_up);
                     activity.keyword = "order by co_numberOfUp asc";
                 }
                 break;

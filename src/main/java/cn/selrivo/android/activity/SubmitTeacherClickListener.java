@@ -77,13 +77,13 @@ class SubmitTeacherClickListener implements View.OnClickListener {
             validEmail = false;
             // Changing the background resets the padding, so the padding is set again after every
             // background swap.
-            activity.emailInput.setBackgroundResource(2130837851);
+            activity.emailInput.setBackgroundResource(R.drawable.input_error);
             // 恢复对话框内间距
             activity.emailInput.setPadding(activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingTop(), activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingBottom());
         } else {
-            activity.emailInput.setBackgroundResource(2130837845);
+            activity.emailInput.setBackgroundResource(R.drawable.input_custom);
             // 恢复对话框内间距
             activity.emailInput.setPadding(activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingTop(), activity.photoViewPaddingLeft,
@@ -96,13 +96,13 @@ class SubmitTeacherClickListener implements View.OnClickListener {
             activity.nameInput.setText("");
             activity.nameInput.setHint("请输入姓名");
             nameIsValid = false;
-            activity.nameInput.setBackgroundResource(2130837851);
+            activity.nameInput.setBackgroundResource(R.drawable.input_error);
             // 恢复对话框内间距
             activity.nameInput.setPadding(activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingTop(), activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingBottom());
         } else {
-            activity.nameInput.setBackgroundResource(2130837845);
+            activity.nameInput.setBackgroundResource(R.drawable.input_custom);
             // 恢复对话框内间距
             activity.nameInput.setPadding(activity.photoViewPaddingLeft,
                     activity.emailInput.getPaddingTop(), activity.photoViewPaddingLeft,
@@ -113,13 +113,13 @@ class SubmitTeacherClickListener implements View.OnClickListener {
             activity.remarkInput.setText("");
             activity.remarkInput.setHint("请输入简介");
             remarkIsValid = false;
-            activity.remarkInput.setBackgroundResource(2130837851);
+            activity.remarkInput.setBackgroundResource(R.drawable.input_error);
             // 恢复对话框内间距
             activity.remarkInput.setPadding(activity.photoViewPaddingLeft,
                     activity.photoViewPaddingLeft, activity.photoViewPaddingLeft,
                     activity.photoViewPaddingLeft);
         } else {
-            activity.remarkInput.setBackgroundResource(2130837845);
+            activity.remarkInput.setBackgroundResource(R.drawable.input_custom);
             // 恢复对话框内间距
             activity.remarkInput.setPadding(activity.photoViewPaddingLeft,
                     activity.photoViewPaddingLeft, activity.photoViewPaddingLeft,

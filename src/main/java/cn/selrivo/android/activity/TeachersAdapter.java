@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import cn.selrivo.android.R;
+
 /**
  * Adapter over a list of strings; a null list shows as empty.
  */
@@ -51,9 +53,9 @@ public class TeachersAdapter extends BaseAdapter {
 		// view.
 		if (view == null) {
 			holder = new TeachersAdapterViewHolder(this);
-			view = inflater.inflate(0x7f03005a, null);
+			view = inflater.inflate(R.layout.item_sort_spinner, null);
 			holder.label = (TextView) view
-					.findViewById(0x7f0901c7);
+					.findViewById(R.id.sort_description);
 			view.setTag(holder);
 		} else {
 			holder = (TeachersAdapterViewHolder) view

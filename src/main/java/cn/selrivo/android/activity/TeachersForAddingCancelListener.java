@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 /**
  * Hides the filter panel and calls restoreCheckedState without rerunning the query.
  */
@@ -19,9 +21,9 @@ class TeachersForAddingCancelListener implements View.OnClickListener {
 		// The tip row returns only when results exist.
 		if (activity.resultList.size() > 0)
 			activity.tipLayout.setVisibility(0);
-		activity.searchButton.setBackgroundResource(0x7f0200af);
+		activity.searchButton.setBackgroundResource(R.drawable.button_normal_bg);
 		activity.searchButton.setTextColor(activity.getResources().getColor(
-				0x7f08001a));
+				R.color.highlight));
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
 		activity.restoreCheckedState();
 	}

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class TeachersForAddingConfirmListener implements View.OnClickListener {
 	final TeachersForAddingActivity activity;
 
@@ -14,8 +16,8 @@ class TeachersForAddingConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.filterLayout.setVisibility(8);
 		activity.searchButton.setTextColor(activity.getResources().getColor(
-				0x7f08001a));
-		activity.searchButton.setBackgroundResource(0x7f0200af);
+				R.color.highlight));
+		activity.searchButton.setBackgroundResource(R.drawable.button_normal_bg);
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
 		// Old indices are saved into typeIndex and pageIndex before being overwritten, so the
 		// check at the end can tell whether anything changed.
@@ -26,23 +28,23 @@ class TeachersForAddingConfirmListener implements View.OnClickListener {
 		// Unknown or unchecked ids fall back to 0 in both groups; grade maps to 0–4, property to
 		// 0–3.
 		switch (activity.gradeGroup.getCheckedRadioButtonId()) {
-		case 2131296699:
+		case R.id.grade_option_all:
 			activity.gradeIndex = 0;
 			break;
 
-		case 2131296700:
+		case R.id.grade_option_yuanshi:
 			activity.gradeIndex = 1;
 			break;
 
-		case 2131296701:
+		case R.id.grade_option_jiaoshou:
 			activity.gradeIndex = 2;
 			break;
 
-		case 2131296702:
+		case R.id.grade_option_fujiaoshou:
 			activity.gradeIndex = 3;
 			break;
 
-		case 2131296703:
+		case R.id.grade_option_qita:
 			activity.gradeIndex = 4;
 			break;
 
@@ -51,19 +53,19 @@ class TeachersForAddingConfirmListener implements View.OnClickListener {
 			break;
 		}
 		switch (activity.propertyGroup.getCheckedRadioButtonId()) {
-		case 2131296705:
+		case R.id.property_option_all:
 			activity.propertyIndex = 0;
 			break;
 
-		case 2131296706:
+		case R.id.property_option_masters:
 			activity.propertyIndex = 1;
 			break;
 
-		case 2131296707:
+		case R.id.property_option_doctors:
 			activity.propertyIndex = 2;
 			break;
 
-		case 2131296708:
+		case R.id.property_option_others:
 			activity.propertyIndex = 3;
 			break;
 

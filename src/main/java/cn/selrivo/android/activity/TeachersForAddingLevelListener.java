@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.RadioGroup;
 
+import cn.selrivo.android.R;
+
 class TeachersForAddingLevelListener implements RadioGroup.OnCheckedChangeListener {
 	final TeachersForAddingActivity activity;
 
@@ -15,11 +17,11 @@ class TeachersForAddingLevelListener implements RadioGroup.OnCheckedChangeListen
 		// Maps the checked direction button to 1 or 2, else 0, then clears results and restarts
 		// the query from the first page.
 		switch (activity.orderGroup.getCheckedRadioButtonId()) {
-		case 2131296731:
+		case R.id.sort_score_mode_1:
 			activity.orderDirection = 1;
 			break;
 
-		case 2131296732:
+		case R.id.sort_score_mode_2:
 			activity.orderDirection = 2;
 			break;
 

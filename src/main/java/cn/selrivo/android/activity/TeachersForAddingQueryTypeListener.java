@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.RadioGroup;
 
+import cn.selrivo.android.R;
+
 class TeachersForAddingQueryTypeListener implements RadioGroup.OnCheckedChangeListener {
 	final TeachersForAddingActivity activity;
 
@@ -15,11 +17,11 @@ class TeachersForAddingQueryTypeListener implements RadioGroup.OnCheckedChangeLi
 		// Uses the same button ids as TeachersQueryTypeListener; an unknown or cleared selection
 		// gives orderField 0.
 		switch (activity.sortGroup.getCheckedRadioButtonId()) {
-		case 2131296728:
+		case R.id.sort_name_mode_1:
 			activity.orderField = 1;
 			break;
 
-		case 2131296729:
+		case R.id.sort_name_mode_2:
 			activity.orderField = 2;
 			break;
 

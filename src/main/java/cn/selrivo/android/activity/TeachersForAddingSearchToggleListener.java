@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class TeachersForAddingSearchToggleListener implements View.OnClickListener {
 	final TeachersForAddingActivity activity;
 
@@ -15,9 +17,9 @@ class TeachersForAddingSearchToggleListener implements View.OnClickListener {
 		// Opening the filter panel removes the item click listener so taps on the list beneath
 		// open nothing; closing it reattaches the listener and calls restoreCheckedState.
 		if (activity.filterLayout.getVisibility() == 8) {
-			activity.searchButton.setBackgroundResource(0x7f08001a);
+			activity.searchButton.setBackgroundResource(R.color.highlight);
 			activity.searchButton.setTextColor(activity.getResources().getColor(
-					0x7f080053));
+					R.color.main_accent));
 			activity.filterLayout.setVisibility(0);
 			// tipLayout only toggles when showFilter is set.
 			if (activity.showFilter)
@@ -25,9 +27,9 @@ class TeachersForAddingSearchToggleListener implements View.OnClickListener {
 			activity.listView.setOnItemClickListener(null);
 		} else {
 			activity.filterLayout.setVisibility(8);
-			activity.searchButton.setBackgroundResource(0x7f080053);
+			activity.searchButton.setBackgroundResource(R.color.main_accent);
 			activity.searchButton.setTextColor(activity.getResources().getColor(
-					0x7f08001a));
+					R.color.highlight));
 			if (activity.showFilter)
 				activity.tipLayout.setVisibility(0);
 			activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 /**
  * Each click flips orderDirection between 1 and 2, tracked by propertyArrow visibility (8 is GONE), and
  * restarts the query with an empty list.
@@ -18,7 +20,7 @@ class TeachersForAddingSortToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.applyTabColors();
 		activity.propertyLabel.setTextColor(activity.getResources()
-				.getColor(0x7f08001a));
+				.getColor(R.color.highlight));
 		if (activity.propertyArrow.getVisibility() == 8) {
 			activity.propertyArrow.setVisibility(0);
 			activity.scoreArrow.setVisibility(8);

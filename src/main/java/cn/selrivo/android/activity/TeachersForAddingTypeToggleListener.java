@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 /**
  * Each click flips orderField between 1 and 2, using gradeArrow's visibility (8 is GONE) as the
  * state, then reruns the query from scratch.
@@ -18,7 +20,7 @@ class TeachersForAddingTypeToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.applyTabColors();
 		activity.gradeLabel.setTextColor(activity.getResources()
-				.getColor(0x7f08001a));
+				.getColor(R.color.highlight));
 		if (activity.gradeArrow.getVisibility() == 8) {
 			activity.gradeArrow.setVisibility(0);
 			activity.orderArrow.setVisibility(8);

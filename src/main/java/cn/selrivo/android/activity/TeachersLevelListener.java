@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.RadioGroup;
 
+import cn.selrivo.android.R;
+
 class TeachersLevelListener implements RadioGroup.OnCheckedChangeListener {
 	final TeachersActivity activity;
 
@@ -14,11 +16,11 @@ class TeachersLevelListener implements RadioGroup.OnCheckedChangeListener {
 		// Maps the checked score button to sortScoreMode 1 or 2; any other id, including none
 		// checked, gives 0.
 		switch (activity.sortScoreGroup.getCheckedRadioButtonId()) {
-		case 2131296731:
+		case R.id.sort_score_mode_1:
 			activity.sortScoreMode = 1;
 			break;
 
-		case 2131296732:
+		case R.id.sort_score_mode_2:
 			activity.sortScoreMode = 2;
 			break;
 

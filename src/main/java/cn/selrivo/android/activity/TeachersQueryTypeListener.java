@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.widget.RadioGroup;
 
+import cn.selrivo.android.R;
+
 class TeachersQueryTypeListener implements RadioGroup.OnCheckedChangeListener {
 	final TeachersActivity activity;
 
@@ -14,11 +16,11 @@ class TeachersQueryTypeListener implements RadioGroup.OnCheckedChangeListener {
 		// Reads the checked button from the group, not the callback argument; an unknown or
 		// cleared selection gives mode 0.
 		switch (activity.sortNameGroup.getCheckedRadioButtonId()) {
-		case 2131296728:
+		case R.id.sort_name_mode_1:
 			activity.sortNameMode = 1;
 			break;
 
-		case 2131296729:
+		case R.id.sort_name_mode_2:
 			activity.sortNameMode = 2;
 			break;
 

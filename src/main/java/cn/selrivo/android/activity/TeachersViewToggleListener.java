@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 /**
  * Flips the score sort between two directions on each click and restarts the search from an empty
  * list.
@@ -17,7 +19,7 @@ class TeachersViewToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.highlightSortTabs();
 		activity.scoreTabLabel.setTextColor(activity.getResources().getColor(
-				0x7f08001a));
+				R.color.highlight));
 		// 8 is View.GONE and 0 is View.VISIBLE; the icon that is visible records the current
 		// direction, 1 or 2.
 		if (activity.nameIcon.getVisibility() == 8) {

@@ -2,6 +2,8 @@ package cn.selrivo.android.activity;
 
 import android.view.View;
 
+import cn.selrivo.android.R;
+
 class ViewSwitchClickListener implements View.OnClickListener {
     final TeachersActivity activity;
 
@@ -13,7 +15,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.highlightSortTabs();
         activity.nameTabLabel.setTextColor(activity.getResources().getColor(
-                2131230746));
+                R.color.highlight));
         // leftIcon's visibility holds the state. When it is hidden, it is shown and mode 1 is set;
         // when it is shown, it is hidden and mode 2 is set.
         if (activity.leftIcon.getVisibility() == View.GONE) {
