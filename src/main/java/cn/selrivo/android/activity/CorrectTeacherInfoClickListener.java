@@ -28,7 +28,7 @@ class CorrectTeacherInfoClickListener implements View.OnClickListener
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else {
-			Toast.makeText(activity, "客官，先登录可好", 0).show();
+			Toast.makeText(activity, "客官，先登录可好", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

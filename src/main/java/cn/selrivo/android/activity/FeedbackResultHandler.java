@@ -21,16 +21,16 @@ class FeedbackResultHandler extends Handler {
         }
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.activity, "提交成功，我们会尽快查看的哟", 0).show();
+                Toast.makeText(this.activity, "提交成功，我们会尽快查看的哟", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             // On failure the activity stays open and keeps the text for another attempt.
             case 1:
-                Toast.makeText(this.activity, "提交失败，客官再重新提交一次吧", 0).show();
+                Toast.makeText(this.activity, "提交失败，客官再重新提交一次吧", Toast.LENGTH_SHORT).show();
                 return;
             // Any other code carries its own message string in msg.obj.
             default:
-                Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

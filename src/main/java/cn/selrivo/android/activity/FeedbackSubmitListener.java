@@ -20,7 +20,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         this.activity.feedbackText = this.activity.feedbackEdit.getText().toString();
         // Only an empty field is rejected; whitespace-only text is submitted as it is.
         if (this.activity.feedbackText == null || this.activity.feedbackText.equals("")) {
-            Toast.makeText(this.activity, "客官，请不要调戏人家", 0).show();
+            Toast.makeText(this.activity, "客官，请不要调戏人家", Toast.LENGTH_SHORT).show();
             return;
         }
         Log.i("FeedbackActivity", "提交给服务器");
@@ -32,6 +32,6 @@ class FeedbackSubmitListener implements View.OnClickListener {
             new Thread(new SubmitFeedbackThread(this.activity, this.activity.handler, RingApplication.currentUser.getUserId(), this.activity.feedbackText)).start();
             return;
         }
-        Toast.makeText(this.activity, "您还未登录哦", 0).show();
+        Toast.makeText(this.activity, "您还未登录哦", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,10 +15,10 @@ class FollowListCancelEditListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same view state as closing through the edit toggle. Unsaved text is overwritten when
         // editing reopens.
-        this.activity.shareLayout.setVisibility(8);
-        this.activity.detailLayout.setVisibility(8);
-        this.activity.memberRow.setVisibility(0);
-        this.activity.descriptionText.setVisibility(0);
+        this.activity.shareLayout.setVisibility(View.GONE);
+        this.activity.detailLayout.setVisibility(View.GONE);
+        this.activity.memberRow.setVisibility(View.VISIBLE);
+        this.activity.descriptionText.setVisibility(View.VISIBLE);
         this.activity.addButton.setBackgroundResource(R.drawable.button_normal_bg);
     }
 }

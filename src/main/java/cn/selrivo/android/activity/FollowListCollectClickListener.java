@@ -15,7 +15,7 @@ class FollowListCollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // INVISIBLE keeps the button's layout slot while the request with action 1 runs. canceled
         // is set for the reply handler to read.
-        this.activity.removeButton.setVisibility(4);
+        this.activity.removeButton.setVisibility(View.INVISIBLE);
         new Thread(new CollectListThread(this.activity, this.activity.membersHandler, this.activity.followListId, this.activity.userId, 1)).start();
         this.activity.canceled = true;
     }

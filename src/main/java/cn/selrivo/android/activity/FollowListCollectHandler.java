@@ -2,6 +2,7 @@ package cn.selrivo.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class FollowListCollectHandler extends Handler {
@@ -18,12 +19,12 @@ class FollowListCollectHandler extends Handler {
                 // Status 0 shows the edit button and 1 shows the remove button. Any other value
                 // shows neither, and the menu button stays hidden.
                 int status = ((Integer) msg.obj).intValue();
-                this.activity.menuButton.setVisibility(8);
+                this.activity.menuButton.setVisibility(View.GONE);
                 if (status == 0) {
-                    this.activity.editButton.setVisibility(0);
+                    this.activity.editButton.setVisibility(View.VISIBLE);
                     return;
                 } else if (status == 1) {
-                    this.activity.removeButton.setVisibility(0);
+                    this.activity.removeButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -31,16 +32,16 @@ class FollowListCollectHandler extends Handler {
             // On failure both buttons are hidden, and the menu button, hidden during the check,
             // shows again.
             case 1:
-                this.activity.removeButton.setVisibility(8);
-                this.activity.editButton.setVisibility(8);
-                this.activity.menuButton.setVisibility(0);
-                Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                this.activity.removeButton.setVisibility(View.GONE);
+                this.activity.editButton.setVisibility(View.GONE);
+                this.activity.menuButton.setVisibility(View.VISIBLE);
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                this.activity.removeButton.setVisibility(8);
-                this.activity.editButton.setVisibility(8);
-                this.activity.menuButton.setVisibility(0);
-                Toast.makeText(this.activity, "获取列表收藏信息失败", 0).show();
+                this.activity.removeButton.setVisibility(View.GONE);
+                this.activity.editButton.setVisibility(View.GONE);
+                this.activity.menuButton.setVisibility(View.VISIBLE);
+                Toast.makeText(this.activity, "获取列表收藏信息失败", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

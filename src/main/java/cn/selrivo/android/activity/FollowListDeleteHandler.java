@@ -38,7 +38,7 @@ class FollowListDeleteHandler extends Handler {
                 this.activity.reloadList();
                 return;
             default:
-                Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

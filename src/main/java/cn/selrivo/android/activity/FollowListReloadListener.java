@@ -14,7 +14,7 @@ class FollowListReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.menuButton.setVisibility(8);
+        this.activity.menuButton.setVisibility(View.GONE);
         // The user id must be a decimal string, or parseInt throws; a null currentUser also
         // throws. The result goes to loadHandler.
         new Thread(new CheckHasCollectedThread(this.activity, this.activity.loadHandler, Integer.parseInt(RingApplication.currentUser.getUserId()), this.activity.followListId)).start();

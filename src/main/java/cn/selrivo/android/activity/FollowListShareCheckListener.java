@@ -1,5 +1,6 @@
 package cn.selrivo.android.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import cn.selrivo.android.R;
@@ -18,10 +19,10 @@ class FollowListShareCheckListener implements CompoundButton.OnCheckedChangeList
         if (isChecked) {
             this.activity.ratingText.setText(R.string.activity_add_follow_list_switch_on);
             this.activity.timeText.setText("如果设定列表为“共享”，将无法再设置为“私人”！");
-            this.activity.timeText.setVisibility(0);
+            this.activity.timeText.setVisibility(View.VISIBLE);
             return;
         }
         this.activity.ratingText.setText(R.string.activity_add_follow_list_switch_off);
-        this.activity.timeText.setVisibility(8);
+        this.activity.timeText.setVisibility(View.GONE);
     }
 }

@@ -19,22 +19,22 @@ class ForgetPwdHandler extends Handler {
         switch (msg.what) {
             case -3:
                 Log.i("RegisterActivity", "请使用已注册邮箱或手机号");
-                Toast.makeText(this.activity, "请使用已注册邮箱或手机号", 0).show();
+                Toast.makeText(this.activity, "请使用已注册邮箱或手机号", Toast.LENGTH_SHORT).show();
                 return;
             case -1:
                 Log.i("RegisterActivity", "验证码错误哦");
-                Toast.makeText(this.activity, "验证码错误哦", 0).show();
+                Toast.makeText(this.activity, "验证码错误哦", Toast.LENGTH_SHORT).show();
                 return;
             // Success clears the account and code fields.
             case 1:
                 Log.i("RegisterActivity", "验证成功，密码已发您邮箱，请查收");
-                Toast.makeText(this.activity, "验证成功，密码已发您邮箱，请查收", 0).show();
+                Toast.makeText(this.activity, "验证成功，密码已发您邮箱，请查收", Toast.LENGTH_SHORT).show();
                 this.activity.accountEdit.setText("");
                 this.activity.codeEdit.setText("");
                 return;
             // A failed request shows the text the thread sends.
             case -100:
-                Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

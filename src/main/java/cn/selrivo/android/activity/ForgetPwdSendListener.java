@@ -18,7 +18,7 @@ class ForgetPwdSendListener implements View.OnClickListener {
         // The account is not trimmed, so only an empty field is rejected. The result reaches
         // resultHandler.
         if (account == null || account.equals("")) {
-            Toast.makeText(this.activity, "请输入邮箱或手机号", 0).show();
+            Toast.makeText(this.activity, "请输入邮箱或手机号", Toast.LENGTH_SHORT).show();
         } else {
             new Thread(new AuthCodeThread(this.activity.resultHandler, account, 2)).start();
         }

@@ -23,7 +23,7 @@ class LikeTeacherClickListener implements View.OnClickListener
 			// false, which allows the like.
 			boolean like = activity.sharedPrefs.getBoolean("like" + activity.teacher.getId(), false);
 			if (like) {
-				Toast.makeText(activity, "您已经赞过了哦", 0).show();
+				Toast.makeText(activity, "您已经赞过了哦", Toast.LENGTH_SHORT).show();
 			} else {
 				// Runs on a new thread with activity.handler. Integer.parseInt throws if the
 				// current user id is not numeric.
@@ -32,7 +32,7 @@ class LikeTeacherClickListener implements View.OnClickListener
 						activity.teacher.getId())).start();
 			}
 		} else {
-			Toast.makeText(activity, "请先登录哦", 0).show();
+			Toast.makeText(activity, "请先登录哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

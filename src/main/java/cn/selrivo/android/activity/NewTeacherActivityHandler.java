@@ -3,6 +3,7 @@ package cn.selrivo.android.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ extends Handler {
             case 1: {
                 Log.i("NewTeacherActivity", "\u8001\u5e08\u5728\u5217\u8868\u4e2d\u7684\u72b6\u6001\u66f4\u65b0\u6210\u529f");
                 // 0 is Toast.LENGTH_SHORT, used for every toast here.
-                Toast.makeText(this.activity, "\u66f4\u65b0\u6210\u529f", 0).show();
+                Toast.makeText(this.activity, "\u66f4\u65b0\u6210\u529f", Toast.LENGTH_SHORT).show();
                 int size = this.activity.checkedStates.size();
                 for (int i = 0; i < size; ++i) {
                     // Pairs checkboxes and states by index. checkBoxes needs at least as many
@@ -55,7 +56,7 @@ extends Handler {
                 break;
             }
             case 103: {
-                this.activity.commentLoading.setVisibility(8);
+                this.activity.commentLoading.setVisibility(View.GONE);
                 this.activity.majorText.setText("");
                 List list = (List)message.obj;
                 // Replaced wholesale, so the list mirrors only the latest response.
@@ -69,7 +70,7 @@ extends Handler {
                     this.activity.footerText.setClickable(false);
                     // 4 is View.INVISIBLE, which keeps the footer's layout space; 0 is VISIBLE and
                     // 8 is GONE.
-                    this.activity.footerText.setVisibility(4);
+                    this.activity.footerText.setVisibility(View.INVISIBLE);
                     break;
                 }
                 this.activity.commentText = "\u6536\u5230\u8bc4\u8bba";
@@ -77,24 +78,24 @@ extends Handler {
                 if (this.activity.teacher.getEvaluateNumber() <= 10) {
                     this.activity.footerText.setText("\u5df2\u52a0\u8f7d\u5168\u90e8");
                     this.activity.footerText.setClickable(true);
-                    this.activity.footerText.setVisibility(0);
+                    this.activity.footerText.setVisibility(View.VISIBLE);
                     break;
                 }
                 this.activity.footerText.setText("\u90e8\u5206\u52a0\u8f7d");
                 this.activity.footerText.setClickable(true);
-                this.activity.footerText.setVisibility(0);
+                this.activity.footerText.setVisibility(View.VISIBLE);
                 break;
             }
             case -1: {
                 this.activity.menuPopup.dismiss();
-                Toast.makeText(this.activity, (String)message.obj, 0).show();
+                Toast.makeText(this.activity, (String)message.obj, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 5: {
                 this.activity.newFollowItem.setConcernListId((Integer)message.obj);
                 this.activity.unfavoritedList.add(this.activity.newFollowItem);
                 this.activity.addCheckRow(this.activity.newFollowItem);
-                Toast.makeText(this.activity, "\u521b\u5efa\u5e76\u6dfb\u52a0\u6210\u529f", 0).show();
+                Toast.makeText(this.activity, "\u521b\u5efa\u5e76\u6dfb\u52a0\u6210\u529f", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 123: {
@@ -131,7 +132,7 @@ extends Handler {
                 break;
             }
             case 106: {
-                Toast.makeText(this.activity, (String)message.obj, 0).show();
+                Toast.makeText(this.activity, (String)message.obj, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 0: {
@@ -140,7 +141,7 @@ extends Handler {
                 // loadFavorites.
                 List list = (List)message.obj;
                 if (list == null) {
-                    Toast.makeText(this.activity, "\u6ca1\u6709\u5217\u8868", 0).show();
+                    Toast.makeText(this.activity, "\u6ca1\u6709\u5217\u8868", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 int size = list.size();
@@ -182,7 +183,7 @@ extends Handler {
                     this.activity.followCountText.setText("" + this.activity.teacher.getConcernNumber());
                     this.activity.reviewCountText.setText("" + this.activity.teacher.getApplyNumber());
                     this.activity.commentCountText.setText("" + this.activity.teacher.getEvaluateNumber());
-                    this.activity.introEmptyView.setVisibility(8);
+                    this.activity.introEmptyView.setVisibility(View.GONE);
                     this.activity.introText = this.activity.teacher.getIntro();
                     this.activity.scoreText.setText(this.activity.introText);
                     this.activity.setStarRating(this.activity.teacher.getLiveness());
@@ -197,19 +198,19 @@ extends Handler {
                     this.activity.reviewCountText.setText("0");
                     this.activity.commentCountText.setText("0");
                     this.activity.scoreText.setText("\u6682\u65e0\u7b80\u4ecb");
-                    this.activity.introEmptyView.setVisibility(8);
+                    this.activity.introEmptyView.setVisibility(View.GONE);
                     break;
                 }
             }
             case 104: {
-                this.activity.commentLoading.setVisibility(8);
+                this.activity.commentLoading.setVisibility(View.GONE);
                 this.activity.commentText = message.obj.toString();
                 this.activity.majorText.setText(this.activity.commentText);
                 break;
             }
             case 105: {
                 Log.i("NewTeacherActivity", "\u70b9\u8d5e\u6210\u529f");
-                Toast.makeText(this.activity, "\u70b9\u8d5e\u6210\u529f", 0).show();
+                Toast.makeText(this.activity, "\u70b9\u8d5e\u6210\u529f", Toast.LENGTH_SHORT).show();
                 // The new count is derived from the text on screen, for example "12" becomes 13.
                 // The text must be numeric; the 124 fallback keeps it numeric by writing "0".
                 int likeCount = 1 + Integer.parseInt(this.activity.viewCountText.getText().toString());
@@ -235,13 +236,13 @@ extends Handler {
                 // and the reply is delivered to activity.handler.
                 this.activity.reviewCount = 1 + this.activity.reviewCount;
                 this.activity.reviewCountText.setText("" + this.activity.reviewCount);
-                Toast.makeText(this.activity, "\u62a5\u8003\u6210\u529f", 0).show();
+                Toast.makeText(this.activity, "\u62a5\u8003\u6210\u529f", Toast.LENGTH_SHORT).show();
                 this.activity.isLoaded = false;
                 new Thread(new EnrollRankThread(this.activity, this.activity.handler, RingApplication.currentUser.getUserId(), "" + this.activity.teacher.getId())).start();
                 break;
             }
             case 6: {
-                Toast.makeText(this.activity, "\u521b\u5efa\u5931\u8d25\uff1a" + (String)message.obj, 0).show();
+                Toast.makeText(this.activity, "\u521b\u5efa\u5931\u8d25\uff1a" + (String)message.obj, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 125: {
@@ -249,7 +250,7 @@ extends Handler {
                 Log.i("NewTeacherActivity", "\u83b7\u53d6\u56fe\u8868\u4fe1\u606f");
                 // The loading view is hidden before parsing, so it goes away even when parsing
                 // fails.
-                this.activity.introContent.setVisibility(4);
+                this.activity.introContent.setVisibility(View.INVISIBLE);
                 try {
                     JSONObject item;
                     JSONArray array = new JSONArray(message.obj.toString());
@@ -302,7 +303,7 @@ extends Handler {
             }
             case 108: {
                 Log.i("NewTeacherActivity", "\u67e5\u8be2\u5b66\u672f\u6210\u5c31\u6210\u529f");
-                this.activity.achievementLoading.setVisibility(8);
+                this.activity.achievementLoading.setVisibility(View.GONE);
                 this.activity.achievementText = message.obj.toString();
                 this.activity.rankText.setText(this.activity.achievementText);
                 break;
@@ -310,7 +311,7 @@ extends Handler {
             case 112: {
                 JSONArray array;
                 Log.i("NewTeacherActivity", "\u67e5\u8be2\u8003\u7814\u76f8\u5173\u6210\u529f");
-                this.activity.postgraduateLoading.setVisibility(8);
+                this.activity.postgraduateLoading.setVisibility(View.GONE);
                 this.activity.postgraduateText = this.activity.teacher.getName() + " \u8001\u5e08\u8003\u7814\u76f8\u5173\u4fe1\u606f\u5982\u4e0b\uff1a";
                 this.activity.honorText.setText(this.activity.postgraduateText);
                 try {
@@ -465,11 +466,11 @@ extends Handler {
                 break;
             }
             case 117: {
-                Toast.makeText(this.activity, "\u53d6\u6d88\u62a5\u8003\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(this.activity, "\u53d6\u6d88\u62a5\u8003\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 109: {
-                this.activity.achievementLoading.setVisibility(8);
+                this.activity.achievementLoading.setVisibility(View.GONE);
                 this.activity.rankText.setText(message.obj.toString());
                 break;
             }
@@ -482,42 +483,42 @@ extends Handler {
                 }
                 this.activity.reviewCountText.setText("" + this.activity.reviewCount);
                 this.activity.dataText.setText("0");
-                Toast.makeText(this.activity, "\u5df2\u53d6\u6d88\u62a5\u8003", 0).show();
+                Toast.makeText(this.activity, "\u5df2\u53d6\u6d88\u62a5\u8003", Toast.LENGTH_SHORT).show();
                 this.activity.isLoaded = true;
                 break;
             }
             case 119: {
-                Toast.makeText(this.activity, "\u67e5\u8be2\u62a5\u8003\u60c5\u51b5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(this.activity, "\u67e5\u8be2\u62a5\u8003\u60c5\u51b5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 110: {
                 Log.i("NewTeacherActivity", "\u67e5\u8be2\u4f20\u5947\u7ecf\u5386\u6210\u529f");
-                this.activity.storyLoading.setVisibility(8);
+                this.activity.storyLoading.setVisibility(View.GONE);
                 this.activity.storyText = message.obj.toString();
                 this.activity.researchText.setText(this.activity.storyText);
                 break;
             }
             case 115: {
-                Toast.makeText(this.activity, "\u62a5\u8003\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(this.activity, "\u62a5\u8003\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 102: {
-                Toast.makeText(this.activity, "\u83b7\u53d6\u6559\u5e08\u5173\u6ce8\u4fe1\u606f\u5931\u8d25\uff1a" + (String)message.obj + "\uff0c\u5173\u6ce8\u529f\u80fd\u6682\u4e0d\u53ef\u7528", 0).show();
+                Toast.makeText(this.activity, "\u83b7\u53d6\u6559\u5e08\u5173\u6ce8\u4fe1\u606f\u5931\u8d25\uff1a" + (String)message.obj + "\uff0c\u5173\u6ce8\u529f\u80fd\u6682\u4e0d\u53ef\u7528", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 113: {
-                this.activity.postgraduateLoading.setVisibility(8);
+                this.activity.postgraduateLoading.setVisibility(View.GONE);
                 this.activity.honorText.setText(message.obj.toString());
                 break;
             }
             case 111: {
-                this.activity.storyLoading.setVisibility(8);
+                this.activity.storyLoading.setVisibility(View.GONE);
                 this.activity.researchText.setText(message.obj.toString());
                 break;
             }
             default: {
                 // Any unlisted code requires a non-null obj, since toString is called on it.
-                Toast.makeText(this.activity, message.obj.toString(), 0).show();
+                Toast.makeText(this.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
                 break;
             }
         }

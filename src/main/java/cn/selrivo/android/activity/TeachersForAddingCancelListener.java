@@ -17,10 +17,10 @@ class TeachersForAddingCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.filterLayout.setVisibility(8);
+		activity.filterLayout.setVisibility(View.GONE);
 		// The tip row returns only when results exist.
 		if (activity.resultList.size() > 0)
-			activity.tipLayout.setVisibility(0);
+			activity.tipLayout.setVisibility(View.VISIBLE);
 		activity.searchButton.setBackgroundResource(R.drawable.button_normal_bg);
 		activity.searchButton.setTextColor(activity.getResources().getColor(
 				R.color.highlight));

@@ -14,7 +14,7 @@ class TeachersForAddingConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.filterLayout.setVisibility(8);
+		activity.filterLayout.setVisibility(View.GONE);
 		activity.searchButton.setTextColor(activity.getResources().getColor(
 				R.color.highlight));
 		activity.searchButton.setBackgroundResource(R.drawable.button_normal_bg);
@@ -24,7 +24,7 @@ class TeachersForAddingConfirmListener implements View.OnClickListener {
 		activity.typeIndex = activity.gradeIndex;
 		activity.pageIndex = activity.propertyIndex;
 		if (activity.showFilter && activity.resultList.size() > 0)
-			activity.tipLayout.setVisibility(0);
+			activity.tipLayout.setVisibility(View.VISIBLE);
 		// Unknown or unchecked ids fall back to 0 in both groups; grade maps to 0–4, property to
 		// 0–3.
 		switch (activity.gradeGroup.getCheckedRadioButtonId()) {

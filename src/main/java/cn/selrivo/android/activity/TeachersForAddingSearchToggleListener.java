@@ -20,18 +20,18 @@ class TeachersForAddingSearchToggleListener implements View.OnClickListener {
 			activity.searchButton.setBackgroundResource(R.color.highlight);
 			activity.searchButton.setTextColor(activity.getResources().getColor(
 					R.color.main_accent));
-			activity.filterLayout.setVisibility(0);
+			activity.filterLayout.setVisibility(View.VISIBLE);
 			// tipLayout only toggles when showFilter is set.
 			if (activity.showFilter)
-				activity.tipLayout.setVisibility(8);
+				activity.tipLayout.setVisibility(View.GONE);
 			activity.listView.setOnItemClickListener(null);
 		} else {
-			activity.filterLayout.setVisibility(8);
+			activity.filterLayout.setVisibility(View.GONE);
 			activity.searchButton.setBackgroundResource(R.color.main_accent);
 			activity.searchButton.setTextColor(activity.getResources().getColor(
 					R.color.highlight));
 			if (activity.showFilter)
-				activity.tipLayout.setVisibility(0);
+				activity.tipLayout.setVisibility(View.VISIBLE);
 			activity.listView.setOnItemClickListener(activity.itemClickListener);
 			activity.restoreCheckedState();
 		}

@@ -22,12 +22,12 @@ class TeachersForAddingSortToggleListener implements View.OnClickListener {
 		activity.propertyLabel.setTextColor(activity.getResources()
 				.getColor(R.color.highlight));
 		if (activity.propertyArrow.getVisibility() == 8) {
-			activity.propertyArrow.setVisibility(0);
-			activity.scoreArrow.setVisibility(8);
+			activity.propertyArrow.setVisibility(View.VISIBLE);
+			activity.scoreArrow.setVisibility(View.GONE);
 			activity.orderDirection = 1;
 		} else {
-			activity.propertyArrow.setVisibility(8);
-			activity.scoreArrow.setVisibility(0);
+			activity.propertyArrow.setVisibility(View.GONE);
+			activity.scoreArrow.setVisibility(View.VISIBLE);
 			activity.orderDirection = 2;
 		}
 		activity.clearResults();

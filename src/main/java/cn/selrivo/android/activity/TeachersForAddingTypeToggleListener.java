@@ -22,12 +22,12 @@ class TeachersForAddingTypeToggleListener implements View.OnClickListener {
 		activity.gradeLabel.setTextColor(activity.getResources()
 				.getColor(R.color.highlight));
 		if (activity.gradeArrow.getVisibility() == 8) {
-			activity.gradeArrow.setVisibility(0);
-			activity.orderArrow.setVisibility(8);
+			activity.gradeArrow.setVisibility(View.VISIBLE);
+			activity.orderArrow.setVisibility(View.GONE);
 			activity.orderField = 1;
 		} else {
-			activity.gradeArrow.setVisibility(8);
-			activity.orderArrow.setVisibility(0);
+			activity.gradeArrow.setVisibility(View.GONE);
+			activity.orderArrow.setVisibility(View.VISIBLE);
 			activity.orderField = 2;
 		}
 		activity.clearResults();

@@ -2,6 +2,7 @@ package cn.selrivo.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -30,17 +31,17 @@ class TeachersResultHandler extends Handler {
 			case 0:
 				if (activity.progressDialog != null)
 					activity.progressDialog.dismiss();
-				activity.hintText.setVisibility(8);
-				activity.menuButton.setVisibility(8);
-				activity.hintContainer.setVisibility(8);
-				activity.footerLayout.setVisibility(8);
+				activity.hintText.setVisibility(View.GONE);
+				activity.menuButton.setVisibility(View.GONE);
+				activity.hintContainer.setVisibility(View.GONE);
+				activity.footerLayout.setVisibility(View.GONE);
 				// Rows are appended, not replaced, so each page accumulates in teachers.
 				List list = (List) message.obj;
 				if (list != null && list.size() != 0) {
 					if (activity.headerVisible)
-						activity.categoryLayout.setVisibility(0);
+						activity.categoryLayout.setVisibility(View.VISIBLE);
 					else
-						activity.categoryLayout.setVisibility(8);
+						activity.categoryLayout.setVisibility(View.GONE);
 					for (int i = 0; i < list.size(); i++)
 						activity.teachers.add((Teacher) list.get(i));
 
@@ -53,33 +54,33 @@ class TeachersResultHandler extends Handler {
 					// A page holds at most 20 rows; fewer marks the last page. For example, 20
 					// then 7 rows gives resultCount 27 and hides the more button.
 					if (list.size() < 20) {
-						activity.footerMoreButton.setVisibility(8);
-						activity.footerLayout.setVisibility(0);
+						activity.footerMoreButton.setVisibility(View.GONE);
+						activity.footerLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.footerMoreButton.setVisibility(0);
-						activity.footerLayout.setVisibility(8);
+						activity.footerMoreButton.setVisibility(View.VISIBLE);
+						activity.footerLayout.setVisibility(View.GONE);
 					}
 				} else {
 					// An empty page with resultCount 0 means the query found nothing; otherwise
 					// earlier pages stay shown and only the footer changes.
 					if (activity.resultCount == 0) {
 						activity.hintText.setText("\u6CA1\u6709\u67E5\u8BE2\u5230\u4EFB\u4F55\u6570\u636E");
-						activity.hintText.setVisibility(0);
-						activity.hintContainer.setVisibility(0);
-						activity.footerLayout.setVisibility(0);
+						activity.hintText.setVisibility(View.VISIBLE);
+						activity.hintContainer.setVisibility(View.VISIBLE);
+						activity.footerLayout.setVisibility(View.VISIBLE);
 						if (activity.headerVisible)
-							activity.categoryLayout.setVisibility(8);
+							activity.categoryLayout.setVisibility(View.GONE);
 					} else {
 						if (activity.headerVisible)
-							activity.categoryLayout.setVisibility(0);
+							activity.categoryLayout.setVisibility(View.VISIBLE);
 						else
-							activity.categoryLayout.setVisibility(8);
+							activity.categoryLayout.setVisibility(View.GONE);
 						Toast.makeText(activity,
 								"\u6CA1\u6709\u66F4\u591A\u6570\u636E",
 								Toast.LENGTH_LONG).show();
-						activity.footerLayout.setVisibility(0);
+						activity.footerLayout.setVisibility(View.VISIBLE);
 					}
-					activity.footerMoreButton.setVisibility(8);
+					activity.footerMoreButton.setVisibility(View.GONE);
 				}
 				break;
 
@@ -88,21 +89,21 @@ class TeachersResultHandler extends Handler {
 				// arrives.
 				activity.progressDialog.dismiss();
 				activity.hintText.setText(message.obj.toString());
-				activity.hintText.setVisibility(0);
-				activity.menuButton.setVisibility(0);
-				activity.hintContainer.setVisibility(0);
-				activity.footerLayout.setVisibility(8);
-				activity.categoryLayout.setVisibility(8);
+				activity.hintText.setVisibility(View.VISIBLE);
+				activity.menuButton.setVisibility(View.VISIBLE);
+				activity.hintContainer.setVisibility(View.VISIBLE);
+				activity.footerLayout.setVisibility(View.GONE);
+				activity.categoryLayout.setVisibility(View.GONE);
 				break;
 
 			case 14:
 				activity.progressDialog.dismiss();
 				activity.hintText.setText((String) message.obj);
-				activity.hintText.setVisibility(0);
-				activity.menuButton.setVisibility(0);
-				activity.hintContainer.setVisibility(0);
-				activity.footerLayout.setVisibility(8);
-				activity.categoryLayout.setVisibility(8);
+				activity.hintText.setVisibility(View.VISIBLE);
+				activity.menuButton.setVisibility(View.VISIBLE);
+				activity.hintContainer.setVisibility(View.VISIBLE);
+				activity.footerLayout.setVisibility(View.GONE);
+				activity.categoryLayout.setVisibility(View.GONE);
 				break;
 			}
 		}

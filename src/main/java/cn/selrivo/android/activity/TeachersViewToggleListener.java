@@ -23,12 +23,12 @@ class TeachersViewToggleListener implements View.OnClickListener {
 		// 8 is View.GONE and 0 is View.VISIBLE; the icon that is visible records the current
 		// direction, 1 or 2.
 		if (activity.nameIcon.getVisibility() == 8) {
-			activity.nameIcon.setVisibility(0);
-			activity.scoreIcon.setVisibility(8);
+			activity.nameIcon.setVisibility(View.VISIBLE);
+			activity.scoreIcon.setVisibility(View.GONE);
 			activity.sortScoreMode = 1;
 		} else {
-			activity.nameIcon.setVisibility(8);
-			activity.scoreIcon.setVisibility(0);
+			activity.nameIcon.setVisibility(View.GONE);
+			activity.scoreIcon.setVisibility(View.VISIBLE);
 			activity.sortScoreMode = 2;
 		}
 		// Clearing results and zeroing resultCount first makes the new order load from the first

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.selrivo.android.R;
@@ -49,25 +50,25 @@ class TestForTeacherHandler extends Handler {
                     activity.titleText.setText(json.getString("q_title"));
                     // The submit button stays hidden (4 is INVISIBLE) unless the last-question
                     // branch below shows it.
-                    activity.actionButton.setVisibility(4);
+                    activity.actionButton.setVisibility(View.INVISIBLE);
                     // q_type "1" is multiple choice, and any other value is fill-in. startQuestion
                     // records the type as 1 or 2 for the listeners.
                     if (json.getString("q_type").equals("1"))
                     {
                         activity.startQuestion = 1;
-                        activity.hiddenLayout.setVisibility(0);
+                        activity.hiddenLayout.setVisibility(View.VISIBLE);
                         activity.optionAButton.setText(json.getString("q_A"));
                         activity.optionBButton.setText(json.getString("q_B"));
                         activity.optionCButton.setText(json.getString("q_C"));
-                        activity.optionCButton.setVisibility(0);
+                        activity.optionCButton.setVisibility(View.VISIBLE);
                         // Empty option text hides C or D, so a question may show only two or three
                         // choices.
                         if (activity.optionCButton.getText().equals(""))
-                            activity.optionCButton.setVisibility(4);
+                            activity.optionCButton.setVisibility(View.INVISIBLE);
                         activity.optionDButton.setText(json.getString("q_D"));
-                        activity.optionDButton.setVisibility(0);
+                        activity.optionDButton.setVisibility(View.VISIBLE);
                         if (activity.optionDButton.getText().equals(""))
-                            activity.optionDButton.setVisibility(4);
+                            activity.optionDButton.setVisibility(View.INVISIBLE);
                         // clearCheck reports id -1 to the check listener, which ignores it.
                         // answerOption is then reset or restored just below.
                         activity.optionGroup.clearCheck();
@@ -77,7 +78,7 @@ class TestForTeacherHandler extends Handler {
                         activity.correctCount = Integer.parseInt(json.getString("q_B_score"));
                         activity.wrongCount = Integer.parseInt(json.getString("q_C_score"));
                         activity.skippedCount = Integer.parseInt(json.getString("q_D_score"));
-                        activity.inputEditText.setVisibility(4);
+                        activity.inputEditText.setVisibility(View.INVISIBLE);
                         // answerRecord is keyed by the question number as a string, for example
                         // "3". Checking the stored option also fires the check listener, which
                         // restores that option's score.
@@ -108,8 +109,8 @@ class TestForTeacherHandler extends Handler {
                         // For fill-in questions, correctOption holds the answer text, restored
                         // from answerRecord when one is recorded.
                         activity.startQuestion = 2;
-                        activity.hiddenLayout.setVisibility(4);
-                        activity.inputEditText.setVisibility(0);
+                        activity.hiddenLayout.setVisibility(View.INVISIBLE);
+                        activity.inputEditText.setVisibility(View.VISIBLE);
                         if (activity.answerRecord.has("" + activity.currentQuestion))
                         {
                             activity.correctOption = activity.answerRecord.getString("" + activity.currentQuestion);
@@ -137,7 +138,7 @@ class TestForTeacherHandler extends Handler {
                         activity.nextQuestionText.setClickable(true);
                         activity.previousQuestionText.setTextColor(activity.getResources().getColor(R.color.link_disabled));
                         activity.previousQuestionText.setClickable(false);
-                        activity.actionButton.setVisibility(0);
+                        activity.actionButton.setVisibility(View.VISIBLE);
                         activity.actionButton.setOnClickListener(activity.actionClickListener);
                     }
                     else
@@ -152,19 +153,19 @@ class TestForTeacherHandler extends Handler {
                 {
                     e.printStackTrace();
                     // A toast duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "获取下一题失败，请重试", 0).show();
+                    Toast.makeText(activity, "获取下一题失败，请重试", Toast.LENGTH_SHORT).show();
 
                     return;
                 }
                 return;
             case 4:
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, "提交失败，请重试", 0).show();
+                Toast.makeText(activity, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 activity.currentQuestion = (-1 + activity.currentQuestion);
                 return;
             case 3:
                 Log.i("TestForTeacherActivity", "第 " + activity.currentQuestion + " 题提交成功");
-                Toast.makeText(activity, "提交成功", 0).show();
+                Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
                 // answeredCount grows only the first time a question is recorded, so resubmitting
                 // a changed answer does not count it twice.
                 if (!activity.answerRecord.has("" + activity.currentQuestion))
@@ -219,7 +220,7 @@ class TestForTeacherHandler extends Handler {
             case 6:
                 activity.progressDialog.dismiss();
                 Log.e("TestForTeacherActivity", "测评结果获取失败，请重试");
-                Toast.makeText(activity, "测评结果获取失败，请重试", 0).show();
+                Toast.makeText(activity, "测评结果获取失败，请重试", Toast.LENGTH_SHORT).show();
                 return;
             // Case 5 falls out of the switch into the result handling below. Every other case
             // returns before reaching it.

@@ -49,7 +49,7 @@ class TestForTeacherNextListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             else if ((activity.answerOption.equals("none")) || (activity.answerOption.equals("")))
-                Toast.makeText(activity, "请先回答该题哦", 0).show();
+                Toast.makeText(activity, "请先回答该题哦", Toast.LENGTH_SHORT).show();
             else {
                 // A first answer to this question. "none" or an empty answerOption above means no
                 // option has been picked yet.
@@ -79,7 +79,7 @@ class TestForTeacherNextListener implements View.OnClickListener {
                 // "none" counts as unanswered.
                 activity.correctOption = activity.inputEditText.getText().toString();
                 if ((activity.correctOption.equals("none")) || (activity.correctOption.equals("")))
-                    Toast.makeText(activity, "请先回答该题哦", 0).show();
+                    Toast.makeText(activity, "请先回答该题哦", Toast.LENGTH_SHORT).show();
                 else {
                     // Fill-in answers are always submitted with a score of 0.
                     new Thread(new SubmitTestAnswerTask(activity, activity.handler, RingApplication.currentUser.getUserId(), activity.selectedAnswer, activity.startQuestion, activity.correctOption, 0)).start();

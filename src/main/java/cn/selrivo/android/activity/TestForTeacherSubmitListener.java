@@ -28,7 +28,7 @@ class TestForTeacherSubmitListener implements View.OnClickListener {
                 case 1:
                     if ((activity.answerOption.equals("none")) || (activity.answerOption.equals("")))
                     {
-                        Toast.makeText(activity, "请先回答该题哦", 0).show();
+                        Toast.makeText(activity, "请先回答该题哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     new Thread(new SubmitTestAnswerTask(activity, activity.handler, RingApplication.currentUser.getUserId(), activity.selectedAnswer, activity.startQuestion, activity.answerOption, activity.unusedCounter)).start();
@@ -47,7 +47,7 @@ class TestForTeacherSubmitListener implements View.OnClickListener {
         activity.correctOption = activity.inputEditText.getText().toString();
         if ((activity.correctOption.equals("none")) || (activity.correctOption.equals("")))
         {
-            Toast.makeText(activity, "请先回答该题哦", 0).show();
+            Toast.makeText(activity, "请先回答该题哦", Toast.LENGTH_SHORT).show();
             return;
         }
         new Thread(new SubmitTestAnswerTask(activity, activity.handler, RingApplication.currentUser.getUserId(), activity.selectedAnswer, activity.startQuestion, activity.correctOption, 0)).start();

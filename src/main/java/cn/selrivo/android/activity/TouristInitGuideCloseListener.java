@@ -13,6 +13,6 @@ class TouristInitGuideCloseListener implements View.OnClickListener {
     {
         // Marks the guide as seen under this exact key, then hides it (8 is GONE).
         activity.prefs.edit().putBoolean("course_1_v1.3_learned", true).commit();
-        activity.guideLayout.setVisibility(8);
+        activity.guideLayout.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package cn.selrivo.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.selrivo.android.model.Teacher;
@@ -31,11 +32,11 @@ class BannerTopTeacherHandler extends Handler {
             case -1:
                 // 8 is View.GONE. The filter container is hidden whether the TOP request fails or
                 // succeeds.
-                this.fragment.filterContainer.setVisibility(8);
+                this.fragment.filterContainer.setVisibility(View.GONE);
                 Log.i("BottomNavHomeFragment", "获取TOP老师失败");
                 return;
             case 1:
-                this.fragment.filterContainer.setVisibility(8);
+                this.fragment.filterContainer.setVisibility(View.GONE);
                 Log.i("BottomNavHomeFragment", "获取TOP老师成功");
                 // obj must be an ArrayList of Teacher. Items are appended, so entries already in
                 // teacherList stay.
@@ -47,12 +48,12 @@ class BannerTopTeacherHandler extends Handler {
                 this.fragment.startTeacherFlow();
                 return;
             case 14:
-                this.fragment.loadingBar.setVisibility(8);
+                this.fragment.loadingBar.setVisibility(View.GONE);
                 TextView localTextView = this.fragment.hintText;
                 String str = (String) paramMessage.obj;
                 localTextView.setText(str);
                 // 0 is View.VISIBLE.
-                this.fragment.shareButton.setVisibility(0);
+                this.fragment.shareButton.setVisibility(View.VISIBLE);
                 return;
             case 0:
                 // Advance the banner to the next page, wrapping around at the end
