@@ -51,7 +51,7 @@ class AddTeacherSchoolSelectedListener implements AdapterView.OnItemSelectedList
 				activity.schoolSpinner.setAdapter(new ArrayAdapter<String>(
 						activity, R.layout.self_def_spinner, new String[]{"其他"}));
 				schoolList.add("其他");
-				String[] schools = (String[]) schoolList.toArray(new String[0]);
+				String[] schools = schoolList.toArray(new String[0]);
 				activity.schoolSpinner.setAdapter(new ArrayAdapter<String>(
 						activity, R.layout.self_def_spinner, schools));
 			}

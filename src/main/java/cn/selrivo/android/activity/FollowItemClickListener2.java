@@ -29,7 +29,7 @@ class FollowItemClickListener2 implements AdapterView.OnItemClickListener {
         // order.
         localBundle.putSerializable("followList", (Serializable) activity.followLists.get(paramInt));
         localBundle.putInt("from", 1);
-        localBundle.putInt("type", ((ConcernList) activity.followLists.get(paramInt)).getPropertyId());
+        localBundle.putInt("type", activity.followLists.get(paramInt).getPropertyId());
         localBundle.putInt("position", paramInt);
         localIntent.putExtras(localBundle);
         activity.startActivityForResult(localIntent, 101);

@@ -45,7 +45,7 @@ extends Handler {
                 for (int i = 0; i < size; ++i) {
                     // Pairs checkboxes and states by index. checkBoxes needs at least as many
                     // entries as checkedStates.
-                    this.activity.checkedStates.set(i, ((CheckBox)this.activity.checkBoxes.get(i)).isChecked());
+                    this.activity.checkedStates.set(i, this.activity.checkBoxes.get(i).isChecked());
                 }
                 this.activity.updateFollowState();
                 break;

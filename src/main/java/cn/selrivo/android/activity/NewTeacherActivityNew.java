@@ -993,7 +993,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 		followButton = (Button)findViewById(R.id.teacher_new_follow_button);
 		followButton.setOnClickListener(followClickListener);
 		
-		popupView = (View)getLayoutInflater().inflate(R.layout.new_teacher_hub_layout, null);	
+		popupView = getLayoutInflater().inflate(R.layout.new_teacher_hub_layout, null);	
 		popupWindow = new PopupWindow(popupView, 
 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);	
 		popupWindow.setFocusable(true);

@@ -34,17 +34,17 @@ class NewTeacherSubmitFollowChangesClickListener implements View.OnClickListener
                 // checkBoxes, checkStates and followLists are indexed in parallel, and each needs
                 // at least followLists.size() entries. A row counts only when its box differs from
                 // its saved state.
-                if (((CheckBox) activity.checkBoxes.get(k)).isChecked() != ((Boolean) activity.checkStates.get(k)).booleanValue()) {
+                if (activity.checkBoxes.get(k).isChecked() != activity.checkStates.get(k).booleanValue()) {
                     i++;
-                    str = str + " " + ((ConcernList) activity.concernLists.get(k)).getName() + " ";
+                    str = str + " " + activity.concernLists.get(k).getName() + " ";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("user_ID", RingApplication.currentUser.getUserId());
                         object.put("teacher_ID", activity.teacher.getTeacherId());
-                        object.put("list_ID", ((ConcernList) activity.concernLists.get(k)).getConcernListId());
+                        object.put("list_ID", activity.concernLists.get(k).getConcernListId());
                         // type comes from the saved state, not the checkbox: 1 when the row was
                         // checked before, 0 when not.
-                        if (((Boolean) activity.checkStates.get(k)).booleanValue()) {
+                        if (activity.checkStates.get(k).booleanValue()) {
                             object.put("type", 1);
                         } else {
                             object.put("type", 0);

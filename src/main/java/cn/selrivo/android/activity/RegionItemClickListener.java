@@ -21,7 +21,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Bundle bundle = new Bundle();
-        bundle.putString("region", ((Choice)activity.regions.get(position)).getName());
+        bundle.putString("region", activity.regions.get(position).getName());
         Intent intent = new Intent(activity, TeachersOfSchoolActivity.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);

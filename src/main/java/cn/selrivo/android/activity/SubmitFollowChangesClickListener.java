@@ -34,17 +34,17 @@ class SubmitFollowChangesClickListener implements View.OnClickListener {
                 // checkBoxes, checkedStates and unfavoritedList are indexed in parallel, and each
                 // needs at least unfavoritedList.size() entries. A row counts only when its box
                 // differs from its saved state.
-                if (((CheckBox) activity.checkBoxes.get(k)).isChecked() != ((Boolean) activity.checkedStates.get(k)).booleanValue()) {
+                if (activity.checkBoxes.get(k).isChecked() != activity.checkedStates.get(k).booleanValue()) {
                     i++;
-                    str = str + " " + ((ConcernList) activity.unfavoritedList.get(k)).getName() + " ";
+                    str = str + " " + activity.unfavoritedList.get(k).getName() + " ";
                     JSONObject object = new JSONObject();
                     try {
                         object.put("user_ID", RingApplication.currentUser.getUserId());
                         object.put("teacher_ID", activity.teacher.getTeacherId());
-                        object.put("list_ID", ((ConcernList) activity.unfavoritedList.get(k)).getConcernListId());
+                        object.put("list_ID", activity.unfavoritedList.get(k).getConcernListId());
                         // type comes from the saved state, not the checkbox: 1 when the row was
                         // checked before, 0 when not.
-                        if (((Boolean) activity.checkedStates.get(k)).booleanValue()) {
+                        if (activity.checkedStates.get(k).booleanValue()) {
                             object.put("type", 1);
                         } else {
                             object.put("type", 0);

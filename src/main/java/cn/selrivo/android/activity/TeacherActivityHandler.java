@@ -250,7 +250,7 @@ class TeacherActivityHandler extends Handler {
                 int size = activity.checkStates.size();
                 for(int i = 0;i < size;i++){
                     // 更新
-                    activity.checkStates.set(i, ((CheckBox) activity.checkBoxes.get(i)).isChecked());
+                    activity.checkStates.set(i, activity.checkBoxes.get(i).isChecked());
                 }
                 // 刷新
                 activity.updateFollowState();

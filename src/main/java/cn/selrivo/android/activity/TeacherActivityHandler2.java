@@ -56,7 +56,7 @@ class TeacherActivityHandler2 extends Handler {
 			int checkCount = activity.checkedStates.size();
 			for (int i = 0; i < checkCount; i++) {
 				activity.checkedStates.set(i,
-						((CheckBox) activity.checkBoxes.get(i)).isChecked());
+						activity.checkBoxes.get(i).isChecked());
 			}
 			break;
 		case 2:

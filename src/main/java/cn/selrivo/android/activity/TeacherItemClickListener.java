@@ -28,7 +28,7 @@ class TeacherItemClickListener implements AdapterView.OnItemClickListener {
     // The clicked position indexes teachers directly, so that list must stay in the adapter's row
     // order.
     if (activity.teachers != null) {
-      Teacher teacher = (Teacher) activity.teachers.get(position);
+      Teacher teacher = activity.teachers.get(position);
 
       Intent intent = new Intent(activity, NewTeacherActivity.class);
       // 序列化Teacher对象

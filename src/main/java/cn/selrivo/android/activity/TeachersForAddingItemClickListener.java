@@ -22,7 +22,7 @@ class TeachersForAddingItemClickListener implements AdapterView.OnItemClickListe
 		// a Serializable extra under "teacher". The toast shows the raw position.
 		if (activity.resultList != null && i > 0) {
 			Toast.makeText(activity, "" + i, Toast.LENGTH_SHORT).show();
-			Teacher teacher = (Teacher) activity.resultList.get(i - 1);
+			Teacher teacher = activity.resultList.get(i - 1);
 			Intent intent = new Intent(activity, NewTeacherActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("teacher", teacher);

@@ -19,7 +19,7 @@ class TeachersItemClickListener implements AdapterView.OnItemClickListener {
 		// Position 0 opens nothing; position n shows teachers[n-1], so one row precedes the
 		// teachers. Both branches pass the Teacher as a Serializable extra named "teacher".
 		if (activity.teachers != null && i > 0) {
-			Teacher teacher = (Teacher) activity.teachers.get(i - 1);
+			Teacher teacher = activity.teachers.get(i - 1);
 			if (teacher.getName().equals("\u5F20\u4E09")) {
 				Intent intent = new Intent(activity, NewTeacherActivity.class);
 				Bundle bundle = new Bundle();

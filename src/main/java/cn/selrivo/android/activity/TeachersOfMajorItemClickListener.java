@@ -20,7 +20,7 @@ class TeachersOfMajorItemClickListener implements AdapterView.OnItemClickListene
 		// Position i indexes majors directly, with no header offset; the chosen name goes to
 		// TeachersOfSecondMajorActivity as "major".
 		Bundle bundle = new Bundle();
-		bundle.putString("major", ((Choice) activity.majors.get(i)).getName());
+		bundle.putString("major", activity.majors.get(i).getName());
 		Intent intent = new Intent(activity, TeachersOfSecondMajorActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);

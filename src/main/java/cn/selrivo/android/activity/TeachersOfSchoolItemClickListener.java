@@ -26,8 +26,8 @@ class TeachersOfSchoolItemClickListener implements AdapterView.OnItemClickListen
             Intent intent = new Intent(activity, TeachersActivity.class);
             intent.putExtra("queryType", 1);
             // The header shifts every row down by one, so position 3 reads schools.get(2).
-            intent.putExtra("paramQueryBySchool", ((Choice)activity.schools.get(position - 1)).getName());
-            Log.i("TeachersOfSchoolActivity", "要查询的学校为：" + ((Choice)activity.schools.get(position - 1)).getName());
+            intent.putExtra("paramQueryBySchool", activity.schools.get(position - 1).getName());
+            Log.i("TeachersOfSchoolActivity", "要查询的学校为：" + activity.schools.get(position - 1).getName());
             activity.startActivity(intent);
         }
     }

@@ -26,8 +26,8 @@ class TeachersOfSecondMajorItemClickListener implements AdapterView.OnItemClickL
             Intent intent = new Intent(activity, TeachersActivity.class);
             intent.putExtra("queryType", 2);
             // The header shifts rows by one, so position 1 reads secondMajors.get(0).
-            intent.putExtra("paramQueryByMajor", ((Choice)activity.secondMajors.get(position - 1)).getName());
-            Log.i("TeachersOfSecondMajorActivity", "我选择的专业为：" + ((Choice)activity.secondMajors.get(position - 1)).getName());
+            intent.putExtra("paramQueryByMajor", activity.secondMajors.get(position - 1).getName());
+            Log.i("TeachersOfSecondMajorActivity", "我选择的专业为：" + activity.secondMajors.get(position - 1).getName());
             activity.startActivity(intent);
         }
     }

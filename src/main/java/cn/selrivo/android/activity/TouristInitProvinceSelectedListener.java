@@ -32,7 +32,7 @@ class TouristInitProvinceSelectedListener implements AdapterView.OnItemSelectedL
         if ((schools != null) && (!schools.isEmpty()))
         {
             // The cast assumes the database returns the school names as strings.
-            String[] schoolNames = (String[])(String[])schools.toArray(new String[0]);
+            String[] schoolNames = (String[]) schools.toArray(new String[0]);
             ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.typespinneritem, schoolNames);
             activity.citySpinner.setAdapter(adapter);
             return;

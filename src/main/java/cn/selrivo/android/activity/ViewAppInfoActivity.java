@@ -72,7 +72,7 @@ public class ViewAppInfoActivity extends Activity {
 		} else if (paramString.length() >= 19) {
 			localObject = paramString.substring(0, 19);
 		}
-		return (String) localObject;
+		return localObject;
 	}
 
 	private void loadImage(ImageView imageview, String url) {

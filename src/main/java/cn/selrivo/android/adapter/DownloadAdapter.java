@@ -138,7 +138,7 @@ public class DownloadAdapter extends BaseAdapter{
 		}
 		
 		//获取数据项
-		final AppInfo item = (AppInfo) items.get(position);
+		final AppInfo item = items.get(position);
 
 		//更新界面
 		holder.title.setText(item.getName());

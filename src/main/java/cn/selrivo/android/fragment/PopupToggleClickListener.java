@@ -1,5 +1,6 @@
 package cn.selrivo.android.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import cn.selrivo.android.R;
@@ -23,7 +24,7 @@ class PopupToggleClickListener
             this.fragment.popupWindow.dismiss();
             return;
         }
-        // 80 is Gravity.BOTTOM. The ll_like view supplies the window token.
-        this.fragment.popupWindow.showAtLocation((View) this.fragment.rootView.findViewById(R.id.ll_like), 80, 0, 0);
+        // The ll_like view supplies the window token.
+        this.fragment.popupWindow.showAtLocation((View) this.fragment.rootView.findViewById(R.id.ll_like), Gravity.BOTTOM, 0, 0);
     }
 }

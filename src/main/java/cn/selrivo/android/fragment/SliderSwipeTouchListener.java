@@ -25,7 +25,7 @@ class SliderSwipeTouchListener implements View.OnTouchListener{
 					break;  //直接滑走
 				else{
 					// 手指往左移，停留在最后一张图上,使第一个指示点颜色改变
-					RadioButton button = (RadioButton) fragment.indicatorButtons.get(0);
+					RadioButton button = fragment.indicatorButtons.get(0);
 					button.setChecked(true);
 					returnValue = true;
 					break;
@@ -36,7 +36,7 @@ class SliderSwipeTouchListener implements View.OnTouchListener{
 							break;  //直接滑走
 						else{
 							//手指往右移，使最后一个指示点颜色改变
-							RadioButton button= (RadioButton) fragment.indicatorButtons.get(fragment.bannerList.size()-1);
+							RadioButton button= fragment.indicatorButtons.get(fragment.bannerList.size()-1);
 							button.setChecked(true);
 							returnValue = true;
 							break;

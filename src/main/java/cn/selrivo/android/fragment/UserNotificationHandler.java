@@ -90,7 +90,7 @@ class UserNotificationHandler extends Handler {
                 this.fragment.notifications.add(localList.get(k));
                 JSONObject localJSONObject = new JSONObject();
                 try {
-                    int m = ((Notification2) localList.get(k)).getId();
+                    int m = localList.get(k).getId();
                     localJSONObject.put("n_id", m);
                     localJSONArray.put(localJSONObject);
                     // Only the last received item's id is compared. It is stored only if it is
