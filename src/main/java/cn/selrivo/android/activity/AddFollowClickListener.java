@@ -14,15 +14,15 @@ class AddFollowClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("from", 0);
-        Intent localIntent = new Intent(activity, AddFollowListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 0);
+        Intent intent = new Intent(activity, AddFollowListActivity.class);
         // The extra under "from" is a nested Bundle, not an int, so the receiver must read it as a
         // Bundle.
-        localIntent.putExtra("from", localBundle);
+        intent.putExtra("from", bundle);
         // Request code 100 keeps this result apart from 101, which opens a list.
-        activity.startActivityForResult(localIntent, 100);
+        activity.startActivityForResult(intent, 100);
     }
 }

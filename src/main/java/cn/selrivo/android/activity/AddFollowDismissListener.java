@@ -10,8 +10,8 @@ class AddFollowDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog and takes no other action.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

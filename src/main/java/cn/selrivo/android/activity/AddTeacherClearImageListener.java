@@ -10,7 +10,7 @@ class AddTeacherClearImageListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.photoHint.setVisibility(View.GONE);
         // A null path means no photo is chosen. The placeholder restores the empty look.
         activity.selectedPhotoPath = null;

@@ -12,7 +12,7 @@ class FollowCloseListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Closes the screen without setting a result.
         activity.finish();

@@ -11,12 +11,12 @@ class FollowDeleteMenuListener implements View.OnCreateContextMenuListener {
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu paramContextMenu,
-                                    View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-        paramContextMenu.setHeaderTitle("删除该列表");
+    public void onCreateContextMenu(ContextMenu menu,
+                                    View view, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.setHeaderTitle("删除该列表");
         // Item id 1 confirms the delete and 2 cancels. The selection handler must use the same
         // ids.
-        paramContextMenu.add(0, 1, 0, "确认");
-        paramContextMenu.add(0, 2, 0, "取消");
+        menu.add(0, 1, 0, "确认");
+        menu.add(0, 2, 0, "取消");
     }
 }

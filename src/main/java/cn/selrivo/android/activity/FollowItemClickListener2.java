@@ -21,17 +21,17 @@ class FollowItemClickListener2 implements AdapterView.OnItemClickListener {
      * request code 101.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
-        Intent localIntent = new Intent(activity, FollowListActivity.class);
-        Bundle localBundle = new Bundle();
-        // paramInt indexes followLists directly, so the adapter must show that list in the same
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent intent = new Intent(activity, FollowListActivity.class);
+        Bundle bundle = new Bundle();
+        // position indexes followLists directly, so the adapter must show that list in the same
         // order.
-        localBundle.putSerializable("followList", (Serializable) activity.followLists.get(paramInt));
-        localBundle.putInt("from", 1);
-        localBundle.putInt("type", activity.followLists.get(paramInt).getPropertyId());
-        localBundle.putInt("position", paramInt);
-        localIntent.putExtras(localBundle);
-        activity.startActivityForResult(localIntent, 101);
+        bundle.putSerializable("followList", (Serializable) activity.followLists.get(position));
+        bundle.putInt("from", 1);
+        bundle.putInt("type", activity.followLists.get(position).getPropertyId());
+        bundle.putInt("position", position);
+        intent.putExtras(bundle);
+        activity.startActivityForResult(intent, 101);
     }
 }

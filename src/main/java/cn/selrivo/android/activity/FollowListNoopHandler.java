@@ -14,6 +14,6 @@ class FollowListNoopHandler extends Handler {
      * Every message sent to this handler is ignored.
      */
     @Override
-    public void handleMessage(Message localMessage) {
+    public void handleMessage(Message message) {
     }
 }

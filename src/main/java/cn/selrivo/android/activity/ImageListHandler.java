@@ -19,15 +19,15 @@ class ImageListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		List localImgList;
+		List images;
 		switch (msg.what) {
 		case 0:
 			activity.bottomBar.setVisibility(View.GONE);
 
-			localImgList = (List) msg.obj;
+			images = (List) msg.obj;
 
 			// A null or empty list is shown like an error: empty text, bottom bar and add button.
-			if (localImgList == null || localImgList.size() == 0) {
+			if (images == null || images.size() == 0) {
 				activity.bottomBar.setVisibility(View.VISIBLE);
 				activity.emptyText.setText("暂无任何图片");
 				activity.emptyText.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class ImageListHandler extends Handler {
 
 				// Appends only. A full reload needs the list cleared first, as UploadResultHandler
 				// does.
-				activity.imageList.addAll(localImgList);
+				activity.imageList.addAll(images);
 
 				// Jumps to the last position only when the load follows an upload.
 				if (activity.reloading)

@@ -18,7 +18,7 @@ class LabelQueryListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// queryType 8 with paramQueryByLabel selects a label search. Unlike the name searches,
 		// nothing is written to history.
 		Intent intent = new Intent(activity, TeachersActivity.class);

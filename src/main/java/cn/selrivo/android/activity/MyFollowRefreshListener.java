@@ -12,7 +12,7 @@ class MyFollowRefreshListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Loading runs on a new thread, and results come back through resultHandler.
         new Thread(new MyListTask(activity, activity.resultHandler, activity.userId, activity.pageIndex, true, 1)).start();
         // The loading state stays up and retry stays hidden until a result arrives.

@@ -230,7 +230,7 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 	 */
 	private void loadImage(ImageView imageView, String imagePath){
 		File imageFile;
-		Bitmap localBm; 
+		Bitmap bitmap; 
 		imageFile = new File(AppConfig.appDir + imagePath);
 		// A local file is used before any download, and a directory at that path counts as
 		// missing.
@@ -238,9 +238,9 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			//缩放比例
 			options.inSampleSize = BitmapUtil.calculateSampleSize(AppConfig.appDir + imagePath);
-			localBm = BitmapFactory.decodeFile(AppConfig.appDir + imagePath, options);
-			if(localBm != null){
-				imageView.setImageBitmap(localBm);
+			bitmap = BitmapFactory.decodeFile(AppConfig.appDir + imagePath, options);
+			if(bitmap != null){
+				imageView.setImageBitmap(bitmap);
 			}
 			else imageView.setImageDrawable(getResources().getDrawable(R.drawable.app_background));
 		}
@@ -1248,11 +1248,11 @@ public class NewTeacherActivityNew extends ActionBarActivity {
 			new Thread(new EnrollRankThread(this, handler, RingApplication.currentUser.getUserId(), teacher.getTId() + "")).start();
 		}
 		else{	//若未登录询问登录
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(NewTeacherActivityNew.this);
-			builder2.setTitle("去登录？");
-			builder2.setPositiveButton("欣然前往", loginListener);
-			builder2.setNegativeButton("残忍拒绝", cancelLoginListener);
-			builder2.create().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(NewTeacherActivityNew.this);
+			builder.setTitle("去登录？");
+			builder.setPositiveButton("欣然前往", loginListener);
+			builder.setNegativeButton("残忍拒绝", cancelLoginListener);
+			builder.create().show();
 
 		}
 	}

@@ -10,8 +10,8 @@ class ScoreDialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancel closes the score dialog and sends nothing.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

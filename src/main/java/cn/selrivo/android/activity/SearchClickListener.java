@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
 	 * history.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String text = activity.searchInput.getText().toString().trim();
 		// Input made only of whitespace trims to empty, so nothing happens.
 		if (text != null && !"".equals(text)) {

@@ -15,10 +15,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	}
 	
 	@Override
-	public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// Accepts IME_NULL (0) from Enter and IME_ACTION_SEARCH (3), but only when a key event
 		// came with it.
-		if((actionId == 0 || actionId == 3) && arg2 != null) {
+		if((actionId == 0 || actionId == 3) && event != null) {
 			//enter on soft keyboard pressed.
 			String text = activity.searchInput.getText().toString().trim();
 			// Blank input is ignored. Otherwise the term is saved to history before the teacher

@@ -141,9 +141,9 @@ class SubmitTeacherClickListener implements View.OnClickListener {
                 if (activity.selectedPhotoPath != null) {
                     // The remote name is a timestamp plus the local extension; "/x/a.jpg" gives
                     // ".jpg". The file name must contain a dot, or substring(-1) throws.
-                    String localName = activity.selectedPhotoPath
+                    String fileName = activity.selectedPhotoPath
                             .substring(activity.selectedPhotoPath.lastIndexOf("/") + 1);
-                    String type = localName.substring(localName.lastIndexOf("."));
+                    String type = fileName.substring(fileName.lastIndexOf("."));
                     remotePath = TimeUtil.getTimeStamp() + type;
                 }
                 // 开启线程新增老师

@@ -14,21 +14,21 @@ class TeacherAskQuestionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (RingApplication.loggedIn) {
-            Intent localIntent = new Intent(activity, AskQuestionActivity.class);
-            localIntent.putExtra("teacherName", activity.teacher.getName());
+            Intent intent = new Intent(activity, AskQuestionActivity.class);
+            intent.putExtra("teacherName", activity.teacher.getName());
             // teacher_ID is a String here, unlike the int sent to AssertTeacherActivity.
-            localIntent.putExtra("teacher_ID", "" + activity.teacher.getId());
+            intent.putExtra("teacher_ID", "" + activity.teacher.getId());
             // Request code 201 separates this result from claims (200).
-            activity.startActivityForResult(localIntent, 201);
+            activity.startActivityForResult(intent, 201);
         } else {
             // Logged-out users get the shared login prompt.
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-            localBuilder.setTitle("去登录？");
-            localBuilder.setPositiveButton("欣然前往", activity.loginPositiveListener);
-            localBuilder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("去登录？");
+            builder.setPositiveButton("欣然前往", activity.loginPositiveListener);
+            builder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
+            builder.create().show();
         }
     }
 }

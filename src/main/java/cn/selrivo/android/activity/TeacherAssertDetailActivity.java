@@ -458,7 +458,7 @@ public class TeacherAssertDetailActivity extends Activity {
 		moreButton.setOnClickListener(moreClickListener);
 		// Started with startActivity, so no result comes back here, unlike the 401 paths.
 		footerButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent i = new Intent(TeacherAssertDetailActivity.this, AskQuestionActivity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("teacherAssert", assertItem);

@@ -12,14 +12,14 @@ class TeacherAssertsListListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // With no comments the click does nothing. comments must not be null here.
         if (activity.comments.size() > 0) {
-            Intent localIntent = new Intent(activity, TeacherAssertsActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putSerializable("teacher", activity.teacher);
-            localIntent.putExtras(localBundle);
-            activity.startActivity(localIntent);
+            Intent intent = new Intent(activity, TeacherAssertsActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("teacher", activity.teacher);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
         }
     }
 }

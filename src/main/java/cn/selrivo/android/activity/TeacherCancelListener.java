@@ -11,7 +11,7 @@ class TeacherCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (activity.isLoaded) {
             Log.i("NewTeacherActivity", "用户取消了报考");
             // -1 is RESULT_OK, and it is set only after loading finished. Otherwise the caller

@@ -18,12 +18,12 @@ class TeacherCorrectInfoListener implements View.OnClickListener {
     public void onClick(View view) {
         // Logged-out users get a toast here rather than the login prompt.
         if (RingApplication.loggedIn) {
-            Intent localIntent = new Intent(activity, CorrectTeacherInfoActivity.class);
-            Bundle localBundle = new Bundle();
+            Intent intent = new Intent(activity, CorrectTeacherInfoActivity.class);
+            Bundle bundle = new Bundle();
             // The teacher is passed as Serializable and must stay serializable.
-            localBundle.putSerializable("teacher", activity.teacher);
-            localIntent.putExtras(localBundle);
-            activity.startActivity(localIntent);
+            bundle.putSerializable("teacher", activity.teacher);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
         } else {
         	Toast.makeText(activity, "客官，先登录可好", Toast.LENGTH_SHORT).show();
         }

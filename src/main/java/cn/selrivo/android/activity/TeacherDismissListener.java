@@ -10,8 +10,8 @@ class TeacherDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Declining the login prompt only closes it.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

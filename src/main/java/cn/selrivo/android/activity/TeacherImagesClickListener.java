@@ -12,13 +12,13 @@ class TeacherImagesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(activity, GridImagesThumbnailActivity.class);
-        Bundle localBundle = new Bundle();
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, GridImagesThumbnailActivity.class);
+        Bundle bundle = new Bundle();
         // The whole teacher object is passed as Serializable, so its class and fields must stay
         // serializable.
-        localBundle.putSerializable("teacher", activity.teacher);
-        localIntent.putExtras(localBundle);
-        activity.startActivity(localIntent);
+        bundle.putSerializable("teacher", activity.teacher);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 }

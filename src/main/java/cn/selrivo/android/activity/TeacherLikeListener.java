@@ -14,7 +14,7 @@ class TeacherLikeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (RingApplication.loggedIn) {
             // A per-teacher preference key, "like" plus the id, blocks a second like from this
             // device.

@@ -11,10 +11,10 @@ class TeacherLoginDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the prompt, then opens the login screen without waiting for a result.
-        paramDialogInterface.dismiss();
-        Intent localIntent = new Intent(activity, LoginActivity.class);
-        activity.startActivity(localIntent);
+        dialog.dismiss();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
     }
 }

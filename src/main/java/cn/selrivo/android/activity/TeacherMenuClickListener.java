@@ -13,23 +13,23 @@ class TeacherMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (RingApplication.loggedIn) {
             // Favorites are loaded while unfavoritedList is still null.
             if (activity.unfavoritedList == null)
                 activity.loadFavorites();
             // A hidden popup is shown at the clicked view, and a showing one is dismissed.
             if ((activity.menuPopup != null) && (!activity.menuPopup.isShowing()))
-                activity.showPopupAt(paramView);
+                activity.showPopupAt(view);
             else
                 activity.menuPopup.dismiss();
         } else {
             // Logged-out users get a login prompt that uses the activity's shared listeners.
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-            localBuilder.setTitle("去登录？");
-            localBuilder.setPositiveButton("欣然前往", activity.loginPositiveListener);
-            localBuilder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("去登录？");
+            builder.setPositiveButton("欣然前往", activity.loginPositiveListener);
+            builder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
+            builder.create().show();
         }
     }
 }

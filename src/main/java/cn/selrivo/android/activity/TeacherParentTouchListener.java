@@ -12,7 +12,7 @@ class TeacherParentTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         Log.i("NewTeacherActivity", "PARENT TOUCH");
         // A touch outside the child views lets both parents intercept again, so the outer view can
         // scroll.

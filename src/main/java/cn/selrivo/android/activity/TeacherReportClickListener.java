@@ -21,7 +21,7 @@ class TeacherReportClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (RingApplication.loggedIn) {
             // The enrolled state is read from the button label, so that text must match exactly.
             if (activity.applyButton.getText().equals("取消报考"))
@@ -38,11 +38,11 @@ class TeacherReportClickListener implements View.OnClickListener {
             }
         } else {
             // Logged-out users get the same login prompt as the other actions.
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-            localBuilder.setTitle("去登录？");
-            localBuilder.setPositiveButton("欣然前往", activity.loginPositiveListener);
-            localBuilder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("去登录？");
+            builder.setPositiveButton("欣然前往", activity.loginPositiveListener);
+            builder.setNegativeButton("残忍拒绝", activity.loginNegativeListener);
+            builder.create().show();
         }
     }
 }

@@ -11,17 +11,17 @@ class TeacherSearchQueryListener implements SearchView.OnQueryTextListener {
   }
 
   @Override
-  public boolean onQueryTextChange(String arg0) {
+  public boolean onQueryTextChange(String newText) {
     // Returning false leaves typing to the SearchView's default handling.
     return false;
   }
 
   @Override
-  public boolean onQueryTextSubmit(String arg0) {
+  public boolean onQueryTextSubmit(String queryText) {
     boolean result = false;
 
     // 获取输入的字符
-    String query = arg0.trim();
+    String query = queryText.trim();
 
     // Only a non-blank query opens TeachersActivity with queryType 0 and the trimmed text; true
     // marks the submit as handled.

@@ -12,7 +12,7 @@ class TeacherTabSecondListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Tab 2 responds only from its neighbours, tab 1 or tab 3. Clicks from any other tab are
         // ignored.
         if ((activity.currentTab == 1) || (activity.currentTab == 3)) {

@@ -12,11 +12,11 @@ class TeacherTouchDelegateListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         Log.i("NewTeacherActivity", "CHILD TOUCH");
         // Stops ancestors from intercepting, so this child keeps the gesture. The detector decides
         // consumption.
-        paramView.getParent().requestDisallowInterceptTouchEvent(true);
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         return activity.gestureDetector.onTouchEvent(event);
     }
 }

@@ -11,7 +11,7 @@ class TeacherTouchForwardListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Leaves parent interception unchanged and only feeds the gesture detector.
         return activity.gestureDetector.onTouchEvent(event);
     }

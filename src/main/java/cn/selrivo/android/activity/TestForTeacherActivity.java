@@ -78,12 +78,12 @@ public class TestForTeacherActivity extends ActionBarActivity {
 	 * Only request code 7 is handled. A result of -1 closes this screen as well, and any other
 	 * result leaves it open.
 	 */
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt1) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 		case 7:
-			if (paramInt2 != -1)
+			if (resultCode != -1)
 				break;
 			Log.i("TestForTeacherActivity", "收到 CheckTestResultActivity 返回信息");
 			finish();
@@ -95,8 +95,8 @@ public class TestForTeacherActivity extends ActionBarActivity {
 	 * The views, the handler and the dialog must exist before loadProgress, which reads the
 	 * preferences set in initViews and may show the dialog or pass the handler to a thread.
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_for_teacher);
 		initViews();
 		initHandler();
@@ -132,10 +132,10 @@ public class TestForTeacherActivity extends ActionBarActivity {
 	 * Key code 82 is consumed here, so the base class never handles it.
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 82)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == 82)
 			return true;
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initViews() {

@@ -46,8 +46,8 @@ public class TouristInitActivity extends Activity {
 	private Button guideButton;
 	SharedPreferences prefs;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_tourist_initialize);
 
@@ -111,8 +111,8 @@ public class TouristInitActivity extends Activity {
 	private AdapterView.OnItemSelectedListener subjectSelectedListener = new SecondLevelSelectListener(
 			this);
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		getMenuInflater().inflate(R.menu.initialize, paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.initialize, menu);
 		return true;
 	}
 
@@ -129,17 +129,17 @@ public class TouristInitActivity extends Activity {
 	/**
 	 * The settings item opens login and finishes this screen, so Back does not return here.
 	 */
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		int i = paramMenuItem.getItemId();
-		boolean bool;
-		if (i == R.id.action_settings) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int itemId = item.getItemId();
+		boolean handled;
+		if (itemId == R.id.action_settings) {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
-			bool = true;
+			handled = true;
 		} else {
-			bool = super.onOptionsItemSelected(paramMenuItem);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return bool;
+		return handled;
 	}
 
 	protected void onResume() {

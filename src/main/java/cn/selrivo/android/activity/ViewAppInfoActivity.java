@@ -46,33 +46,33 @@ public class ViewAppInfoActivity extends Activity {
 			this);
 
 	// 格式化文件大小
-	private String formatSize(int paramInt) {
-		String str;
+	private String formatSize(int bytes) {
+		String formatted;
 		// Integer division picks the unit, with at most one decimal: 1048576 gives "1M", 1536
 		// gives "1.5K", and 1023 gives "1023B".
-		if (paramInt / 1048576 > 0)
-			str = new DecimalFormat("######.#")
-					.format(paramInt / 1048576.0F)
+		if (bytes / 1048576 > 0)
+			formatted = new DecimalFormat("######.#")
+					.format(bytes / 1048576.0F)
 					+ "M";
-		else if (paramInt / 1024 > 0)
-			str = new DecimalFormat("#####.#").format(paramInt / 1024.0F)
+		else if (bytes / 1024 > 0)
+			formatted = new DecimalFormat("#####.#").format(bytes / 1024.0F)
 					+ "K";
 		else
-			str = paramInt + "B";
-		return str;
+			formatted = bytes + "B";
+		return formatted;
 	}
 
 	// 发布时间截取前19个字符
-	private String shortenText(String paramString) {
-		String localObject = paramString;
+	private String shortenText(String text) {
+		String result = text;
 		// A null or empty value shows "未知". Strings shorter than 19 characters are returned
 		// unchanged.
-		if (paramString == null || "".equals(paramString)) {
-			localObject = "未知";
-		} else if (paramString.length() >= 19) {
-			localObject = paramString.substring(0, 19);
+		if (text == null || "".equals(text)) {
+			result = "未知";
+		} else if (text.length() >= 19) {
+			result = text.substring(0, 19);
 		}
-		return localObject;
+		return result;
 	}
 
 	private void loadImage(ImageView imageview, String url) {

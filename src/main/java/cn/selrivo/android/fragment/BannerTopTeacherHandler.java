@@ -22,11 +22,11 @@ class BannerTopTeacherHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Codes: -1 and 1 end the TOP teacher request, 14 shows a hint with the share button, 0 is
         // a banner tick. Other codes are ignored.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             case -1:
@@ -40,18 +40,18 @@ class BannerTopTeacherHandler extends Handler {
                 Log.i("BottomNavHomeFragment", "获取TOP老师成功");
                 // obj must be an ArrayList of Teacher. Items are appended, so entries already in
                 // teacherList stay.
-                List localList = (ArrayList<Teacher>) paramMessage.obj;
-                int i = localList.size();
-                for (int j = 0; j < i; j++)
-                    this.fragment.teacherList.add((Teacher) localList.get(j));
+                List teachers = (ArrayList<Teacher>) msg.obj;
+                int count = teachers.size();
+                for (int index = 0; index < count; index++)
+                    this.fragment.teacherList.add((Teacher) teachers.get(index));
                 // Called only after every received teacher has been added.
                 this.fragment.startTeacherFlow();
                 return;
             case 14:
                 this.fragment.loadingBar.setVisibility(View.GONE);
-                TextView localTextView = this.fragment.hintText;
-                String str = (String) paramMessage.obj;
-                localTextView.setText(str);
+                TextView hintView = this.fragment.hintText;
+                String hint = (String) msg.obj;
+                hintView.setText(hint);
                 // 0 is View.VISIBLE.
                 this.fragment.shareButton.setVisibility(View.VISIBLE);
                 return;

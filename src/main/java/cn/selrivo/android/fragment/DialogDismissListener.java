@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
     final TeacherImageFragment fragment;
 
-    DialogDismissListener(TeacherImageFragment paramTeacherImageFragment) {
-        this.fragment = paramTeacherImageFragment;
+    DialogDismissListener(TeacherImageFragment teacherImageFragment) {
+        this.fragment = teacherImageFragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

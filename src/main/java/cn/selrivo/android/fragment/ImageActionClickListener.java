@@ -14,13 +14,13 @@ class ImageActionClickListener
 {
     final TeacherImageFragment fragment;
 
-    ImageActionClickListener(TeacherImageFragment paramTeacherImageFragment)
+    ImageActionClickListener(TeacherImageFragment imageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = imageFragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Only logged-in users send a request. The user id must parse as an int, or parseInt
         // throws NumberFormatException.

@@ -12,17 +12,17 @@ class LikeResultHandler
 {
     final TeacherImageFragment fragment;
 
-    LikeResultHandler(TeacherImageFragment paramTeacherImageFragment)
+    LikeResultHandler(TeacherImageFragment imageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = imageFragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // 1 means unlike succeeded and 0 means like succeeded (handled after the switch). -1
         // carries error text in obj.
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             default:
                 return;
@@ -35,7 +35,7 @@ class LikeResultHandler
                 this.fragment.hitsView.setText("" + this.fragment.teacher.getLikeCount());
                 return;
             case -1:
-                Toast.makeText(this.fragment.context, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.context, (String)msg.obj, Toast.LENGTH_SHORT).show();
                 return;
             case 0:
         }

@@ -13,7 +13,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.refreshButton.setVisibility(View.GONE);
         this.fragment.progressBar.setVisibility(View.VISIBLE);
         this.fragment.statusText.setText("正在加载中...");

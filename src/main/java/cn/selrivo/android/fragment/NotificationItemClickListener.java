@@ -18,13 +18,13 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("SystemNotificationFragment", "谁在点我？");
-        this.fragment.selectedNotification = this.fragment.notifications.get(paramInt);
+        this.fragment.selectedNotification = this.fragment.notifications.get(position);
         // 1 selects the system notification kind. The user notification listener passes 0 to the
         // same call.
         LocalDatabaseTools.markNotificationRead(1, this.fragment.selectedNotification.getId());
         // INVISIBLE keeps the dot's space in the row layout.
-        paramView.findViewById(R.id.iv_unread).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.iv_unread).setVisibility(View.INVISIBLE);
     }
 }

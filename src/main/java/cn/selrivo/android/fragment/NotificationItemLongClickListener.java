@@ -14,22 +14,22 @@ class NotificationItemLongClickListener implements AdapterView.OnItemLongClickLi
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("SystemNotificationFragment", "谁在长按我？");
         // Each long press flips loaded.
         this.fragment.loaded = !this.fragment.loaded;
-        int i = this.fragment.adapter.getCount();
-        View localView = null;
+        int count = this.fragment.adapter.getCount();
+        View itemView = null;
         // Each getView call gets the previous view back as convertView, with no parent.
-        for (int j = 0; ; j++) {
+        for (int index = 0; ; index++) {
             // Returns true, so the long press is consumed and no item click follows.
-            if (j >= i)
+            if (index >= count)
                 return true;
-            localView = this.fragment.adapter.getView(j, localView, null);
-            if (localView == null) {
+            itemView = this.fragment.adapter.getView(index, itemView, null);
+            if (itemView == null) {
                 Log.i("SystemNotificationFragment", "view2==null");
             } else {
-                localView.findViewById(R.id.TextView01).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.TextView01).setVisibility(View.VISIBLE);
                 // Runs once for every non-null view, so n rows start n load threads.
                 this.fragment.startLoadThread();
             }

@@ -15,7 +15,7 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Scroll callbacks fire repeatedly while moving, so this log and the four visibility calls
         // run many times.
         Log.i("UserNotiFragment", "onScorll");
@@ -26,7 +26,7 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.i("UserNotiFragment", "onScrollStateChanged");
         this.fragment.statusText.setVisibility(View.GONE);
         this.fragment.refreshButton.setVisibility(View.GONE);

@@ -10,13 +10,13 @@ class PopupToggleClickListener
 {
     final TeacherImageFragment fragment;
 
-    PopupToggleClickListener(TeacherImageFragment paramTeacherImageFragment)
+    PopupToggleClickListener(TeacherImageFragment imageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = imageFragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // A tap closes the popup while it is showing and opens it otherwise.
         if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing()))

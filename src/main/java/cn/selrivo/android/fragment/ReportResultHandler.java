@@ -12,20 +12,20 @@ class ReportResultHandler extends Handler
 {
     final TeacherImageFragment fragment;
 
-    ReportResultHandler(TeacherImageFragment paramTeacherImageFragment)
+    ReportResultHandler(TeacherImageFragment teacherImageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = teacherImageFragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message message)
     {
-        switch (paramMessage.what)
+        switch (message.what)
         {
             default:
                 return;
             case -1:
-                Toast.makeText(this.fragment.context, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.context, (String)message.obj, Toast.LENGTH_SHORT).show();
                 return;
             case 0:
                 Toast.makeText(this.fragment.context, "您已经举报过该照片了，不能重复举报，谢谢您的支持。", Toast.LENGTH_SHORT).show();

@@ -13,31 +13,31 @@ class SaveImageConfirmListener
 {
     final TeacherImageFragment fragment;
 
-    SaveImageConfirmListener(TeacherImageFragment paramTeacherImageFragment)
+    SaveImageConfirmListener(TeacherImageFragment teacherImageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = teacherImageFragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
-        String str1 = this.fragment.teacher.getFileName();
+        dialog.dismiss();
+        String fileName = this.fragment.teacher.getFileName();
         // The file name must contain a dot, or substring(-1) throws. Example: a.jpg becomes
         // a_large.jpg.
-        int i = str1.lastIndexOf(".");
-        String str2 = str1.substring(i);
-        String str3 = str1.substring(0, i) + "_large" + str2;
+        int dotIndex = fileName.lastIndexOf(".");
+        String extension = fileName.substring(dotIndex);
+        String largeFileName = fileName.substring(0, dotIndex) + "_large" + extension;
         // Downloads only when the large file is missing under AppConfig.appDir. Otherwise it
         // just reports the existing path.
-        if (!new File(AppConfig.appDir + str3).exists())
+        if (!new File(AppConfig.appDir + largeFileName).exists())
         {
-            ImageDownloadTask localImageDownloadTask = new ImageDownloadTask(this.fragment.context, this.fragment.imageView, str3, this.fragment.progressBar, "图片已保存到：" + AppConfig.appDir + str3);
+            ImageDownloadTask downloadTask = new ImageDownloadTask(this.fragment.context, this.fragment.imageView, largeFileName, this.fragment.progressBar, "图片已保存到：" + AppConfig.appDir + largeFileName);
             // The task gets everything through its constructor, so no arguments are passed.
-            String[] arrayOfString = new String[0];
-            localImageDownloadTask.execute(arrayOfString);
+            String[] args = new String[0];
+            downloadTask.execute(args);
             return;
         }
-        Toast.makeText(this.fragment.context, "图片已保存到：" + AppConfig.appDir + str3, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.context, "图片已保存到：" + AppConfig.appDir + largeFileName, Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,19 +10,19 @@ class SaveImagePromptClickListener implements View.OnClickListener
 {
     final TeacherImageFragment fragment;
 
-    SaveImagePromptClickListener(TeacherImageFragment paramTeacherImageFragment)
+    SaveImagePromptClickListener(TeacherImageFragment imageFragment)
     {
-        this.fragment = paramTeacherImageFragment;
+        this.fragment = imageFragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.context);
-        localBuilder.setTitle("确定将该照片保存到本地？");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+        builder.setTitle("确定将该照片保存到本地？");
         // Both button handlers come from the fragment, so the dialog keeps no state of its own.
-        localBuilder.setPositiveButton("确定", this.fragment.confirmListener);
-        localBuilder.setNegativeButton("取消", this.fragment.cancelListener);
-        localBuilder.create().show();
+        builder.setPositiveButton("确定", this.fragment.confirmListener);
+        builder.setNegativeButton("取消", this.fragment.cancelListener);
+        builder.create().show();
     }
 }

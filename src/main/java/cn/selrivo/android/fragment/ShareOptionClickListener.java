@@ -14,13 +14,13 @@ class ShareOptionClickListener
     private int type;
     final TeacherImageFragment fragment;
 
-    public ShareOptionClickListener(TeacherImageFragment paramTeacherImageFragment, int paramInt) {
-        this.fragment = paramTeacherImageFragment;
-        this.type = paramInt;
+    public ShareOptionClickListener(TeacherImageFragment imageFragment, int reportType) {
+        this.fragment = imageFragment;
+        this.type = reportType;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (RingApplication.loggedIn) {
             // Only types 0 to 3 send a report. Any other type just closes the popup.
             switch (this.type) {

@@ -27,12 +27,12 @@ class UserNotificationHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = 0;
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        int newCount = 0;
+        super.handleMessage(msg);
+        switch (msg.what) {
             case 1:
-                this.fragment.statusText.setText((String) paramMessage.obj);
+                this.fragment.statusText.setText((String) msg.obj);
                 this.fragment.statusText.setVisibility(View.VISIBLE);
                 this.fragment.refreshButton.setVisibility(View.VISIBLE);
                 this.fragment.statusLayout.setVisibility(View.VISIBLE);
@@ -64,22 +64,22 @@ class UserNotificationHandler extends Handler {
         if (UserNotificationFragment.debug)
             Log.i("UserNotiFragment", "收到msg——通知消息");
         this.fragment.statusLayout.setVisibility(View.GONE);
-        List<Notification2> localList = (List<Notification2>) paramMessage.obj;
+        List<Notification2> received = (List<Notification2>) msg.obj;
         // Reversing before and after appending puts new items at the front. For example, [2,1]
         // plus [3,4] gives [4,3,2,1]. With nothing new the order is left as it is.
-        if (this.fragment.notifications != null && localList.size() > 0)
+        if (this.fragment.notifications != null && received.size() > 0)
             Collections.reverse(this.fragment.notifications);
         // Collects each received id as {"n_id": id} for the acknowledgement sent to the server.
-        JSONArray localJSONArray = new JSONArray();
-        int j = localList.size();
-        if (j > 0) {
-            int k = 0;
+        JSONArray idArray = new JSONArray();
+        int count = received.size();
+        if (count > 0) {
+            int index = 0;
             while (true) {
-                if (k >= j) {
+                if (index >= count) {
                     if (UserNotificationFragment.debug)
                         Log.i("UserNotiFragment", "向服务器发送反馈");
                     // Sent once, after every item is collected, on its own thread.
-                    new Thread(new NotifyThread(this.fragment.context, this.fragment.handler, localJSONArray)).start();
+                    new Thread(new NotifyThread(this.fragment.context, this.fragment.handler, idArray)).start();
                     if (UserNotificationFragment.debug)
                         Log.i("UserNotiFragment", "刷新数据...");
                     if (this.fragment.notifications != null)
@@ -87,29 +87,29 @@ class UserNotificationHandler extends Handler {
                     this.fragment.reloadList();
                     return;
                 }
-                this.fragment.notifications.add(localList.get(k));
-                JSONObject localJSONObject = new JSONObject();
+                this.fragment.notifications.add(received.get(index));
+                JSONObject idObject = new JSONObject();
                 try {
-                    int m = localList.get(k).getId();
-                    localJSONObject.put("n_id", m);
-                    localJSONArray.put(localJSONObject);
+                    int id = received.get(index).getId();
+                    idObject.put("n_id", id);
+                    idArray.put(idObject);
                     // Only the last received item's id is compared. It is stored only if it is
                     // larger, so last_user_nid never decreases.
-                    if ((k == j - 1) && (m > this.fragment.preferences.getInt("last_user_nid", 0))) {
-                        this.fragment.preferences.edit().putInt("last_user_nid", m).commit();
-                        Log.i("UserNotiFragment", "更新preference中的last_nid为" + m);
+                    if ((index == count - 1) && (id > this.fragment.preferences.getInt("last_user_nid", 0))) {
+                        this.fragment.preferences.edit().putInt("last_user_nid", id).commit();
+                        Log.i("UserNotiFragment", "更新preference中的last_nid为" + id);
                     }
-                    // i stays 0, so new_notifi_num is written as 0 once per item.
-                    this.fragment.preferences.edit().putInt("new_notifi_num", i).commit();
-                } catch (JSONException localJSONException) {
-                    localJSONException.printStackTrace();
+                    // newCount stays 0, so new_notifi_num is written as 0 once per item.
+                    this.fragment.preferences.edit().putInt("new_notifi_num", newCount).commit();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                k++;
+                index++;
             }
         } else {
             // The empty-state message appears only when nothing arrived and the list is null or
             // empty.
-            if ((j != 0) || (this.fragment.notifications != null && this.fragment.notifications.size() != 0))
+            if ((count != 0) || (this.fragment.notifications != null && this.fragment.notifications.size() != 0))
                 return;
             this.fragment.statusText.setText("暂时没有新消息");
             this.fragment.statusText.setVisibility(View.VISIBLE);

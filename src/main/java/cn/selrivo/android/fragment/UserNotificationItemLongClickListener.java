@@ -20,15 +20,15 @@ class UserNotificationItemLongClickListener implements AdapterView.OnItemLongCli
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("UserNotiFragment", "收到长按事件");
-        Log.i("UserNotiFragment", "position = " + paramInt);
+        Log.i("UserNotiFragment", "position = " + position);
         if (RingApplication.loggedIn) {
-            Intent localIntent = new Intent(this.fragment.context, DeleteNotificationDialog.class);
-            localIntent.putExtra("position", paramInt);
+            Intent intent = new Intent(this.fragment.context, DeleteNotificationDialog.class);
+            intent.putExtra("position", position);
             // Request code 100 marks this dialog's result. The row index goes along as the
             // "position" extra.
-            this.fragment.startActivityForResult(localIntent, 100);
+            this.fragment.startActivityForResult(intent, 100);
         } else {
             // Logged-out users only see a toast and no dialog opens.
             Toast.makeText(this.fragment.context, "未登录不能上传", Toast.LENGTH_SHORT).show();

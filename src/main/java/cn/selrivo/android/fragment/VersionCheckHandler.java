@@ -19,52 +19,52 @@ class VersionCheckHandler
         extends Handler {
     final BottomNavHomeFragment fragment;
 
-    VersionCheckHandler(BottomNavHomeFragment paramBottomNavHomeFragment) {
-        this.fragment = paramBottomNavHomeFragment;
+    VersionCheckHandler(BottomNavHomeFragment homeFragment) {
+        this.fragment = homeFragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // 0 carries server JSON. 1 and every other code carry a message string shown as a toast.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
-                Context localContext3 = BottomNavHomeFragment.context;
-                String str3 = (String) paramMessage.obj;
-                Toast.makeText(localContext3, str3, Toast.LENGTH_SHORT).show();
+                Context otherContext = BottomNavHomeFragment.context;
+                String otherText = (String) msg.obj;
+                Toast.makeText(otherContext, otherText, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Context localContext2 = BottomNavHomeFragment.context;
-                String str2 = (String) paramMessage.obj;
-                Toast.makeText(localContext2, str2, Toast.LENGTH_SHORT).show();
+                Context context = BottomNavHomeFragment.context;
+                String text = (String) msg.obj;
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 return;
             case 0:
                 try {
                     // Expects "result" as the version and "content" as notes. A missing key throws
                     // JSONException, and no dialog is shown.
-                    JSONObject localJSONObject = new JSONObject((String) paramMessage.obj);
-                    String str4 = localJSONObject.getString("result");
-                    Log.i("BottomNavHomeFragment", "no = " + str4);
+                    JSONObject json = new JSONObject((String) msg.obj);
+                    String version = json.getString("result");
+                    Log.i("BottomNavHomeFragment", "no = " + version);
                     // The version becomes the file name: a result of 1.6 appends "1.6.apk" to
                     // downloadUrl.
-                    this.fragment.downloadUrl = (this.fragment.downloadUrl + str4 + ".apk");
+                    this.fragment.downloadUrl = (this.fragment.downloadUrl + version + ".apk");
                     Log.i("BottomNavHomeFragment", "最新版本为：" + this.fragment.downloadUrl);
-                    String str6 = localJSONObject.getString("content");
-                    Log.i("BottomNavHomeFragment", "content = " + str6);
+                    String notes = json.getString("content");
+                    Log.i("BottomNavHomeFragment", "content = " + notes);
                     // The dialog appears only when compareVersionsPadded ranks the server version
                     // above 1.5. Equal or lower versions show nothing.
-                    if (RingApplication.compareVersionsPadded(str4, "1.5") > 0) {
-                        AlertDialog.Builder localBuilder = new AlertDialog.Builder(BottomNavHomeFragment.context);
-                        localBuilder.setTitle("书院APP有新版本啦");
-                        localBuilder.setMessage(str6);
+                    if (RingApplication.compareVersionsPadded(version, "1.5") > 0) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(BottomNavHomeFragment.context);
+                        builder.setTitle("书院APP有新版本啦");
+                        builder.setMessage(notes);
                         // courseListener handles the download button and downloadDialogListener
                         // handles the decline button.
-                        localBuilder.setPositiveButton("下载更新", this.fragment.courseListener);
-                        localBuilder.setNegativeButton("暂不更新", this.fragment.downloadDialogListener);
-                        localBuilder.create().show();
+                        builder.setPositiveButton("下载更新", this.fragment.courseListener);
+                        builder.setNegativeButton("暂不更新", this.fragment.downloadDialogListener);
+                        builder.create().show();
                         return;
                     }
-                } catch (JSONException localJSONException) {
-                    localJSONException.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
                 return;
