@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
+import cn.selrivo.android.util.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,20 +58,8 @@ public class DisciplineDatabase {
                 e.printStackTrace();
                 file.delete();
             } finally {
-                try {
-                    if(outputStream != null) {
-                        outputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if(inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                FileUtil.closeQuietly(outputStream);
+                FileUtil.closeQuietly(inputStream);
             }
         } else {
             Log.i("GetSecondAccordingToFirst","数据库已存在！");

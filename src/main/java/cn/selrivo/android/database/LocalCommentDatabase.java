@@ -12,6 +12,7 @@ import cn.selrivo.android.model.TeacherComment;
 import cn.selrivo.android.model.TeacherDetail;
 import cn.selrivo.android.model.TopComment;
 import cn.selrivo.android.util.AppConfig;
+import cn.selrivo.android.util.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,20 +75,8 @@ public class LocalCommentDatabase {
                 e.printStackTrace();
                 file.delete();
             } finally {
-                try {
-                    if(outputStream != null) {
-                        outputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if(inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                FileUtil.closeQuietly(outputStream);
+                FileUtil.closeQuietly(inputStream);
             }
         } else {
             Log.i("GetLocalComment","数据库已存在！");

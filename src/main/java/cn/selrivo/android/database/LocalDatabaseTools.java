@@ -9,8 +9,8 @@ import android.util.Log;
 import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
+import cn.selrivo.android.util.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -145,27 +145,17 @@ public class LocalDatabaseTools {
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = false;
-				closeQuietly(outputStream);
+				FileUtil.closeQuietly(outputStream);
 				dbFile.delete();
 			} finally {
-				closeQuietly(outputStream);
-				closeQuietly(inputStream);
+				FileUtil.closeQuietly(outputStream);
+				FileUtil.closeQuietly(inputStream);
 			}
 		} else {
 			Log.i("LocalDatabaseTools", "数据库已存在！");
 		}
 
 		return result;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 }

@@ -10,6 +10,7 @@ import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.model.Notification;
 import cn.selrivo.android.model.Notification2;
 import cn.selrivo.android.util.AppConfig;
+import cn.selrivo.android.util.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,20 +74,8 @@ public class NotificationDatabase {
                 e.printStackTrace();
                 file.delete();
             } finally {
-                try {
-                    if(outputStream != null) {
-                        outputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if(inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                FileUtil.closeQuietly(outputStream);
+                FileUtil.closeQuietly(inputStream);
             }
         } else {
             Log.i("UpdateLocalNotificationTable","数据库已存在！");

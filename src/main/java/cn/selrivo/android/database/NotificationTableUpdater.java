@@ -8,8 +8,8 @@ import android.util.Log;
 import cn.selrivo.android.R;
 import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.util.AppConfig;
+import cn.selrivo.android.util.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -73,11 +73,11 @@ public class NotificationTableUpdater {
 				Log.e("UpdateLocalNotificationTable", "文件不存在");
 			} catch (IOException e) {
 				e.printStackTrace();
-				closeQuietly(outputStream);
+				FileUtil.closeQuietly(outputStream);
 				dbFile.delete();
 			} finally {
-				closeQuietly(outputStream);
-				closeQuietly(inputStream);
+				FileUtil.closeQuietly(outputStream);
+				FileUtil.closeQuietly(inputStream);
 			}
 		} else {
 			Log.i("UpdateLocalNotificationTable", "数据库已存在！");
@@ -172,15 +172,5 @@ public class NotificationTableUpdater {
 		database.close();
 		// Always returns 1, however many rows were inserted.
 		return 1;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

@@ -10,12 +10,11 @@ import android.widget.Toast;
 
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
+import cn.selrivo.android.util.FileUtil;
 import cn.selrivo.android.util.ServerConfig;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -129,8 +128,8 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
                 file.delete();
             }
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(fos);
+            FileUtil.closeQuietly(inputStream);
+            FileUtil.closeQuietly(fos);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -157,16 +156,6 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         // path and localPath hold the same value here, since downloadFile always returns
         // localPath.
         showLocalImage(imageView, localPath);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.selrivo.android.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,6 +35,17 @@ public class FileUtil {
 		int count;
 		while ((count = in.read(buffer)) > 0) {
 			out.write(buffer, 0, count);
+		}
+	}
+
+	/** Closes closeable when it is not null; a failed close is only logged. */
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
