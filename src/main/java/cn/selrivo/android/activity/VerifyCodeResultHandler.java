@@ -93,10 +93,6 @@ class VerifyCodeResultHandler extends Handler
 		{
         	Toast.makeText(activity, obj.toString(), Toast.LENGTH_SHORT).show();
         	Log.i("RegisterActivity", "注册成功");
-        	if (activity.progressDialog.isShowing())
-        	{
-        		activity.progressDialog.dismiss();
-        	}
         	
         	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("注册成功，需要为您自动登录吗？");
