@@ -97,14 +97,13 @@ public class Wire {
 			return of(200, "application/json; charset=UTF-8", String.valueOf(json).getBytes(UTF8));
 		}
 
-		/** The gzip form the app reads: raw gzip bytes, no charset (it decodes them as ISO-8859-1 first). */
+		/** The gzip form the app reads: raw gzip bytes under the reply's own content type. */
 		Reply gzip() throws IOException {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			GZIPOutputStream zip = new GZIPOutputStream(out);
 			zip.write(body);
 			zip.close();
 			body = out.toByteArray();
-			type = "application/octet-stream";
 			encoding = "gzip";
 			return this;
 		}

@@ -130,7 +130,7 @@ public class CommentFetcher implements Runnable{
             Log.i("Content-Encoding", uncompress);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                response = EntityUtils.toString(httpResponse.getEntity());
+                response = uncompress.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
 
                 // Only the exact, case-sensitive value "gzip" triggers GzipUtil.gunzip. Any other
                 // value is parsed as received.

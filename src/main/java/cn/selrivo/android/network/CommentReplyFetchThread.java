@@ -129,7 +129,7 @@ public class CommentReplyFetchThread implements Runnable {
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// The body is read as a string first and is only passed to GzipUtil when the
 					// encoding is exactly "gzip".
-					responseBody = EntityUtils.toString(httpResponse.getEntity());
+					responseBody = compressMode.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
 					if(compressMode.equals("gzip")){
 						Log.i("开始解压缩", compressMode);
 						responseBody = GzipUtil.gunzip(responseBody);

@@ -126,7 +126,7 @@ public class FirstLevelCommentTask implements Runnable {
 
 			// 请求处理
 			if (response.getStatusLine().getStatusCode() == 200) {
-				responseBody = EntityUtils.toString(response.getEntity());
+				responseBody = encodingHeader.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
 
 				// 将消息发送给主线程
 				List<TeacherDetail> myCommentTeacherList = null;

@@ -115,7 +115,7 @@ public class HotListThread implements Runnable {
 				String compressMode = contentEncoding == null ? "" : contentEncoding.getValue();
 				Log.i("Content-Encoding", compressMode);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					responseBody = EntityUtils.toString(httpResponse.getEntity());
+					responseBody = compressMode.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
 					Message msg = new Message();
 					msg.what = 0;
 					// Parse failures are caught here so that they report what 1 instead of the

@@ -125,7 +125,7 @@ public class MyListTask implements Runnable {
 
 			// 请求处理
 			if (response.getStatusLine().getStatusCode() == 200) {
-				responseBody = EntityUtils.toString(response.getEntity());
+				responseBody = encodingHeader.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
 
 				Message msg = new Message();
 				msg.what = 0;// 正确接收并解析到了列表

@@ -110,7 +110,7 @@ public class SearchTeacherTask implements Runnable {
 				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding") != null ? httpResponse.getFirstHeader("Content-Encoding").getValue() : "";
 				Log.i("Content-Encoding", Content_Encoding);
 				if(httpResponse.getStatusLine().getStatusCode() == 200) {
-					responseText = EntityUtils.toString(httpResponse.getEntity());
+					responseText = Content_Encoding.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
 					Message msg = new Message();
 					msg.what = 0;
 					try {

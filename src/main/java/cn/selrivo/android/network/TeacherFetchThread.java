@@ -130,8 +130,7 @@ public class TeacherFetchThread implements Runnable {
 				String uncompress = header != null ? header.getValue() : "";
 				Log.i("Content-Encoding", uncompress);
 				if (resp.getStatusLine().getStatusCode() == 200) {
-					this.responseBody = EntityUtils.toString(resp
-							.getEntity());
+					this.responseBody = uncompress.equals("gzip") ? new String(EntityUtils.toByteArray(resp.getEntity()), "ISO-8859-1") : EntityUtils.toString(resp.getEntity());
 					// The body is read as a String first. It goes to GzipUtil.gunzip only when the
 					// encoding equals "gzip", and the match is case-sensitive.
 					if (teacherId == 0) {

@@ -120,7 +120,7 @@ public class TeacherListThread implements Runnable {
 						: responseHeaders.getValue();
 				Log.i("Content-Encoding", headerValue);
 				if (response.getStatusLine().getStatusCode() == 200) {
-					responseBody = EntityUtils.toString(response.getEntity());
+					responseBody = headerValue.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
 					Message msg = new Message();
 					msg.what = 0;
 					try {

@@ -109,7 +109,7 @@ public class TeacherOtherInfoFetcher implements Runnable
 			if (httpResponse.getStatusLine().getStatusCode() == 200)
 			{
 				//取出响应字符串 
-				responseText = EntityUtils.toString(httpResponse.getEntity());
+				responseText = "gzip".equals(gzip) ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
 				
 				Message message = new Message();
 				// Success uses 124 with a String. Every failure, including no network, uses 14.

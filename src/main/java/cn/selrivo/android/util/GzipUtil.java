@@ -8,8 +8,8 @@ import java.util.zip.GZIPInputStream;
 public class GzipUtil {
 
 	/**
-	 * Inflates a gzip body that EntityUtils turned into a String as ISO-8859-1 (the reply declares
-	 * no charset), and returns the UTF-8 text inside.
+	 * Inflates a gzip body read into a String as ISO-8859-1, whatever charset the reply declares,
+	 * and returns the UTF-8 text inside.
 	 */
 	public static String gunzip(String compressed) throws IOException {
 		GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed.getBytes("ISO-8859-1")));
