@@ -124,6 +124,7 @@ public class NotificationActivity extends FragmentActivity {
 		backButton.setOnClickListener(backClickListener);
 		
 		unusedTabButton = (Button) findViewById(R.id.right_tab_button);
+		unusedTabButton.setOnClickListener(tabClickListener);
 		userTabButton = (Button) findViewById(R.id.user_tab_button);
 		userTabButton.setOnClickListener(userTabClickListener);
 		systemTabButton = (Button) findViewById(R.id.system_tab_button);

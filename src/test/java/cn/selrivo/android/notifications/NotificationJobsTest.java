@@ -144,6 +144,10 @@ public class NotificationJobsTest {
 		assertEquals(stored("SELECT MAX(n_id) FROM user_notice"), prefs().getInt("last_user_nid", 0));
 		assertEquals(3, localRows("SELECT COUNT(*) FROM user_notification WHERE read = 0"));
 		assertEquals(View.GONE, notices.findViewById(R.id.initial_status_layout).getVisibility());
+		// 清空 empties the list on screen; the notifications stay stored
+		TestSupport.click(notices, R.id.right_tab_button);
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(3, localRows("SELECT COUNT(*) FROM user_notification"));
 	}
 
 	@Test
