@@ -27,11 +27,12 @@ class TeacherSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.optionIconLeft = (ImageView) view.findViewById(R.id.option_icon_left);
         activity.optionIconRight = (ImageView) view.findViewById(R.id.option_creator_exchange_icon);
         switch (pos) {
-            // Only position 1 changes sortScoreMode; other positions keep the current mode.
+            // Position 1 sorts by score, highest first; any other position drops the score order.
             case 1:
                 activity.sortScoreMode = 2;
                 break;
             default:
+                activity.sortScoreMode = 0;
                 break;
         }
         activity.clearResults();

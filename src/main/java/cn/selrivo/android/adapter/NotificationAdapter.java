@@ -18,7 +18,7 @@ import cn.selrivo.android.RingApplication;
 import cn.selrivo.android.custom.NotificationHolder;
 import cn.selrivo.android.model.CommentReply;
 import cn.selrivo.android.model.Notification2;
-import cn.selrivo.android.network.ImageDownloadTask2;
+import cn.selrivo.android.network.TaggedImageDownloadTask;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
 import cn.selrivo.android.util.ServerConfig;
@@ -130,6 +130,7 @@ public class NotificationAdapter extends BaseAdapter {
 		avatarUrl = "http://" + ServerConfig.ip + ServerConfig.port + ServerConfig.path + notification.getAvatar();
 		localPath = AppConfig.appDir + notification.getAvatar();
 		Log.i("UserNotificationAdapter", "发表回复的用户头像在本地的路径为：" + localPath);
+		holder.avatar.setTag(localPath); // 复用的行不再显示上一条通知的图片下载
 		if (hasParentSegment(notification.getAvatar())) {
 			holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_community));
 		} else if (new File(localPath).exists()) {
@@ -137,7 +138,7 @@ public class NotificationAdapter extends BaseAdapter {
 			this.loadImage(holder.avatar, localPath);
 		} else {
 			// 下载头像
-			new ImageDownloadTask2(context, holder.avatar, avatarUrl, localPath).execute(new String[0]);
+			new TaggedImageDownloadTask(context, holder.avatar, avatarUrl, localPath, localPath).execute(new String[0]);
 		}
 		holder.nickname.setText(notification.getNickname());
 		holder.time.setText(TimeUtil.formatTime(notification.getTime()));
@@ -186,13 +187,14 @@ public class NotificationAdapter extends BaseAdapter {
 			break;
 		}
 
+		holder.picture.setTag(localPath);
 		if (!pictureInCacheDir) {
 			holder.picture.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_community));
 		} else if (new File(localPath).exists()) {
 			this.loadImage(holder.picture, localPath);
 		} else {
 			// 下载图片
-			new ImageDownloadTask2(context, holder.picture, avatarUrl, localPath).execute(new String[0]);
+			new TaggedImageDownloadTask(context, holder.picture, avatarUrl, localPath, localPath).execute(new String[0]);
 		}
 		holder.otherName.setText(notification.getOtherUserName().equals(RingApplication.currentUser.getUserName()) ? "你" : notification.getOtherUserName());
 		holder.date.setText(notification.getDate());

@@ -16,7 +16,7 @@ import java.util.List;
 import cn.selrivo.android.R;
 import cn.selrivo.android.custom.RemoteImageHolder;
 import cn.selrivo.android.model.TeacherImage;
-import cn.selrivo.android.network.ImageDownloadTask2;
+import cn.selrivo.android.network.TaggedImageDownloadTask;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
 import cn.selrivo.android.util.ServerConfig;
@@ -47,6 +47,9 @@ public class RemoteImageAdapter extends BaseAdapter {
 
 	// Prefers the cached "_large" version, then the cached image, otherwise downloads it
 	private void loadImage(ImageView imageView, String photoPath) {
+		// A recycled row's view is tagged with its new path, so a download still running for the
+		// old item does not show there.
+		imageView.setTag(photoPath);
 		// Inserts "_large" before the last dot, so "t/12.jpg" becomes "t/12_large.jpg". photoPath
 		// must contain a dot, or substring throws.
 		String name = photoPath.substring(0, photoPath.lastIndexOf("."))
@@ -88,8 +91,10 @@ public class RemoteImageAdapter extends BaseAdapter {
 			} else {
 				// The download is given the same local path checked above, so a file saved there
 				// is found on the next bind.
-				new ImageDownloadTask2(context, imageView, BASE_URL + photoPath,
-						AppConfig.appDir + photoPath).execute();
+				imageView.setImageDrawable(context.getResources().getDrawable(
+						R.drawable.ic_default_avatar));
+				new TaggedImageDownloadTask(context, imageView, BASE_URL + photoPath,
+						AppConfig.appDir + photoPath, photoPath).execute();
 			}
 		}
 	}

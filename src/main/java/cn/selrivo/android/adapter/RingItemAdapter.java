@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.selrivo.android.R;
 import cn.selrivo.android.custom.RingItemHolder;
 import cn.selrivo.android.model.Teacher;
-import cn.selrivo.android.network.ImageDownloadTask2;
+import cn.selrivo.android.network.TaggedImageDownloadTask;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
 
@@ -41,6 +41,7 @@ public class RingItemAdapter extends BaseAdapter {
 	 * 加载图片：先在本地应用目录查找大头像，再查找缩略图，都不存在时从网络下载缩略图
 	 */
 	private void loadImage(ImageView imageView, int resId, String url) {
+		imageView.setTag(url); // 复用的行换了老师，旧的下载完成后不再显示到这里
 		if (url != null && !"".equals(url.trim()) && !hasParentSegment(url)) { // 非空判断，且路径不能跳出应用目录
 			int index = url.lastIndexOf(".");
 			if (index < 0) {
@@ -82,7 +83,7 @@ public class RingItemAdapter extends BaseAdapter {
 					// 设置默认的图片作为等待
 					imageView.setImageDrawable(context.getResources().getDrawable(resId));
 					String filePath = AppConfig.appDir + url; // 加上应用缓存文件夹路径
-					new ImageDownloadTask2(context, imageView, RemoteImageAdapter.BASE_URL + url, filePath)
+					new TaggedImageDownloadTask(context, imageView, RemoteImageAdapter.BASE_URL + url, filePath, url)
 							.execute(new String[0]);
 				}
 			}

@@ -20,7 +20,7 @@ import cn.selrivo.android.R;
 import cn.selrivo.android.custom.TeacherCommentHolder;
 import cn.selrivo.android.model.Teacher;
 import cn.selrivo.android.model.TopComment;
-import cn.selrivo.android.network.ImageDownloadTask2;
+import cn.selrivo.android.network.TaggedImageDownloadTask;
 import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.android.util.BitmapUtil;
 import cn.selrivo.android.util.ServerConfig;
@@ -152,7 +152,9 @@ public class TeacherCommentAdapter extends BaseAdapter {
 		String photoPath = topComment.getTPhotoPath();
 		url = "http://" + ServerConfig.ip + ServerConfig.port
 				+ ServerConfig.path + photoPath;
-		// photoPath must be non-null, and an empty path means there is no photo to load.
+		// photoPath must be non-null, and an empty path means there is no photo to load. A recycled
+		// row is tagged with its new path, so an older download does not show there.
+		holder.photoView.setTag(photoPath);
 		if (!photoPath.equals("")) {
 			// Cached teacher photo: <dir>/images/teachers/<teacher id>.<ending>
 			String ending = photoPath.indexOf(".") < 0 ? "" : photoPath.substring(photoPath.indexOf("."));
@@ -166,8 +168,8 @@ public class TeacherCommentAdapter extends BaseAdapter {
 			} else {
 				// The download is given the same imagePath, so a file saved there takes the cached
 				// branch on later binds.
-				new ImageDownloadTask2(context, holder.photoView, url,
-						imagePath).execute();
+				new TaggedImageDownloadTask(context, holder.photoView, url,
+						imagePath, photoPath).execute();
 			}
 		} else {
 			Log.i("MyCommentAdapter2", "该老师头像不存在");

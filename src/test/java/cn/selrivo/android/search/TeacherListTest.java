@@ -10,9 +10,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -26,6 +30,7 @@ import cn.selrivo.android.activity.NewTeacherActivity;
 import cn.selrivo.android.activity.SelectImageMethodDialog;
 import cn.selrivo.android.activity.TeachersActivity;
 import cn.selrivo.android.model.Teacher;
+import cn.selrivo.android.util.AppConfig;
 import cn.selrivo.server.BackendServer;
 import cn.selrivo.server.Db;
 
@@ -36,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading, sorting, filtering and paging a teacher result list; adding a missing teacher. */
@@ -70,7 +77,32 @@ public class TeacherListTest {
 		TeachersActivity screen = teachers(10, "paramQueryByFirstMajor", "工学");
 		assertEquals("[张明远, 李静怡, 王建国, 赵雪梅, 孙浩然, 周文博, 吴晓燕, 郑立群]", Lists.names(screen).toString());
 		assertEquals("新增8条数据", ShadowToast.getTextOfLatestToast());
+		// the sort menu: by score, then its first entry again, which drops the score order
+		List<String> unsorted = Lists.names(screen);
+		Spinner sortMenu = (Spinner) screen.findViewById(R.id.sort_spinner);
+		// the header's spinner is not laid out here: its listener gets the entry's view as the spinner hands it on
+		sortMenu.getOnItemSelectedListener().onItemSelected(sortMenu, sortMenu.getAdapter().getView(1, null, sortMenu), 1, 1);
+		assertTrue(!unsorted.equals(Lists.names(screen)));
+		sortMenu.getOnItemSelectedListener().onItemSelected(sortMenu, sortMenu.getAdapter().getView(0, null, sortMenu), 0, 0);
+		assertEquals(unsorted, Lists.names(screen));
 		ListView list = (ListView) screen.findViewById(R.id.result_list);
+		// a row reused for the third teacher (no photo) before the second one's photo has arrived keeps its default image
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		String photoPath = ((Teacher) rows.getItem(1)).getPhoto();
+		new File(AppConfig.appDir + photoPath).delete();
+		new File(AppConfig.appDir + photoPath.replace(".", "_large.")).delete();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable download) {
+				download.run();
+			}
+		});
+		View row = rows.getView(1, null, list);
+		ImageView photo = (ImageView) rows.getView(2, row, list).findViewById(R.id.icon);
+		Drawable shown = photo.getDrawable();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new File(AppConfig.appDir + photoPath).exists());
+		assertSame(shown, photo.getDrawable());
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			list.getAdapter().getView(i, null, list);
 
