@@ -45,6 +45,10 @@ public class HomeSliderFragment extends Fragment {
 		this.context = context;
 		this.sliderData = data;
 		this.container = container;
+		// 系统重建Fragment时只调用无参构造方法，幻灯片数据从参数中取回
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("sliderData", data);
+		setArguments(arguments);
 	}
 
 	private void loadSliderImage(ImageView imageView,int defaultImageRes,String photoAddress){
@@ -111,6 +115,10 @@ public class HomeSliderFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.slider_fragment, container,false);
+		if(sliderData == null) {
+			context = getActivity();
+			sliderData = (TeacherBrief) getArguments().getSerializable("sliderData");
+		}
 		sliderImage = (ImageView) view.findViewById(R.id.slider_image);
 		titleView = (TextView) view.findViewById(R.id.title);
 		subtitleView = (TextView) view.findViewById(R.id.subtitle);

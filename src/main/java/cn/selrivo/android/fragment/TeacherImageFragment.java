@@ -45,13 +45,16 @@ public class TeacherImageFragment extends Fragment {
 	PopupWindow popupWindow;
 	
 	/**
-	 * Only this constructor sets context and teacher. onCreateView and onStart read both, so both
-	 * must be set before the view is built.
+	 * Sets context and teacher, which onCreateView and onStart read. The teacher also goes into the
+	 * arguments, so a fragment the system recreates through the empty constructor gets it back.
 	 */
 	@SuppressLint("ValidFragment")
 	public TeacherImageFragment(Context context, TeacherImage teacher) {
 		this.context = context;
 		this.teacher = teacher;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("teacher", teacher);
+		setArguments(arguments);
 	}
 	
 	public TeacherImageFragment() {}
@@ -109,6 +112,10 @@ public class TeacherImageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		 rootView = inflater.inflate(R.layout.fullscreen_image_layout, container, false);
+		 if (teacher == null) {
+			 context = getActivity();
+			 teacher = (TeacherImage) getArguments().getSerializable("teacher");
+		 }
 		 View layout = inflater.inflate(R.layout.image_popup_bottom, null);
 		 imageView = (ImageView) rootView.findViewById(R.id.image_content);
 		 titleView = (TextView) rootView.findViewById(R.id.image_title);

@@ -292,6 +292,9 @@ public class TeacherPhotoJobsTest {
 		assertEquals("小明", text(gallery, R.id.image_title));
 		assertEquals("2015-03-12", text(gallery, R.id.preview_date));
 		assertEquals("0", text(gallery, R.id.preview_hits));
+		// turned: the system rebuilds the screen and its photo pages from their saved state
+		GalleryImagesActivity turned = Robolectric.buildActivity(GalleryImagesActivity.class, gallery.getIntent()).setup().recreate().get();
+		assertEquals("小明", text(turned, R.id.image_title));
 
 		TestSupport.click(gallery, R.id.btn_back);
 		assertTrue(gallery.isFinishing());

@@ -28,8 +28,10 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Home tab: top teachers for the school and major chosen at first run, the featured banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,14 @@ public class HomeTest {
 		Intent open = TestSupport.nextStarted(main);
 		assertEquals(ViewRingActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(1, ((TeacherBrief) open.getSerializableExtra("recommendTeacher")).getTId());
+
+		// turned: the system rebuilds the screen and its slides from their saved state
+		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		main = turned.get();
+		until(slidesShown);
+		main = turned.recreate().get();
+		until(slidesShown);
+		assertEquals("院士导师张明远", text(R.id.title));
 	}
 
 	@Test
