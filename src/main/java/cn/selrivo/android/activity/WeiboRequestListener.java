@@ -12,7 +12,7 @@ import cn.selrivo.android.weibo.WeiboUser;
 
 /**
  * Profile response for Weibo login. A non-empty, parseable response starts third-party login with
- * the token, uid and screen name.
+ * the token, uid and screen name; any failure closes the login progress dialog.
  */
 class WeiboRequestListener implements RequestListener {
 	final LoginActivity activity;
@@ -35,15 +35,18 @@ class WeiboRequestListener implements RequestListener {
 			} else {
 				// parse returned null, so the raw response text is shown and no login thread
 				// starts.
+				activity.progressDialog.dismiss();
 				Toast.makeText(activity, "获取微博信息失败，登录不成功：" + response, Toast.LENGTH_SHORT).show();
 			}
 		} else {
+			activity.progressDialog.dismiss();
 			Toast.makeText(activity, "获取微博信息失败，登录不成功：" + "reponse is empty", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onWeiboException(WeiboException e) {
+		activity.progressDialog.dismiss();
 		Toast.makeText(activity, "获取微博信息失败，登录不成功：" + e.toString(), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -35,6 +35,9 @@ import cn.selrivo.android.activity.QQUserInfoActivity;
 import cn.selrivo.android.activity.RegisterActivity;
 import cn.selrivo.android.activity.WeiboUserInfoActivity;
 import cn.selrivo.android.weibo.WeiboSessionStore;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import cn.selrivo.server.BackendServer;
 import cn.selrivo.server.Db;
 
@@ -237,6 +240,22 @@ public class AccountJobsTest {
 		assertEquals(name, stored("SELECT user_name FROM users WHERE weibo_uid = ?", uid));
 		assertEquals(WeiboSessionStore.load(app).getToken(), stored("SELECT weibo_token FROM users WHERE weibo_uid = ?", uid));
 		assertEquals(uid, prefs(RingApplication.currentUser.getUserId()).getString("weibo_uid", null));
+	}
+
+	@Test
+	public void aFailedWeiboProfileLookupClosesTheLoginDialog() throws Exception {
+		LoginActivity login = TestSupport.start(LoginActivity.class, null);
+		login.findViewById(R.id.ib_weibo_login).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		// the SDK hands a failed lookup to the login screen's listener before its own answer is read
+		java.lang.reflect.Field listener = LoginActivity.class.getDeclaredField("weiboRequestListener");
+		listener.setAccessible(true);
+		((RequestListener) listener.get(login)).onWeiboException(new WeiboException("网络不可用"));
+		assertFalse(progress.isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取微博信息失败"));
+		// the stand-in's own answer, still queued, signs in
+		waitFinishing(login);
 	}
 
 	@Test
