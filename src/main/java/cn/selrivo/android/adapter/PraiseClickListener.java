@@ -21,8 +21,6 @@ class PraiseClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// 登录过的用户可以踩赞
 			if (RingApplication.loggedIn == true) {
-				// Set before the thread starts, so the handler knows which vote the result belongs
-				// to.
 				adapter.voteType = 1;
 				new Thread(
 						new CommentVoteThread(adapter.context,

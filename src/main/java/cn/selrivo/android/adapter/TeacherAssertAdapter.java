@@ -36,7 +36,7 @@ public class TeacherAssertAdapter extends BaseAdapter {
 
 	/**
 	 * Static, so every instance of this adapter shares it. Row listeners write it; popup listeners
-	 * and the two result handlers read it to find the comment they act on.
+	 * read it to find the comment they act on.
 	 */
 	static int selectedPosition = 0;
 	Context context;
@@ -61,8 +61,8 @@ public class TeacherAssertAdapter extends BaseAdapter {
 
 	Handler reportHandler, praiseHandler;
 	/**
-	 * Last vote sent: 1 for praise, -1 for dislike, 0 before any vote. PraiseResultHandler reads
-	 * it to choose the toast and which count to raise.
+	 * Last vote sent: 1 for praise, -1 for dislike, 0 before any vote. PraiseResultHandler takes
+	 * the direction from the reply itself.
 	 */
 	int voteType = 0;
 

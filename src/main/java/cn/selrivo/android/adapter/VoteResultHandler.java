@@ -23,17 +23,25 @@ class VoteResultHandler extends Handler{
 				switch (msg.what) {
 				case 0:
 					
-					TeacherComment teacherComment = parent.items.get(VotableTeacherAdapter.selectedPosition);
+					// Another row may have been voted on since this vote was sent: the reply's own
+					// comment id and direction are used.
+					TeacherComment teacherComment = null;
+					for (TeacherComment item : parent.items) {
+						if (item.getCommentId() == msg.arg1) {
+							teacherComment = item;
+						}
+					}
+					int voteType = msg.arg2;
 					
 					switch ((Integer)msg.obj) {
 					
 					case 0: 
 						
-						if(parent.voteType == 1){
+						if(voteType == 1){
 							
 							Toast.makeText(parent.context, "点赞成功", Toast.LENGTH_SHORT).show();
 							teacherComment.setNumberOfUp(teacherComment.getNumberOfUp()+1);
-						}else if(parent.voteType == -1){
+						}else if(voteType == -1){
 							
 							Toast.makeText(parent.context, "扔鞋成功", Toast.LENGTH_SHORT).show();
 							teacherComment.setNumberOfDown(teacherComment.getNumberOfDown()+1);
@@ -56,16 +64,16 @@ class VoteResultHandler extends Handler{
 						Toast.makeText(parent.context, "您已经踩过了", Toast.LENGTH_SHORT).show();
 						break;
 					case -1:
-						if(parent.voteType == 1){
+						if(voteType == 1){
 							Toast.makeText(parent.context, "点赞失败啦", Toast.LENGTH_SHORT).show();
-						}else if(parent.voteType == -1){
+						}else if(voteType == -1){
 							Toast.makeText(parent.context, "扔鞋失败啦", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					case -2:
-						if(parent.voteType == 1){
+						if(voteType == 1){
 							Toast.makeText(parent.context, "不能自恋哦", Toast.LENGTH_SHORT).show();
-						}else if(parent.voteType == -1){
+						}else if(voteType == -1){
 							Toast.makeText(parent.context, "不要自嘲哦", Toast.LENGTH_SHORT).show();
 						}
 						break;

@@ -111,6 +111,9 @@ public class CommentVoteThread implements Runnable {
 					int result = parseResult(responseBody);
 					msg.what = 0;
 					msg.obj = result;
+					// the reply names the comment and direction it answers
+					msg.arg1 = commentId;
+					msg.arg2 = action;
 				} else {
 					msg.what = 1;
 					msg.obj = "操作失败";// 服务器出现错误

@@ -279,6 +279,39 @@ public class CommentJobsTest {
 	}
 
 	@Test
+	public void votesOnTwoRowsCountEachOnItsOwnRow() throws Exception {
+		TestSupport.signIn("13900139000", "654321");
+		NewTeacherActivity page = teacherPage(1);
+		TestSupport.click(page, R.id.tab_Nt_Achievement);
+		TestSupport.click(page, R.id.tab_Nt_Comment);
+		final ListView comments = (ListView) page.findViewById(R.id.list_Nt_Comment);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return comments.getAdapter().getCount() > 1;
+			}
+		});
+		TeacherComment first = (TeacherComment) comments.getAdapter().getItem(0);
+		TeacherComment second = (TeacherComment) comments.getAdapter().getItem(1);
+		int firstUp = first.getNumberOfUp(), firstDown = first.getNumberOfDown(), secondDown = second.getNumberOfDown();
+		ShadowToast.reset();
+		synchronized (Db.class) {
+			// the backend answers no request while the test holds its lock: the second row is voted on before the first reply
+			comments.getAdapter().getView(0, null, comments).findViewById(R.id.vote_up_button).performClick();
+			comments.getAdapter().getView(1, null, comments).findViewById(R.id.vote_down_button).performClick();
+		}
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == 2;
+			}
+		});
+		assertEquals(firstUp + 1, first.getNumberOfUp());
+		assertEquals(firstDown, first.getNumberOfDown());
+		assertEquals(secondDown + 1, second.getNumberOfDown());
+	}
+
+	@Test
 	public void reportACommentOnceAndNeverOnesOwn() throws Exception {
 		TestSupport.signIn("13900139000", "654321");
 		TeacherAssertsActivity list = commentList(1, 2);
