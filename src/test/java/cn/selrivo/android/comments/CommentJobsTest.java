@@ -258,10 +258,9 @@ public class CommentJobsTest {
 		assertEquals(-1, BackendServer.query("SELECT action FROM comment_vote WHERE uid = 2 AND cid = 1").get(0).get("action"));
 	}
 
-	@Test
-	public void ownCommentCannotBeVotedOnTheTeacherPage() throws Exception {
-		TestSupport.signIn();
-		final NewTeacherActivity page = teacherPage(1);
+	/** The teacher page's comment list, once its 评价 tab has loaded. */
+	private static ListView pageComments(int teacherId) throws Exception {
+		NewTeacherActivity page = teacherPage(teacherId);
 		// the tabs open one step at a time: 简介 → 成果 → 评价
 		TestSupport.click(page, R.id.tab_Nt_Achievement);
 		TestSupport.click(page, R.id.tab_Nt_Comment);
@@ -272,6 +271,13 @@ public class CommentJobsTest {
 				return comments.getAdapter().getCount() > 1;
 			}
 		});
+		return comments;
+	}
+
+	@Test
+	public void ownCommentCannotBeVotedOnTheTeacherPage() throws Exception {
+		TestSupport.signIn();
+		ListView comments = pageComments(1);
 		ShadowToast.reset();
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.vote_up_button).performClick();
 		assertEquals("不能自恋哦", toast());
@@ -281,16 +287,7 @@ public class CommentJobsTest {
 	@Test
 	public void votesOnTwoRowsCountEachOnItsOwnRow() throws Exception {
 		TestSupport.signIn("13900139000", "654321");
-		NewTeacherActivity page = teacherPage(1);
-		TestSupport.click(page, R.id.tab_Nt_Achievement);
-		TestSupport.click(page, R.id.tab_Nt_Comment);
-		final ListView comments = (ListView) page.findViewById(R.id.list_Nt_Comment);
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return comments.getAdapter().getCount() > 1;
-			}
-		});
+		ListView comments = pageComments(1);
 		TeacherComment first = (TeacherComment) comments.getAdapter().getItem(0);
 		TeacherComment second = (TeacherComment) comments.getAdapter().getItem(1);
 		int firstUp = first.getNumberOfUp(), firstDown = first.getNumberOfDown(), secondDown = second.getNumberOfDown();
