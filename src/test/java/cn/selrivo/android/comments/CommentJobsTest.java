@@ -256,6 +256,22 @@ public class CommentJobsTest {
 		praise(list, 0, R.id.layout_trample);
 		assertEquals("您已经踩过了", toast());
 		assertEquals(-1, BackendServer.query("SELECT action FROM comment_vote WHERE uid = 2 AND cid = 1").get(0).get("action"));
+
+		// the second row is voted on before the first row's reply: each reply moves its own row
+		String secondDown = text(row(list, 1), R.id.text_negative_count);
+		synchronized (Db.class) {
+			praise(list, 0, R.id.layout_praise);
+			praise(list, 1, R.id.layout_trample);
+		}
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == 2;
+			}
+		});
+		assertEquals("1", text(row(list, 0), R.id.text_positive_count));
+		assertEquals("0", text(row(list, 0), R.id.text_negative_count));
+		assertEquals(String.valueOf(Integer.parseInt(secondDown) + 1), text(row(list, 1), R.id.text_negative_count));
 	}
 
 	/** The teacher page's comment list, once its 评价 tab has loaded. */
