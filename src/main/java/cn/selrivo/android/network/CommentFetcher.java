@@ -28,7 +28,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +129,7 @@ public class CommentFetcher implements Runnable{
             Log.i("Content-Encoding", uncompress);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                response = uncompress.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
+                response = GzipUtil.read(httpResponse.getEntity(), uncompress.equals("gzip"));
 
                 // Only the exact, case-sensitive value "gzip" triggers GzipUtil.gunzip. Any other
                 // value is parsed as received.

@@ -30,7 +30,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +128,7 @@ public class CommentReplyFetchThread implements Runnable {
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// The body is read as a string first and is only passed to GzipUtil when the
 					// encoding is exactly "gzip".
-					responseBody = compressMode.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
+					responseBody = GzipUtil.read(httpResponse.getEntity(), compressMode.equals("gzip"));
 					if(compressMode.equals("gzip")){
 						Log.i("开始解压缩", compressMode);
 						responseBody = GzipUtil.gunzip(responseBody);

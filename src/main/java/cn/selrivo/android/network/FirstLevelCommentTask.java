@@ -26,7 +26,6 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +125,7 @@ public class FirstLevelCommentTask implements Runnable {
 
 			// 请求处理
 			if (response.getStatusLine().getStatusCode() == 200) {
-				responseBody = encodingHeader.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
+				responseBody = GzipUtil.read(response.getEntity(), encodingHeader.equals("gzip"));
 
 				// 将消息发送给主线程
 				List<TeacherDetail> myCommentTeacherList = null;

@@ -30,7 +30,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +114,7 @@ public class HotListThread implements Runnable {
 				String compressMode = contentEncoding == null ? "" : contentEncoding.getValue();
 				Log.i("Content-Encoding", compressMode);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					responseBody = compressMode.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
+					responseBody = GzipUtil.read(httpResponse.getEntity(), compressMode.equals("gzip"));
 					Message msg = new Message();
 					msg.what = 0;
 					// Parse failures are caught here so that they report what 1 instead of the

@@ -25,7 +25,6 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +124,7 @@ public class MyListTask implements Runnable {
 
 			// 请求处理
 			if (response.getStatusLine().getStatusCode() == 200) {
-				responseBody = encodingHeader.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
+				responseBody = GzipUtil.read(response.getEntity(), encodingHeader.equals("gzip"));
 
 				Message msg = new Message();
 				msg.what = 0;// 正确接收并解析到了列表

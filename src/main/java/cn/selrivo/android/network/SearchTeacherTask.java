@@ -26,7 +26,6 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +109,7 @@ public class SearchTeacherTask implements Runnable {
 				String Content_Encoding = httpResponse.getFirstHeader("Content-Encoding") != null ? httpResponse.getFirstHeader("Content-Encoding").getValue() : "";
 				Log.i("Content-Encoding", Content_Encoding);
 				if(httpResponse.getStatusLine().getStatusCode() == 200) {
-					responseText = Content_Encoding.equals("gzip") ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
+					responseText = GzipUtil.read(httpResponse.getEntity(), Content_Encoding.equals("gzip"));
 					Message msg = new Message();
 					msg.what = 0;
 					try {

@@ -27,7 +27,6 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +129,7 @@ public class TeacherFetchThread implements Runnable {
 				String uncompress = header != null ? header.getValue() : "";
 				Log.i("Content-Encoding", uncompress);
 				if (resp.getStatusLine().getStatusCode() == 200) {
-					this.responseBody = uncompress.equals("gzip") ? new String(EntityUtils.toByteArray(resp.getEntity()), "ISO-8859-1") : EntityUtils.toString(resp.getEntity());
+					this.responseBody = GzipUtil.read(resp.getEntity(), uncompress.equals("gzip"));
 					// The body is read as a String first. It goes to GzipUtil.gunzip only when the
 					// encoding equals "gzip", and the match is case-sensitive.
 					if (teacherId == 0) {

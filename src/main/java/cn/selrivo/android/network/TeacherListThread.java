@@ -27,7 +27,6 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +119,7 @@ public class TeacherListThread implements Runnable {
 						: responseHeaders.getValue();
 				Log.i("Content-Encoding", headerValue);
 				if (response.getStatusLine().getStatusCode() == 200) {
-					responseBody = headerValue.equals("gzip") ? new String(EntityUtils.toByteArray(response.getEntity()), "ISO-8859-1") : EntityUtils.toString(response.getEntity());
+					responseBody = GzipUtil.read(response.getEntity(), headerValue.equals("gzip"));
 					Message msg = new Message();
 					msg.what = 0;
 					try {

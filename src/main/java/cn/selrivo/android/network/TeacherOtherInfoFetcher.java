@@ -27,7 +27,6 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
-import org.apache.http.util.EntityUtils;
 
 public class TeacherOtherInfoFetcher implements Runnable
 {
@@ -109,7 +108,7 @@ public class TeacherOtherInfoFetcher implements Runnable
 			if (httpResponse.getStatusLine().getStatusCode() == 200)
 			{
 				//取出响应字符串 
-				responseText = "gzip".equals(gzip) ? new String(EntityUtils.toByteArray(httpResponse.getEntity()), "ISO-8859-1") : EntityUtils.toString(httpResponse.getEntity());
+				responseText = GzipUtil.read(httpResponse.getEntity(), "gzip".equals(gzip));
 				
 				Message message = new Message();
 				// Success uses 124 with a String. Every failure, including no network, uses 14.
